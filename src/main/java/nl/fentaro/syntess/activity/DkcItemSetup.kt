@@ -1,0 +1,34 @@
+package nl.fentaro.syntess.activity
+
+import android.graphics.Typeface
+import kotlin.jvm.internal.Lambda
+import nl.fentaro.syntess.model.CustomPrimaryDrawerItemKt
+import nl.fentaro.syntess.prefs.Prefs
+import nl.fentaro.syntess.syntessurl.DkcItem
+import s2.e_2
+
+class DkcItemSetup(private val item: DkcItem, private val activity: MainActivity) : Lambda<Unit>(1), Function1<CustomPrimaryDrawerItemKt, Unit> {
+    /**
+     * Colors are read from Prefs on each call, so a rebuilt item picks up changed settings.
+     */
+    override fun invoke(customPrimaryItem: CustomPrimaryDrawerItemKt) {
+        val textColor: Long = Prefs.textColor
+        val accentColor: Long = Prefs.accentColor
+        customPrimaryItem.iicon = item.icon
+        customPrimaryItem.iconColor = accentColor
+        customPrimaryItem.textColor = textColor
+        // The cast runs only when a typeface exists. Otherwise the item keeps its default font.
+        if (activity.typefaceUtil != null) {
+            customPrimaryItem.typeface = activity.typefaceUtil as Typeface
+        }
+        // Both selected colors come from the title ID, so the icon and text of an item share one
+        // color that stays the same across rebuilds.
+        customPrimaryItem.setSelectedIconColor(activity.colorGenerator.getColor(item.titleId))
+        customPrimaryItem.setSelectedTextColor(activity.colorGenerator.getColor(item.titleId))
+        customPrimaryItem.setSelectedBackgroundAnimated(true)
+        customPrimaryItem.setSelectedColor(e_2.y(Prefs.iconColor, 75))
+        // The identifier is the title ID, so items with the same title would share an identifier.
+        customPrimaryItem.identifier = item.titleId.toLong()
+        customPrimaryItem.onClick(DkcItemClickAction(activity, item))
+    }
+}

@@ -1,0 +1,249 @@
+package nl.fentaro.syntess.settings
+
+import android.util.Log
+import ca.zalrivia.kau.kpref.activity.g_2
+import ca.zalrivia.kau.kpref.activity.items.b_2
+import nl.fentaro.syntess.R
+import nl.fentaro.syntess.activity.SettingsActivity
+import nl.fentaro.syntess.injectors.CssAssets
+import nl.fentaro.syntess.prefs.Prefs
+import nl.fentaro.syntess.prefs.flashNavigationBar
+import nl.fentaro.syntess.prefs.flashSnackbar
+import nl.fentaro.syntess.prefs.getDrawableWithRadius
+import nl.fentaro.syntess.prefs.materialDialogThemed
+import nl.fentaro.syntess.prefs.setFlashTheme
+import nl.fentaro.syntess.theme.KPrefTextSeekbar
+import nl.fentaro.syntess.theme.Theme
+
+fun SettingsActivity.getAppearancePrefs(): g_2.() -> Unit = {
+    if (this@getAppearancePrefs.showSnow()) {
+        // These Christmas options appear only while showSnow() is true for this activity.
+        e(R.string.themekerstgevoel)
+
+        // Changing the hat theme, or clicking the item, flags the main screen for a restart.
+        a(R.string.themekerstmuts,
+            Prefs::kerstMutsThema,
+            { Prefs.kerstMutsThema = it; this@getAppearancePrefs.shouldRestartMain() },
+            { this@getAppearancePrefs.shouldRestartMain() }
+        )
+
+        a(R.string.themekerst,
+            Prefs::kerstThema,
+            { Prefs.kerstThema = it; this@getAppearancePrefs.shouldRestartMain() },
+            {}
+        )
+
+        g(R.string.themekerst_vlokjes,
+            Prefs::kerstVlokjes,
+            { Prefs.kerstVlokjes = it; this@getAppearancePrefs.shouldRestartMain() },
+            {}
+        )
+    }
+    e(R.string.theme_customization)
+
+    i(R.string.theme,
+        Prefs::theme,
+        { Prefs.theme = it },
+        { t { materialDialogThemed { a0(R.string.theme)
+                                     // Entries follow Theme.values() order, so the list position
+                                     // equals the ordinal stored in Prefs.theme; reordering the
+                                     // enum changes which saved value maps to which theme.
+                                     C(Theme.values().map { if (it == Theme.CUSTOM) R.string.theme_custom else it.textRes }
+                                         .map { getString(it) })
+                                     F(item.pref as Int){
+                                         _, _, which, _ ->
+                                         if (item.pref as Int != which) {
+                                             // The whole block runs only when a different entry is
+                                             // picked; choosing the current theme leaves every
+                                             // pref and the screen untouched.
+                                             item.pref = which
+                                             // Prefs.theme is read here after item.pref was
+                                             // assigned, so it should already hold the new
+                                             // selection; reordering these lines would compute the
+                                             // flags from the old theme.
+                                             Prefs.customBackGroundSettings = Prefs.theme == Theme.CUSTOM.ordinal
+                                             Prefs.gradientDrawable = Prefs.theme == Theme.GRADIENT.ordinal
+                                             // Both the random theme and its return copy are set
+                                             // to the chosen theme's name.
+                                             Prefs.randomTheme = Theme(which).name
+                                             Prefs.randomTheme_return = Theme(which).name
+                                             // Records the chosen ordinal in theme_return
+                                             // alongside the two name prefs above.
+                                             Prefs.theme_return = Prefs.theme
+                                             this@getAppearancePrefs.shouldRestartMain()
+                                             // The settings screen, dialog flash, navigation bar,
+                                             // exterior and options menu are refreshed in place so
+                                             // the new theme shows before the main screen
+                                             // restarts.
+                                             reload()
+                                             setFlashTheme(this@getAppearancePrefs,
+                                                 true)
+                                             this@getAppearancePrefs.flashNavigationBar()
+                                             themeExterior()
+                                             invalidateOptionsMenu()
+                                             Log.e("Theme", "Count to ${Prefs.randomTheme}")
+                                         }
+                                         // Returning true keeps the single-choice callback
+                                         // consumed whether or not the theme changed.
+                                         true
+                                     }
+                }.window?.setBackgroundDrawable(this@getAppearancePrefs.getDrawableWithRadius())
+            }
+            // The summary shows the current theme's text resource.
+            q { getString(Theme(it).textRes) }
+        }
+    )
+
+    b(R.string.text_color,
+        Prefs::customTextColor,
+        {
+            // The custom CSS injector is invalidated after the color is stored, so the next
+            // injection reads the new value; the same order holds for every color below.
+            Prefs.customTextColor = it; reload(); invalidateCustomTheme()
+            this@getAppearancePrefs.shouldRestartMain()
+        },
+        {
+            // These color items do not offer an alpha channel.
+            y(false)
+            // Custom colors are editable only while the custom theme is active; dependsOnCustom
+            // sets the same condition again along with the hint.
+            n(Prefs::isCustomTheme)
+            this@getAppearancePrefs.dependsOnCustom(this)
+        }
+    )
+
+    b(R.string.accent_color,
+            Prefs::customAccentColor,
+            {
+                Prefs.customAccentColor = it; reload(); invalidateCustomTheme()
+                this@getAppearancePrefs.shouldRestartMain()
+            },
+            { y(false); this@getAppearancePrefs.dependsOnCustom(this) }
+    )
+    a(R.string.custom_background,
+      Prefs::customBackGroundSettings,
+      { Prefs.customBackGroundSettings = it },
+      { this@getAppearancePrefs.shouldRestartMain() }
+    )
+
+    b(R.string.background_color,
+        Prefs::customBackgroundColor,
+        {
+            Prefs.customBackgroundColor = it; reload(); invalidateCustomTheme()
+            this@getAppearancePrefs.shouldRestartMain()
+        },
+        { y(false); this@getAppearancePrefs.dependsOnCustom(this) }
+    )
+
+    b(R.string.header_color,
+        Prefs::customHeaderColor,
+        {
+            Prefs.customHeaderColor = it; reload(); invalidateCustomTheme()
+            this@getAppearancePrefs.shouldRestartMain()
+        },
+        { y(false); this@getAppearancePrefs.dependsOnCustom(this) }
+    )
+
+    b(R.string.icon_color,
+        Prefs::customIconColor,
+        {
+            Prefs.customIconColor = it; reload(); invalidateCustomTheme()
+            this@getAppearancePrefs.shouldRestartMain()
+        },
+        { y(false); this@getAppearancePrefs.dependsOnCustom(this) }
+    )
+
+    a(R.string.themegradient,
+        Prefs::gradientDrawable,
+        { Prefs.gradientDrawable = it; this@getAppearancePrefs.shouldRestartMain() },
+        {}
+    )
+
+    a(R.string.day_night,
+            Prefs::dayNight,
+            { Prefs.dayNight = it; this@getAppearancePrefs.shouldRestartMain() },
+            {}
+    )
+
+    j(R.string.night_dialog,
+            Prefs::nightDialog,
+            { Prefs.nightDialog = it },
+            { this@getAppearancePrefs.shouldRestartMain() }
+    )
+
+    j(R.string.day_dialog,
+            Prefs::dayDialog,
+            { Prefs.dayDialog = it },
+            { this@getAppearancePrefs.shouldRestartMain() }
+    )
+
+    // Only offered to one specific account
+    if (Prefs.getUser == "sam.tester") g(R.string.overscroll_scaling,
+            Prefs::overscrollScaling,
+            { Prefs.overscrollScaling = it },
+            {}
+    )
+
+    i(R.string.select_fonts,
+            Prefs::selectedFont,
+            { Prefs.selectedFont = it },
+            { this@getAppearancePrefs.shouldRestartMain() }
+    )
+
+
+    d().add(KPrefTextSeekbar(ca.zalrivia.kau.kpref.activity.items.g_2.a_2(c(), R.string.web_text_scaling,
+            Prefs::webTextScaling,
+            { Prefs.webTextScaling = it; this@getAppearancePrefs.shouldRestartMain() })))
+
+    a(R.string.badge_nav,
+        Prefs::badgeNav,
+        { Prefs.badgeNav = it },
+        { this@getAppearancePrefs.shouldRestartMain() }
+    )
+
+    a(R.string.mini_drawer,
+            Prefs::miniDrawer,
+            { Prefs.miniDrawer = it },
+            {}
+    )
+
+    a(R.string.downloaded_manager,
+            Prefs::downloadedManager,
+            { Prefs.downloadedManager = it },
+            {}
+    )
+
+    a(R.string.tint_nav,
+            Prefs::tintNavBar,
+            { Prefs.tintNavBar = it; this@getAppearancePrefs.shouldRestartMain() },
+            {}
+    )
+
+    a(R.string.exit_confirmation,
+            Prefs::exitConfirmation,
+            { Prefs.exitConfirmation = it },
+            {}
+    )
+
+    a(R.string.desktop,
+            Prefs::desktop,
+            { Prefs.desktop = it },
+            { this@getAppearancePrefs.shouldRestartMain() }
+    )
+
+}
+
+// Enables the item only with the custom theme; otherwise a click shows a hint
+private fun SettingsActivity.dependsOnCustom(builder: b_2.b_3) = builder.run {
+    // Enabled only when the custom theme is selected.
+    n(Prefs::isCustomTheme)
+    // Clicking the disabled item shows a snackbar explaining it needs the custom theme.
+    p { this@dependsOnCustom.flashSnackbar(R.string.requires_custom_theme) }
+    // Keeps the item visible while disabled so the hint can be reached.
+    z(true)
+}
+
+/**
+ * Drops the cached custom CSS so it is rebuilt from the current Prefs colors.
+ */
+private fun invalidateCustomTheme() = CssAssets.CUSTOM.injector.invalidate()

@@ -1,0 +1,15 @@
+package nl.fentaro.syntess.settings
+
+import ca.zalrivia.kau.kpref.activity.h_2
+import nl.fentaro.syntess.activity.SettingsActivity
+import nl.fentaro.syntess.prefs.Prefs
+
+internal class AppearancePref50(private val activity: SettingsActivity) : (h_2, Int) -> Unit {
+    override fun invoke(actions: h_2, percentage: Int) {
+        // Stores the slider percentage, then flags the main screen to restart and records a result
+        // flag.
+        Prefs.webTextScaling = percentage
+        activity.shouldRestartMain()
+        activity.setFlashResult(16384)
+    }
+}

@@ -1,0 +1,47 @@
+package nl.fentaro.syntess.settings
+
+import ca.zalrivia.kau.kpref.activity.items.d_2
+
+import nl.fentaro.syntess.R
+import nl.fentaro.syntess.activity.SettingsActivity
+import nl.fentaro.syntess.prefs.Prefs
+import nl.fentaro.syntess.prefs.flashSnackbar
+import nl.fentaro.syntess.prefs.getDrawableWithRadius
+import nl.fentaro.syntess.prefs.materialDialogThemed
+import nl.fentaro.syntess.prefs.openImageBGSdKaart
+
+/**
+ * Configures the custom background item; it is usable only with the custom theme, and otherwise
+ * shows a snackbar.
+ */
+internal class CustomBackgroundCheckbox(private val activity: SettingsActivity) : (d_2.c_2) -> Unit {
+    override fun invoke(checkbox: d_2.c_2) {
+        with(checkbox) {
+            e(R.string.custom_background_desc)
+            n(Prefs::isCustomTheme)
+            p {
+                flashSnackbar(activity, R.string.requires_custom_theme)
+            }
+            t {
+                activity.materialDialogThemed {
+                    a0(R.string.custom_background_pic)
+                    l(R.string.custom_background_pic_desc)
+                    c0(Prefs.headerColor)
+                    // The dialog checkbox writes the setting as soon as it is toggled, before any
+                    // button is pressed.
+                    j(R.string.custom_background_pic_checkbox, Prefs.customBackGroundSettings) { _, checked ->
+                        Prefs.customBackGroundSettings = checked
+                    }
+                    S(Prefs.headerColor)
+                    U(R.string.van_telefoon)
+                    // Choosing the phone image always turns the custom background setting on
+                    // before opening the picker with request code 1234.
+                    this.R { _, _ ->
+                        Prefs.customBackGroundSettings = true
+                        activity.openImageBGSdKaart(0L, 1234)
+                    }
+                }.window?.setBackgroundDrawable(activity.getDrawableWithRadius())
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package nl.fentaro.syntess.settings
+
+import kotlin.jvm.functions.Function0
+import nl.fentaro.syntess.activity.SettingsActivity
+
+/**
+ * Lets the activity decide on each call whether the snow option applies, so the answer follows its
+ * current state.
+ */
+internal class ShowSnowFunction(private val activity: SettingsActivity) : Function0<Boolean> {
+    override fun invoke(): Boolean {
+        return activity.showSnow()
+    }
+}
