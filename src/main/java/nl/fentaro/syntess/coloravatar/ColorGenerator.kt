@@ -3,8 +3,6 @@ package nl.fentaro.syntess.coloravatar
 import java.util.Random
 import kotlin.math.abs
 
-import yb.i_2
-
 class ColorGenerator private constructor(private val mColors: List<Int>) {
     private val mRandom: Random
 
@@ -28,7 +26,7 @@ class ColorGenerator private constructor(private val mColors: List<Int>) {
 
     companion object {
         var DEFAULT: ColorGenerator? = create(
-            i_2.g(
+            listOf(
                 -957596,
                 -686759,
                 -416706,
@@ -41,7 +39,7 @@ class ColorGenerator private constructor(private val mColors: List<Int>) {
             )
         )
         var MATERIAL: ColorGenerator? = create(
-            i_2.g(
+            listOf(
                 -1023342,
                 -4560696,
                 -6982195,
