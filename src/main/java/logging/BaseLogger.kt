@@ -18,6 +18,7 @@ internal abstract class BaseLogger(
      * prints as "null".
      */
     open fun log(priority: Int, message: String?, throwable: Throwable?) {
+        if (!shouldLog(priority)) return
         val logMsg = message ?: "null"
         if (null != throwable) Log.e(tag, logMsg, throwable)
         else Log.println(priority, tag, logMsg)

@@ -85,7 +85,7 @@ public class FontMetrics implements Serializable {
      */
     protected void setUnitsPerEm(int unitsPerEm) {
         this.unitsPerEm = unitsPerEm;
-        // With 2048 units per em the scale is about 0.488, so an ascent of 1638 is stored as 800.
+        // With 2048 units per em the scale is about 0.488, so an ascent of 1638 is stored as 799.
         this.scale = 1000.0f / unitsPerEm;
     }
 

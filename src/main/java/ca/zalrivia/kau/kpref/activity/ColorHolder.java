@@ -1,32 +1,32 @@
 package ca.zalrivia.kau.kpref.activity;
 
-import hc.Color;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Default color provider; the accent color starts out as the text color
  */
 public final class ColorHolder implements ColorProvider {
 
-    private Color textColor;
-    private Color accentColor;
+    private Function0<Integer> textColor;
+    private Function0<Integer> accentColor;
 
     @Override
-    public void setTextColor(Color textColor) {
+    public void setTextColor(Function0<Integer> textColor) {
         this.textColor = textColor;
     }
 
     @Override
-    public void setAccentColor(Color accentColor) {
+    public void setAccentColor(Function0<Integer> accentColor) {
         this.accentColor = accentColor;
     }
 
     @Override
-    public Color getAccentColor() {
+    public Function0<Integer> getAccentColor() {
         return accentColor;
     }
 
     @Override
-    public Color getTextColor() {
+    public Function0<Integer> getTextColor() {
         return textColor;
     }
 

@@ -1,17 +1,17 @@
 package ca.zalrivia.kau.kpref.activity;
 
-import hc.Color;
+import kotlin.jvm.functions.Function0;
 
 /**
  * ColorHolder's getters return exactly the value last passed to the matching setter.
  */
 public interface ColorProvider {
 
-    void setTextColor(Color textColor);
+    void setTextColor(Function0<Integer> textColor);
 
-    void setAccentColor(Color accentColor);
+    void setAccentColor(Function0<Integer> accentColor);
 
-    Color getAccentColor();
+    Function0<Integer> getAccentColor();
 
-    Color getTextColor();
+    Function0<Integer> getTextColor();
 }

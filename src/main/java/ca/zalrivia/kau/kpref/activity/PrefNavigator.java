@@ -1,6 +1,6 @@
 package ca.zalrivia.kau.kpref.activity;
 
-import hc.Function1;
+import kotlin.jvm.functions.Function1;
 
 public interface PrefNavigator {
 

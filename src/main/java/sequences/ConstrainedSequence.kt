@@ -1,0 +1,15 @@
+package sequences
+
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * A sequence that can be iterated only once; a second iterator() throws.
+ */
+internal class ConstrainedSequence<T>(sequence: LazySequence<T>) : LazySequence<T> {
+    private val sequenceRef = AtomicReference(sequence)
+
+    override fun iterator(): Iterator<T> {
+        val sequence = sequenceRef.getAndSet(null) ?: throw IllegalStateException("This sequence can be consumed only once.")
+        return sequence.iterator()
+    }
+}
