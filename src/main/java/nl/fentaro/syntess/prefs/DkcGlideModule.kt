@@ -6,10 +6,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.annotation.GlideModule
 
-import w3.GlideModuleBase
+import com.bumptech.glide.module.AppGlideModule
 
 @GlideModule
-class DkcGlideModule : GlideModuleBase() {
+class DkcGlideModule : AppGlideModule() {
 
 	/**
 	 * Registers no extra components, so Glide keeps its default setup for this module.
