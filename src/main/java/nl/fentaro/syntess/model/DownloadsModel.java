@@ -2,13 +2,13 @@ package nl.fentaro.syntess.model;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.x0_2;
+import io.realm.nl_fentaro_syntess_model_DownloadsModelRealmProxyInterface;
 
 /**
  * Realm-persisted download entry; getters and setters go through the realmGet$/realmSet$ accessors
  * so a managed proxy can redirect them to the database.
  */
-public class DownloadsModel extends RealmObject implements x0_2 {
+public class DownloadsModel extends RealmObject implements nl_fentaro_syntess_model_DownloadsModelRealmProxyInterface {
 
     private String title;
 

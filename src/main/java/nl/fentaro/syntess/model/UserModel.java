@@ -1,18 +1,20 @@
 package nl.fentaro.syntess.model;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.z0_2;
+import io.realm.nl_fentaro_syntess_model_UserModelRealmProxyInterface;
 
 /**
  * Realm-persisted user record; access goes through realmGet$/realmSet$ so managed proxies can
  * redirect it.
  */
-public class UserModel extends RealmObject implements z0_2 {
+public class UserModel extends RealmObject implements nl_fentaro_syntess_model_UserModelRealmProxyInterface {
 
     /**
      * id is a boxed Long and may be null before it is set.
      */
+    @PrimaryKey
     private Long id;
 
     private String adminKeuze;
