@@ -16,7 +16,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import nl.fentaro.syntess.R;
 
-import r1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding class for layout/activity_chat.xml */
 public final class ActivityChatBinding {
@@ -101,7 +101,7 @@ public final class ActivityChatBinding {
     // not found.
     missingId: {
       id = R.id.bottomlayout;
-      LinearLayout bottomlayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout bottomlayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomlayout == null) {
         break missingId;
       }
@@ -110,7 +110,7 @@ public final class ActivityChatBinding {
       RelativeLayout chatmain = (RelativeLayout) rootView;
 
       id = R.id.chattoolbar;
-      View chattoolbar = ViewFinder.findChildViewById(rootView, id);
+      View chattoolbar = ViewBindings.findChildViewById(rootView, id);
       if (chattoolbar == null) {
         break missingId;
       }
@@ -118,31 +118,31 @@ public final class ActivityChatBinding {
       AppBarLayoutBinding binding_chattoolbar = AppBarLayoutBinding.bind(chattoolbar);
 
       id = R.id.inputmessage;
-      EditText inputmessage = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText inputmessage = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (inputmessage == null) {
         break missingId;
       }
 
       id = R.id.privatemessageslistofusers;
-      RecyclerView privatemessageslistofusers = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView privatemessageslistofusers = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (privatemessageslistofusers == null) {
         break missingId;
       }
 
       id = R.id.sendfilesbtn;
-      ImageView sendfilesbtn = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView sendfilesbtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sendfilesbtn == null) {
         break missingId;
       }
 
       id = R.id.sendmessagebtn;
-      FloatingActionButton sendmessagebtn = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton sendmessagebtn = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (sendmessagebtn == null) {
         break missingId;
       }
 
       id = R.id.tobottom;
-      FloatingActionButton tobottom = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton tobottom = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (tobottom == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import nl.fentaro.syntess.R;
 
-import r1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding class for layout/activity_chat_main.xml */
 public final class ActivityChatMainBinding {
@@ -85,7 +85,7 @@ public final class ActivityChatMainBinding {
     // The breaks jump past the return, so id still holds the ID that was not found.
     missingId: {
       id = R.id.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
@@ -94,19 +94,19 @@ public final class ActivityChatMainBinding {
       RelativeLayout mainback = (RelativeLayout) rootView;
 
       id = R.id.mainpagetoolbar;
-      Toolbar mainpagetoolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar mainpagetoolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (mainpagetoolbar == null) {
         break missingId;
       }
 
       id = R.id.maintabs;
-      TabLayout maintabs = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+      TabLayout maintabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (maintabs == null) {
         break missingId;
       }
 
       id = R.id.maintabspager;
-      ViewPager maintabspager = (ViewPager) ViewFinder.findChildViewById(rootView, id);
+      ViewPager maintabspager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (maintabspager == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import nl.fentaro.syntess.R;
 
-import r1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding class for layout/activity_downloads.xml */
 public final class ActivityDownloadsBinding {
@@ -95,31 +95,31 @@ public final class ActivityDownloadsBinding {
     // Every step sets id before its lookup, so the throw reports the right view.
     missingId: {
       id = R.id.badgecard;
-      CardView badgecard = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView badgecard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (badgecard == null) {
         break missingId;
       }
 
       id = R.id.bookmarkemptyimage;
-      ImageView bookmarkemptyimage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView bookmarkemptyimage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bookmarkemptyimage == null) {
         break missingId;
       }
 
       id = R.id.bookmarkemptyinfo;
-      RelativeLayout bookmarkemptyinfo = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout bookmarkemptyinfo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bookmarkemptyinfo == null) {
         break missingId;
       }
 
       id = R.id.bookmarkemptytext;
-      TextView bookmarkemptytext = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView bookmarkemptytext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bookmarkemptytext == null) {
         break missingId;
       }
 
       id = R.id.booktoolbar;
-      Toolbar booktoolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar booktoolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (booktoolbar == null) {
         break missingId;
       }
@@ -129,7 +129,7 @@ public final class ActivityDownloadsBinding {
       ConstraintLayout overlaybookmarkcontent = (ConstraintLayout) rootView;
 
       id = R.id.recyclerbookmark;
-      RecyclerView recyclerbookmark = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerbookmark = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerbookmark == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import nl.fentaro.syntess.R;
 
-import r1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding class for layout/activity_find_friends.xml */
 public final class ActivityFindFriendsBinding {
@@ -75,13 +75,13 @@ public final class ActivityFindFriendsBinding {
       ConstraintLayout findfriendsrecycler = (ConstraintLayout) rootView;
 
       id = R.id.findfriendsrecyclerlist;
-      RecyclerView findfriendsrecyclerlist = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView findfriendsrecyclerlist = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (findfriendsrecyclerlist == null) {
         break missingId;
       }
 
       id = R.id.friends_app_bar;
-      Toolbar friendsAppBar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar friendsAppBar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (friendsAppBar == null) {
         break missingId;
       }

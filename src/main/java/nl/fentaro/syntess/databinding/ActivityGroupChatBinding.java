@@ -17,7 +17,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import nl.fentaro.syntess.R;
 
-import r1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding class for layout/activity_group_chat.xml */
 public final class ActivityGroupChatBinding {
@@ -95,7 +95,7 @@ public final class ActivityGroupChatBinding {
     // Setting id before each lookup lets the throw report which view was absent.
     missingId: {
       id = R.id.group_app_bar;
-      Toolbar groupAppBar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar groupAppBar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (groupAppBar == null) {
         break missingId;
       }
@@ -104,31 +104,31 @@ public final class ActivityGroupChatBinding {
       RelativeLayout groupchatmain = (RelativeLayout) rootView;
 
       id = R.id.groupchattextdisplay;
-      RecyclerView groupchattextdisplay = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView groupchattextdisplay = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (groupchattextdisplay == null) {
         break missingId;
       }
 
       id = R.id.inputgroupmessage;
-      EditText inputgroupmessage = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText inputgroupmessage = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (inputgroupmessage == null) {
         break missingId;
       }
 
       id = R.id.myLinearLayout;
-      LinearLayout myLinearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout myLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (myLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.sendfilesbtn;
-      ImageView sendfilesbtn = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView sendfilesbtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sendfilesbtn == null) {
         break missingId;
       }
 
       id = R.id.sendmessagebutton;
-      FloatingActionButton sendmessagebutton = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton sendmessagebutton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (sendmessagebutton == null) {
         break missingId;
       }

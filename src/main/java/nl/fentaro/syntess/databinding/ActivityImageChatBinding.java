@@ -17,7 +17,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import nl.fentaro.syntess.R;
 import nl.fentaro.syntess.views.DragFrame;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the activity_image_chat layout; every field is checked
@@ -111,31 +111,31 @@ public final class ActivityImageChatBinding {
     // view that was missing; lookups run in this order and stop at the first failure.
     missingId: {
       id = R.id.back;
-      ImageView back = ViewFinder.findChildViewById(rootView, id);
+      ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.customprofilename;
-      AppCompatTextView customprofilename = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView customprofilename = ViewBindings.findChildViewById(rootView, id);
       if (customprofilename == null) {
         break missingId;
       }
 
       id = R.id.customuserlastseen;
-      TextView customuserlastseen = ViewFinder.findChildViewById(rootView, id);
+      TextView customuserlastseen = ViewBindings.findChildViewById(rootView, id);
       if (customuserlastseen == null) {
         break missingId;
       }
 
       id = R.id.download;
-      ImageView download = ViewFinder.findChildViewById(rootView, id);
+      ImageView download = ViewBindings.findChildViewById(rootView, id);
       if (download == null) {
         break missingId;
       }
 
       id = R.id.imageDrag;
-      DragFrame imageDrag = ViewFinder.findChildViewById(rootView, id);
+      DragFrame imageDrag = ViewBindings.findChildViewById(rootView, id);
       if (imageDrag == null) {
         break missingId;
       }
@@ -145,19 +145,19 @@ public final class ActivityImageChatBinding {
       CoordinatorLayout imagecontainer = (CoordinatorLayout) rootView;
 
       id = R.id.photoview;
-      PhotoView photoview = ViewFinder.findChildViewById(rootView, id);
+      PhotoView photoview = ViewBindings.findChildViewById(rootView, id);
       if (photoview == null) {
         break missingId;
       }
 
       id = R.id.share;
-      ImageView share = ViewFinder.findChildViewById(rootView, id);
+      ImageView share = ViewBindings.findChildViewById(rootView, id);
       if (share == null) {
         break missingId;
       }
 
       id = R.id.toolBar;
-      LinearLayout toolBar = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import ca.zalrivia.kau.ui.widgets.InkPageIndicator;
 
 import nl.fentaro.syntess.R;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the activity_intro layout; construction goes only through
@@ -94,37 +94,37 @@ public final class ActivityIntroBinding {
     // it are not searched.
     missingId: {
       id = R.id.intro_bar_guide;
-      Guideline introBarGuide = ViewFinder.findChildViewById(rootView, id);
+      Guideline introBarGuide = ViewBindings.findChildViewById(rootView, id);
       if (introBarGuide == null) {
         break missingId;
       }
 
       id = R.id.intro_indicator;
-      InkPageIndicator introIndicator = ViewFinder.findChildViewById(rootView, id);
+      InkPageIndicator introIndicator = ViewBindings.findChildViewById(rootView, id);
       if (introIndicator == null) {
         break missingId;
       }
 
       id = R.id.intro_next;
-      ImageButton introNext = ViewFinder.findChildViewById(rootView, id);
+      ImageButton introNext = ViewBindings.findChildViewById(rootView, id);
       if (introNext == null) {
         break missingId;
       }
 
       id = R.id.intro_ripple;
-      RippleCanvas introRipple = ViewFinder.findChildViewById(rootView, id);
+      RippleCanvas introRipple = ViewBindings.findChildViewById(rootView, id);
       if (introRipple == null) {
         break missingId;
       }
 
       id = R.id.intro_skip;
-      Button introSkip = ViewFinder.findChildViewById(rootView, id);
+      Button introSkip = ViewBindings.findChildViewById(rootView, id);
       if (introSkip == null) {
         break missingId;
       }
 
       id = R.id.intro_viewpager;
-      ViewPager introViewpager = ViewFinder.findChildViewById(rootView, id);
+      ViewPager introViewpager = ViewBindings.findChildViewById(rootView, id);
       if (introViewpager == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import nl.fentaro.syntess.R;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the two views of the activity_invalid layout; bind returns an instance
@@ -70,13 +70,13 @@ public final class ActivityInvalidBinding {
     // error message.
     missingId: {
       id = R.id.invalid_icon;
-      ImageView invalidIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView invalidIcon = ViewBindings.findChildViewById(rootView, id);
       if (invalidIcon == null) {
         break missingId;
       }
 
       id = R.id.invalid_text;
-      TextView invalidText = ViewFinder.findChildViewById(rootView, id);
+      TextView invalidText = ViewBindings.findChildViewById(rootView, id);
       if (invalidText == null) {
         break missingId;
       }

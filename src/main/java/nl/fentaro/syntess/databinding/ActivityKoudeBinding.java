@@ -18,7 +18,7 @@ import nl.fentaro.syntess.koudemap.CustomAutoComplete;
 import nl.fentaro.syntess.prefs.PrefixSuffixEditText;
 import nl.fentaro.syntess.store.TextOutline;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the activity_koude layout; bind returns an instance only
@@ -178,67 +178,67 @@ public final class ActivityKoudeBinding {
     // view's ID, and later views are not searched.
     missingId: {
       id = R.id.barcode_button;
-      ImageButton barcodeButton = ViewFinder.findChildViewById(rootView, id);
+      ImageButton barcodeButton = ViewBindings.findChildViewById(rootView, id);
       if (barcodeButton == null) {
         break missingId;
       }
 
       id = R.id.datetime;
-      EditText datetime = ViewFinder.findChildViewById(rootView, id);
+      EditText datetime = ViewBindings.findChildViewById(rootView, id);
       if (datetime == null) {
         break missingId;
       }
 
       id = R.id.delButton;
-      ImageButton delButton = ViewFinder.findChildViewById(rootView, id);
+      ImageButton delButton = ViewBindings.findChildViewById(rootView, id);
       if (delButton == null) {
         break missingId;
       }
 
       id = R.id.fgassenNr;
-      EditText fgassenNr = ViewFinder.findChildViewById(rootView, id);
+      EditText fgassenNr = ViewBindings.findChildViewById(rootView, id);
       if (fgassenNr == null) {
         break missingId;
       }
 
       id = R.id.flesNr;
-      EditText flesNr = ViewFinder.findChildViewById(rootView, id);
+      EditText flesNr = ViewBindings.findChildViewById(rootView, id);
       if (flesNr == null) {
         break missingId;
       }
 
       id = R.id.gewichtNa;
-      PrefixSuffixEditText gewichtNa = ViewFinder.findChildViewById(rootView, id);
+      PrefixSuffixEditText gewichtNa = ViewBindings.findChildViewById(rootView, id);
       if (gewichtNa == null) {
         break missingId;
       }
 
       id = R.id.gewichtVoor;
-      PrefixSuffixEditText gewichtVoor = ViewFinder.findChildViewById(rootView, id);
+      PrefixSuffixEditText gewichtVoor = ViewBindings.findChildViewById(rootView, id);
       if (gewichtVoor == null) {
         break missingId;
       }
 
       id = R.id.jsondata_layout;
-      LinearLayout jsondataLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout jsondataLayout = ViewBindings.findChildViewById(rootView, id);
       if (jsondataLayout == null) {
         break missingId;
       }
 
       id = R.id.klantNaam;
-      EditText klantNaam = ViewFinder.findChildViewById(rootView, id);
+      EditText klantNaam = ViewBindings.findChildViewById(rootView, id);
       if (klantNaam == null) {
         break missingId;
       }
 
       id = R.id.koudeMiddel;
-      CustomAutoComplete koudeMiddel = ViewFinder.findChildViewById(rootView, id);
+      CustomAutoComplete koudeMiddel = ViewBindings.findChildViewById(rootView, id);
       if (koudeMiddel == null) {
         break missingId;
       }
 
       id = R.id.koudeMiddel_dropDown;
-      FrameLayout koudeMiddelDropDown = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout koudeMiddelDropDown = ViewBindings.findChildViewById(rootView, id);
       if (koudeMiddelDropDown == null) {
         break missingId;
       }
@@ -248,73 +248,73 @@ public final class ActivityKoudeBinding {
       RelativeLayout mainBack = (RelativeLayout) rootView;
 
       id = R.id.mutatie;
-      CustomAutoComplete mutatie = ViewFinder.findChildViewById(rootView, id);
+      CustomAutoComplete mutatie = ViewBindings.findChildViewById(rootView, id);
       if (mutatie == null) {
         break missingId;
       }
 
       id = R.id.mutatie_delButton;
-      ImageButton mutatieDelButton = ViewFinder.findChildViewById(rootView, id);
+      ImageButton mutatieDelButton = ViewBindings.findChildViewById(rootView, id);
       if (mutatieDelButton == null) {
         break missingId;
       }
 
       id = R.id.mutatie_dropDown;
-      FrameLayout mutatieDropDown = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout mutatieDropDown = ViewBindings.findChildViewById(rootView, id);
       if (mutatieDropDown == null) {
         break missingId;
       }
 
       id = R.id.show_jsondata;
-      TextView showJsondata = ViewFinder.findChildViewById(rootView, id);
+      TextView showJsondata = ViewBindings.findChildViewById(rootView, id);
       if (showJsondata == null) {
         break missingId;
       }
 
       id = R.id.submit;
-      TextOutline submit = ViewFinder.findChildViewById(rootView, id);
+      TextOutline submit = ViewBindings.findChildViewById(rootView, id);
       if (submit == null) {
         break missingId;
       }
 
       id = R.id.submit_layout;
-      LinearLayout submitLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout submitLayout = ViewBindings.findChildViewById(rootView, id);
       if (submitLayout == null) {
         break missingId;
       }
 
       id = R.id.taraGewicht;
-      PrefixSuffixEditText taraGewicht = ViewFinder.findChildViewById(rootView, id);
+      PrefixSuffixEditText taraGewicht = ViewBindings.findChildViewById(rootView, id);
       if (taraGewicht == null) {
         break missingId;
       }
 
       id = R.id.textlayout;
-      LinearLayout textlayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout textlayout = ViewBindings.findChildViewById(rootView, id);
       if (textlayout == null) {
         break missingId;
       }
 
       id = R.id.totaleGewicht;
-      PrefixSuffixEditText totaleGewicht = ViewFinder.findChildViewById(rootView, id);
+      PrefixSuffixEditText totaleGewicht = ViewBindings.findChildViewById(rootView, id);
       if (totaleGewicht == null) {
         break missingId;
       }
 
       id = R.id.verbruikt;
-      PrefixSuffixEditText verbruikt = ViewFinder.findChildViewById(rootView, id);
+      PrefixSuffixEditText verbruikt = ViewBindings.findChildViewById(rootView, id);
       if (verbruikt == null) {
         break missingId;
       }
 
       id = R.id.weegMoment;
-      TextOutline weegMoment = ViewFinder.findChildViewById(rootView, id);
+      TextOutline weegMoment = ViewBindings.findChildViewById(rootView, id);
       if (weegMoment == null) {
         break missingId;
       }
 
       id = R.id.werkBonNr;
-      EditText werkBonNr = ViewFinder.findChildViewById(rootView, id);
+      EditText werkBonNr = ViewBindings.findChildViewById(rootView, id);
       if (werkBonNr == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import nl.fentaro.syntess.R;
 import nl.fentaro.syntess.store.TextOutline;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view with an id in the activity_layout layout, so callers read
@@ -186,61 +186,61 @@ public final class ActivityLayoutBinding {
     // holding the resource that was not found, and the message after the block can name it.
     missingId: {
       id = R.id.abonnementicoon;
-      ImageView abonnementicoon = ViewFinder.find(rootView, R.id.abonnementicoon);
+      ImageView abonnementicoon = ViewBindings.findChildViewById(rootView, R.id.abonnementicoon);
       if (abonnementicoon == null) {
         break missingId;
       }
 
       id = R.id.adsremove;
-      ImageView adsremove = ViewFinder.find(rootView, R.id.adsremove);
+      ImageView adsremove = ViewBindings.findChildViewById(rootView, R.id.adsremove);
       if (adsremove == null) {
         break missingId;
       }
 
       id = R.id.afmelden;
-      TextOutline afmelden = ViewFinder.find(rootView, R.id.afmelden);
+      TextOutline afmelden = ViewBindings.findChildViewById(rootView, R.id.afmelden);
       if (afmelden == null) {
         break missingId;
       }
 
       id = R.id.cancel_subscription;
-      RelativeLayout cancelSubscription = ViewFinder.find(rootView, R.id.cancel_subscription);
+      RelativeLayout cancelSubscription = ViewBindings.findChildViewById(rootView, R.id.cancel_subscription);
       if (cancelSubscription == null) {
         break missingId;
       }
 
       id = R.id.consumable;
-      LinearLayout consumable = ViewFinder.find(rootView, R.id.consumable);
+      LinearLayout consumable = ViewBindings.findChildViewById(rootView, R.id.consumable);
       if (consumable == null) {
         break missingId;
       }
 
       id = R.id.exit_app;
-      ImageView exitApp = ViewFinder.find(rootView, R.id.exit_app);
+      ImageView exitApp = ViewBindings.findChildViewById(rootView, R.id.exit_app);
       if (exitApp == null) {
         break missingId;
       }
 
       id = R.id.geabonneerd;
-      TextOutline geabonneerd = ViewFinder.find(rootView, R.id.geabonneerd);
+      TextOutline geabonneerd = ViewBindings.findChildViewById(rootView, R.id.geabonneerd);
       if (geabonneerd == null) {
         break missingId;
       }
 
       id = R.id.kopen;
-      TextOutline kopen = ViewFinder.find(rootView, R.id.kopen);
+      TextOutline kopen = ViewBindings.findChildViewById(rootView, R.id.kopen);
       if (kopen == null) {
         break missingId;
       }
 
       id = R.id.linearLayout;
-      LinearLayout linearLayout = ViewFinder.find(rootView, R.id.linearLayout);
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, R.id.linearLayout);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.non_consumable;
-      LinearLayout nonConsumable = ViewFinder.find(rootView, R.id.non_consumable);
+      LinearLayout nonConsumable = ViewBindings.findChildViewById(rootView, R.id.non_consumable);
       if (nonConsumable == null) {
         break missingId;
       }
@@ -250,73 +250,73 @@ public final class ActivityLayoutBinding {
       CoordinatorLayout overlayStoreContent = (CoordinatorLayout) rootView;
 
       id = R.id.prijsAds;
-      TextOutline prijsAds = ViewFinder.find(rootView, R.id.prijsAds);
+      TextOutline prijsAds = ViewBindings.findChildViewById(rootView, R.id.prijsAds);
       if (prijsAds == null) {
         break missingId;
       }
 
       id = R.id.prijsabonnenement;
-      TextOutline prijsabonnenement = ViewFinder.find(rootView, R.id.prijsabonnenement);
+      TextOutline prijsabonnenement = ViewBindings.findChildViewById(rootView, R.id.prijsabonnenement);
       if (prijsabonnenement == null) {
         break missingId;
       }
 
       id = R.id.purchase_consumable;
-      RelativeLayout purchaseConsumable = ViewFinder.find(rootView, R.id.purchase_consumable);
+      RelativeLayout purchaseConsumable = ViewBindings.findChildViewById(rootView, R.id.purchase_consumable);
       if (purchaseConsumable == null) {
         break missingId;
       }
 
       id = R.id.purchase_non_consumable;
-      RelativeLayout purchaseNonConsumable = ViewFinder.find(rootView, R.id.purchase_non_consumable);
+      RelativeLayout purchaseNonConsumable = ViewBindings.findChildViewById(rootView, R.id.purchase_non_consumable);
       if (purchaseNonConsumable == null) {
         break missingId;
       }
 
       id = R.id.purchase_subscription;
-      RelativeLayout purchaseSubscription = ViewFinder.find(rootView, R.id.purchase_subscription);
+      RelativeLayout purchaseSubscription = ViewBindings.findChildViewById(rootView, R.id.purchase_subscription);
       if (purchaseSubscription == null) {
         break missingId;
       }
 
       id = R.id.removeAds;
-      TextOutline removeAds = ViewFinder.find(rootView, R.id.removeAds);
+      TextOutline removeAds = ViewBindings.findChildViewById(rootView, R.id.removeAds);
       if (removeAds == null) {
         break missingId;
       }
 
       id = R.id.removeadstoolbar;
-      LinearLayout removeadstoolbar = ViewFinder.find(rootView, R.id.removeadstoolbar);
+      LinearLayout removeadstoolbar = ViewBindings.findChildViewById(rootView, R.id.removeadstoolbar);
       if (removeadstoolbar == null) {
         break missingId;
       }
 
       id = R.id.subscription;
-      LinearLayout subscription = ViewFinder.find(rootView, R.id.subscription);
+      LinearLayout subscription = ViewBindings.findChildViewById(rootView, R.id.subscription);
       if (subscription == null) {
         break missingId;
       }
 
       id = R.id.subscriptionToolbar;
-      LinearLayout subscriptionToolbar = ViewFinder.find(rootView, R.id.subscriptionToolbar);
+      LinearLayout subscriptionToolbar = ViewBindings.findChildViewById(rootView, R.id.subscriptionToolbar);
       if (subscriptionToolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewFinder.find(rootView, R.id.toolbar);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbarTitle;
-      TextOutline toolbarTitle = ViewFinder.find(rootView, R.id.toolbarTitle);
+      TextOutline toolbarTitle = ViewBindings.findChildViewById(rootView, R.id.toolbarTitle);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.uitlegToolbar;
-      LinearLayout uitlegToolbar = ViewFinder.find(rootView, R.id.uitlegToolbar);
+      LinearLayout uitlegToolbar = ViewBindings.findChildViewById(rootView, R.id.uitlegToolbar);
       if (uitlegToolbar == null) {
         break missingId;
       }

@@ -21,7 +21,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import nl.fentaro.syntess.R;
 import nl.fentaro.syntess.store.TextOutline;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view with an id in the activity_login layout. Construction is
@@ -212,31 +212,31 @@ public final class ActivityLoginBinding {
     // failed. Adding a lookup without first updating id would report the wrong name.
     missingId: {
       id = R.id.admin1;
-      CheckBox admin1 = ViewFinder.find(rootView, R.id.admin1);
+      CheckBox admin1 = ViewBindings.findChildViewById(rootView, R.id.admin1);
       if (admin1 == null) {
         break missingId;
       }
 
       id = R.id.admin2;
-      CheckBox admin2 = ViewFinder.find(rootView, R.id.admin2);
+      CheckBox admin2 = ViewBindings.findChildViewById(rootView, R.id.admin2);
       if (admin2 == null) {
         break missingId;
       }
 
       id = R.id.admin3;
-      CheckBox admin3 = ViewFinder.find(rootView, R.id.admin3);
+      CheckBox admin3 = ViewBindings.findChildViewById(rootView, R.id.admin3);
       if (admin3 == null) {
         break missingId;
       }
 
       id = R.id.admin4;
-      CheckBox admin4 = ViewFinder.find(rootView, R.id.admin4);
+      CheckBox admin4 = ViewBindings.findChildViewById(rootView, R.id.admin4);
       if (admin4 == null) {
         break missingId;
       }
 
       id = R.id.appNaam;
-      TextView appNaam = ViewFinder.find(rootView, R.id.appNaam);
+      TextView appNaam = ViewBindings.findChildViewById(rootView, R.id.appNaam);
       if (appNaam == null) {
         break missingId;
       }
@@ -246,25 +246,25 @@ public final class ActivityLoginBinding {
       ConstraintLayout background = (ConstraintLayout) rootView;
 
       id = R.id.btn_login;
-      TextOutline btnLogin = ViewFinder.find(rootView, R.id.btn_login);
+      TextOutline btnLogin = ViewBindings.findChildViewById(rootView, R.id.btn_login);
       if (btnLogin == null) {
         break missingId;
       }
 
       id = R.id.btn_reset;
-      TextOutline btnReset = ViewFinder.find(rootView, R.id.btn_reset);
+      TextOutline btnReset = ViewBindings.findChildViewById(rootView, R.id.btn_reset);
       if (btnReset == null) {
         break missingId;
       }
 
       id = R.id.geBruiker;
-      TextView geBruiker = ViewFinder.find(rootView, R.id.geBruiker);
+      TextView geBruiker = ViewBindings.findChildViewById(rootView, R.id.geBruiker);
       if (geBruiker == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = ViewFinder.find(rootView, R.id.imageView);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.imageView);
       if (imageView == null) {
         break missingId;
       }
@@ -272,109 +272,109 @@ public final class ActivityLoginBinding {
       // The text fields and their TextInputLayouts are looked up separately. Both halves of each
       // pair must exist in the layout for bind() to succeed.
       id = R.id.input_gebruikersnaam;
-      EditText inputGebruikersnaam = ViewFinder.find(rootView, R.id.input_gebruikersnaam);
+      EditText inputGebruikersnaam = ViewBindings.findChildViewById(rootView, R.id.input_gebruikersnaam);
       if (inputGebruikersnaam == null) {
         break missingId;
       }
 
       id = R.id.input_gebruikersnaam_layout;
-      TextInputLayout inputGebruikersnaamLayout = ViewFinder.find(rootView, R.id.input_gebruikersnaam_layout);
+      TextInputLayout inputGebruikersnaamLayout = ViewBindings.findChildViewById(rootView, R.id.input_gebruikersnaam_layout);
       if (inputGebruikersnaamLayout == null) {
         break missingId;
       }
 
       id = R.id.input_password;
-      EditText inputPassword = ViewFinder.find(rootView, R.id.input_password);
+      EditText inputPassword = ViewBindings.findChildViewById(rootView, R.id.input_password);
       if (inputPassword == null) {
         break missingId;
       }
 
       id = R.id.input_password_layout;
-      TextInputLayout inputPasswordLayout = ViewFinder.find(rootView, R.id.input_password_layout);
+      TextInputLayout inputPasswordLayout = ViewBindings.findChildViewById(rootView, R.id.input_password_layout);
       if (inputPasswordLayout == null) {
         break missingId;
       }
 
       id = R.id.kerstmuts;
-      AppCompatImageView kerstmuts = ViewFinder.find(rootView, R.id.kerstmuts);
+      AppCompatImageView kerstmuts = ViewBindings.findChildViewById(rootView, R.id.kerstmuts);
       if (kerstmuts == null) {
         break missingId;
       }
 
       id = R.id.layout_expand;
-      LinearLayout layoutExpand = ViewFinder.find(rootView, R.id.layout_expand);
+      LinearLayout layoutExpand = ViewBindings.findChildViewById(rootView, R.id.layout_expand);
       if (layoutExpand == null) {
         break missingId;
       }
 
       id = R.id.layout_expand_meldingen;
-      LinearLayout layoutExpandMeldingen = ViewFinder.find(rootView, R.id.layout_expand_meldingen);
+      LinearLayout layoutExpandMeldingen = ViewBindings.findChildViewById(rootView, R.id.layout_expand_meldingen);
       if (layoutExpandMeldingen == null) {
         break missingId;
       }
 
       id = R.id.link_keuze_menu;
-      TextView linkKeuzeMenu = ViewFinder.find(rootView, R.id.link_keuze_menu);
+      TextView linkKeuzeMenu = ViewBindings.findChildViewById(rootView, R.id.link_keuze_menu);
       if (linkKeuzeMenu == null) {
         break missingId;
       }
 
       id = R.id.link_keuze_menu_arrow;
-      ImageView linkKeuzeMenuArrow = ViewFinder.find(rootView, R.id.link_keuze_menu_arrow);
+      ImageView linkKeuzeMenuArrow = ViewBindings.findChildViewById(rootView, R.id.link_keuze_menu_arrow);
       if (linkKeuzeMenuArrow == null) {
         break missingId;
       }
 
       id = R.id.link_keuze_menu_button;
-      LinearLayout linkKeuzeMenuButton = ViewFinder.find(rootView, R.id.link_keuze_menu_button);
+      LinearLayout linkKeuzeMenuButton = ViewBindings.findChildViewById(rootView, R.id.link_keuze_menu_button);
       if (linkKeuzeMenuButton == null) {
         break missingId;
       }
 
       id = R.id.loading_dots;
-      LinearLayout loadingDots = ViewFinder.find(rootView, R.id.loading_dots);
+      LinearLayout loadingDots = ViewBindings.findChildViewById(rootView, R.id.loading_dots);
       if (loadingDots == null) {
         break missingId;
       }
 
       id = R.id.melding_keuze_menu;
-      TextView meldingKeuzeMenu = ViewFinder.find(rootView, R.id.melding_keuze_menu);
+      TextView meldingKeuzeMenu = ViewBindings.findChildViewById(rootView, R.id.melding_keuze_menu);
       if (meldingKeuzeMenu == null) {
         break missingId;
       }
 
       id = R.id.melding_keuze_menu_arrow;
-      ImageView meldingKeuzeMenuArrow = ViewFinder.find(rootView, R.id.melding_keuze_menu_arrow);
+      ImageView meldingKeuzeMenuArrow = ViewBindings.findChildViewById(rootView, R.id.melding_keuze_menu_arrow);
       if (meldingKeuzeMenuArrow == null) {
         break missingId;
       }
 
       id = R.id.melding_keuze_menu_button;
-      LinearLayout meldingKeuzeMenuButton = ViewFinder.find(rootView, R.id.melding_keuze_menu_button);
+      LinearLayout meldingKeuzeMenuButton = ViewBindings.findChildViewById(rootView, R.id.melding_keuze_menu_button);
       if (meldingKeuzeMenuButton == null) {
         break missingId;
       }
 
       id = R.id.meldingen;
-      CheckBox meldingen = ViewFinder.find(rootView, R.id.meldingen);
+      CheckBox meldingen = ViewBindings.findChildViewById(rootView, R.id.meldingen);
       if (meldingen == null) {
         break missingId;
       }
 
       id = R.id.profile_image;
-      CircleImageView profileImage = ViewFinder.find(rootView, R.id.profile_image);
+      CircleImageView profileImage = ViewBindings.findChildViewById(rootView, R.id.profile_image);
       if (profileImage == null) {
         break missingId;
       }
 
       id = R.id.showPassword;
-      CheckBox showPassword = ViewFinder.find(rootView, R.id.showPassword);
+      CheckBox showPassword = ViewBindings.findChildViewById(rootView, R.id.showPassword);
       if (showPassword == null) {
         break missingId;
       }
 
       id = R.id.textView2;
-      TextView textView2 = ViewFinder.find(rootView, R.id.textView2);
+      TextView textView2 = ViewBindings.findChildViewById(rootView, R.id.textView2);
       if (textView2 == null) {
         break missingId;
       }

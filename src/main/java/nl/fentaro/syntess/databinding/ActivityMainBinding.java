@@ -22,11 +22,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import nl.fentaro.syntess.R;
-import nl.fentaro.syntess.R.ViewIds;
 import nl.fentaro.syntess.store.TextOutline;
 import nl.fentaro.syntess.web.WebViewFlash;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_main layout, looked up once by id so callers can use typed
@@ -158,38 +157,38 @@ public final class ActivityMainBinding {
     // Each failed lookup breaks out with id still set to the missing view's id, so the error below
     // names exactly that view.
     missingId: {
-      id = ViewIds.adViewMain;
-      AdView adViewMain = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.adViewMain;
+      AdView adViewMain = ViewBindings.findChildViewById(rootView, id);
       if (adViewMain == null) {
         break missingId;
       }
 
-      id = ViewIds.back;
-      ImageView back = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.back;
+      ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = ViewIds.browserToolbar;
-      Toolbar browserToolbar = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.browserToolbar;
+      Toolbar browserToolbar = ViewBindings.findChildViewById(rootView, id);
       if (browserToolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.crossfadecontent;
-      LinearLayout crossfadecontent = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.crossfadecontent;
+      LinearLayout crossfadecontent = ViewBindings.findChildViewById(rootView, id);
       if (crossfadecontent == null) {
         break missingId;
       }
 
-      id = ViewIds.drawercontainer;
-      FrameLayout drawercontainer = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.drawercontainer;
+      FrameLayout drawercontainer = ViewBindings.findChildViewById(rootView, id);
       if (drawercontainer == null) {
         break missingId;
       }
 
-      id = ViewIds.kerstmuts;
-      AppCompatImageView kerstmuts = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.kerstmuts;
+      AppCompatImageView kerstmuts = ViewBindings.findChildViewById(rootView, id);
       if (kerstmuts == null) {
         break missingId;
       }
@@ -197,59 +196,59 @@ public final class ActivityMainBinding {
       // The root itself serves as main, so there is no lookup and no missing-view case for it.
       ConstraintLayout main = (ConstraintLayout) rootView;
 
-      id = ViewIds.navdrawericon;
-      CircleImageView navdrawericon = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.navdrawericon;
+      CircleImageView navdrawericon = ViewBindings.findChildViewById(rootView, id);
       if (navdrawericon == null) {
         break missingId;
       }
 
-      id = ViewIds.navdrawerview;
-      LinearLayout navdrawerview = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.navdrawerview;
+      LinearLayout navdrawerview = ViewBindings.findChildViewById(rootView, id);
       if (navdrawerview == null) {
         break missingId;
       }
 
-      id = ViewIds.overflowmenu;
+      id = R.id.overflowmenu;
       // Found as a plain View first so the null check can run before OverflowBinding.bind, which
       // then checks that layout's own children.
-      View overflowmenu = ViewFinder.findChildViewById(rootView, id);
+      View overflowmenu = ViewBindings.findChildViewById(rootView, id);
       if (overflowmenu == null) {
         break missingId;
       }
       OverflowBinding binding_overflowmenu = OverflowBinding.bind(overflowmenu);
 
-      id = ViewIds.pageLoadProgressBar;
-      MaterialProgressBar pageLoadProgressBar = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.pageLoadProgressBar;
+      MaterialProgressBar pageLoadProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (pageLoadProgressBar == null) {
         break missingId;
       }
 
-      id = ViewIds.stickymenuholder;
-      FrameLayout stickymenuholder = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.stickymenuholder;
+      FrameLayout stickymenuholder = ViewBindings.findChildViewById(rootView, id);
       if (stickymenuholder == null) {
         break missingId;
       }
 
-      id = ViewIds.swipe;
-      SwipeRefreshLayout swipe = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.swipe;
+      SwipeRefreshLayout swipe = ViewBindings.findChildViewById(rootView, id);
       if (swipe == null) {
         break missingId;
       }
 
-      id = ViewIds.tvnavdrawercount;
-      NotificationBadge tvnavdrawercount = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvnavdrawercount;
+      NotificationBadge tvnavdrawercount = ViewBindings.findChildViewById(rootView, id);
       if (tvnavdrawercount == null) {
         break missingId;
       }
 
-      id = ViewIds.uriText;
-      TextOutline uriText = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.uriText;
+      TextOutline uriText = ViewBindings.findChildViewById(rootView, id);
       if (uriText == null) {
         break missingId;
       }
 
-      id = ViewIds.web;
-      WebViewFlash web = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.web;
+      WebViewFlash web = ViewBindings.findChildViewById(rootView, id);
       if (web == null) {
         break missingId;
       }

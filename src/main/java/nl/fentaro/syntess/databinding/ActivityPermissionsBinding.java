@@ -10,9 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import nl.fentaro.syntess.R;
-import nl.fentaro.syntess.R.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_permissions layout: the root and one required child.
@@ -76,8 +75,8 @@ public final class ActivityPermissionsBinding {
     missingId: {
       ConstraintLayout background = (ConstraintLayout) rootView;
 
-      id = ViewIds.background2;
-      RelativeLayout background2 = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.background2;
+      RelativeLayout background2 = ViewBindings.findChildViewById(rootView, id);
       if (background2 == null) {
         break missingId;
       }

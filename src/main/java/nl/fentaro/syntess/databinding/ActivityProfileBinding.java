@@ -25,7 +25,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import nl.fentaro.syntess.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the activity_profile layout, whose root must be a MotionLayout. Every
@@ -349,139 +349,139 @@ public final class ActivityProfileBinding {
     // names the view that failed, so each id must be assigned before its lookup.
     missingId: {
       id = R.id.arrowBack;
-      ImageButton arrowBack = ViewFinder.findChildViewById(rootView, id);
+      ImageButton arrowBack = ViewBindings.findChildViewById(rootView, id);
       if (arrowBack == null) {
         break missingId;
       }
 
       id = R.id.chat;
-      TextView chat = ViewFinder.findChildViewById(rootView, id);
+      TextView chat = ViewBindings.findChildViewById(rootView, id);
       if (chat == null) {
         break missingId;
       }
 
       id = R.id.chatNaam;
-      TextView chatNaam = ViewFinder.findChildViewById(rootView, id);
+      TextView chatNaam = ViewBindings.findChildViewById(rootView, id);
       if (chatNaam == null) {
         break missingId;
       }
 
       id = R.id.chatNaamItem;
-      ViewSwitcher chatNaamItem = ViewFinder.findChildViewById(rootView, id);
+      ViewSwitcher chatNaamItem = ViewBindings.findChildViewById(rootView, id);
       if (chatNaamItem == null) {
         break missingId;
       }
 
       id = R.id.chatNaamItem7;
-      ImageView chatNaamItem7 = ViewFinder.findChildViewById(rootView, id);
+      ImageView chatNaamItem7 = ViewBindings.findChildViewById(rootView, id);
       if (chatNaamItem7 == null) {
         break missingId;
       }
 
       id = R.id.chatstatusItem;
-      ViewSwitcher chatstatusItem = ViewFinder.findChildViewById(rootView, id);
+      ViewSwitcher chatstatusItem = ViewBindings.findChildViewById(rootView, id);
       if (chatstatusItem == null) {
         break missingId;
       }
 
       id = R.id.chatstatusItem8;
-      ImageView chatstatusItem8 = ViewFinder.findChildViewById(rootView, id);
+      ImageView chatstatusItem8 = ViewBindings.findChildViewById(rootView, id);
       if (chatstatusItem8 == null) {
         break missingId;
       }
 
       id = R.id.declinemessagerequestbutton;
-      Button declinemessagerequestbutton = ViewFinder.findChildViewById(rootView, id);
+      Button declinemessagerequestbutton = ViewBindings.findChildViewById(rootView, id);
       if (declinemessagerequestbutton == null) {
         break missingId;
       }
 
       id = R.id.email;
-      TextView email = ViewFinder.findChildViewById(rootView, id);
+      TextView email = ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
       id = R.id.emailItem;
-      ViewSwitcher emailItem = ViewFinder.findChildViewById(rootView, id);
+      ViewSwitcher emailItem = ViewBindings.findChildViewById(rootView, id);
       if (emailItem == null) {
         break missingId;
       }
 
       id = R.id.emailNaam;
-      TextView emailNaam = ViewFinder.findChildViewById(rootView, id);
+      TextView emailNaam = ViewBindings.findChildViewById(rootView, id);
       if (emailNaam == null) {
         break missingId;
       }
 
       id = R.id.functie;
-      TextView functie = ViewFinder.findChildViewById(rootView, id);
+      TextView functie = ViewBindings.findChildViewById(rootView, id);
       if (functie == null) {
         break missingId;
       }
 
       id = R.id.functieItem;
-      ViewSwitcher functieItem = ViewFinder.findChildViewById(rootView, id);
+      ViewSwitcher functieItem = ViewBindings.findChildViewById(rootView, id);
       if (functieItem == null) {
         break missingId;
       }
 
       id = R.id.functieNaam;
-      TextView functieNaam = ViewFinder.findChildViewById(rootView, id);
+      TextView functieNaam = ViewBindings.findChildViewById(rootView, id);
       if (functieNaam == null) {
         break missingId;
       }
 
       id = R.id.geboorte;
-      TextView geboorte = ViewFinder.findChildViewById(rootView, id);
+      TextView geboorte = ViewBindings.findChildViewById(rootView, id);
       if (geboorte == null) {
         break missingId;
       }
 
       id = R.id.geboorteItem;
-      ViewSwitcher geboorteItem = ViewFinder.findChildViewById(rootView, id);
+      ViewSwitcher geboorteItem = ViewBindings.findChildViewById(rootView, id);
       if (geboorteItem == null) {
         break missingId;
       }
 
       id = R.id.geboorteItem12;
-      ImageView geboorteItem12 = ViewFinder.findChildViewById(rootView, id);
+      ImageView geboorteItem12 = ViewBindings.findChildViewById(rootView, id);
       if (geboorteItem12 == null) {
         break missingId;
       }
 
       id = R.id.geboorteNaam;
-      TextView geboorteNaam = ViewFinder.findChildViewById(rootView, id);
+      TextView geboorteNaam = ViewBindings.findChildViewById(rootView, id);
       if (geboorteNaam == null) {
         break missingId;
       }
 
       id = R.id.ivContactItem10;
-      ImageView ivContactItem10 = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivContactItem10 = ViewBindings.findChildViewById(rootView, id);
       if (ivContactItem10 == null) {
         break missingId;
       }
 
       id = R.id.ivContactItem11;
-      ImageView ivContactItem11 = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivContactItem11 = ViewBindings.findChildViewById(rootView, id);
       if (ivContactItem11 == null) {
         break missingId;
       }
 
       id = R.id.ivContactItem14;
-      ImageView ivContactItem14 = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivContactItem14 = ViewBindings.findChildViewById(rootView, id);
       if (ivContactItem14 == null) {
         break missingId;
       }
 
       id = R.id.ivContactItem9;
-      ImageView ivContactItem9 = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivContactItem9 = ViewBindings.findChildViewById(rootView, id);
       if (ivContactItem9 == null) {
         break missingId;
       }
 
       id = R.id.kerstMutsProfile;
-      ImageView kerstMutsProfile = ViewFinder.findChildViewById(rootView, id);
+      ImageView kerstMutsProfile = ViewBindings.findChildViewById(rootView, id);
       if (kerstMutsProfile == null) {
         break missingId;
       }
@@ -492,145 +492,145 @@ public final class ActivityProfileBinding {
       MotionLayout motionLayout = (MotionLayout) rootView;
 
       id = R.id.nestedScrollView;
-      NestedScrollView nestedScrollView = ViewFinder.findChildViewById(rootView, id);
+      NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.profileBackground;
-      ImageView profileBackground = ViewFinder.findChildViewById(rootView, id);
+      ImageView profileBackground = ViewBindings.findChildViewById(rootView, id);
       if (profileBackground == null) {
         break missingId;
       }
 
       id = R.id.profilefab;
-      FloatingActionButton profilefab = ViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton profilefab = ViewBindings.findChildViewById(rootView, id);
       if (profilefab == null) {
         break missingId;
       }
 
       id = R.id.sendmessagerequestbutton;
-      Button sendmessagerequestbutton = ViewFinder.findChildViewById(rootView, id);
+      Button sendmessagerequestbutton = ViewBindings.findChildViewById(rootView, id);
       if (sendmessagerequestbutton == null) {
         break missingId;
       }
 
       id = R.id.setprofileedit2;
-      ImageView setprofileedit2 = ViewFinder.findChildViewById(rootView, id);
+      ImageView setprofileedit2 = ViewBindings.findChildViewById(rootView, id);
       if (setprofileedit2 == null) {
         break missingId;
       }
 
       id = R.id.setprofileemail;
-      EditText setprofileemail = ViewFinder.findChildViewById(rootView, id);
+      EditText setprofileemail = ViewBindings.findChildViewById(rootView, id);
       if (setprofileemail == null) {
         break missingId;
       }
 
       id = R.id.setprofilefunctie;
-      EditText setprofilefunctie = ViewFinder.findChildViewById(rootView, id);
+      EditText setprofilefunctie = ViewBindings.findChildViewById(rootView, id);
       if (setprofilefunctie == null) {
         break missingId;
       }
 
       id = R.id.setprofilegeboorte;
-      EditText setprofilegeboorte = ViewFinder.findChildViewById(rootView, id);
+      EditText setprofilegeboorte = ViewBindings.findChildViewById(rootView, id);
       if (setprofilegeboorte == null) {
         break missingId;
       }
 
       id = R.id.setprofileimage;
-      CircleImageView setprofileimage = ViewFinder.findChildViewById(rootView, id);
+      CircleImageView setprofileimage = ViewBindings.findChildViewById(rootView, id);
       if (setprofileimage == null) {
         break missingId;
       }
 
       id = R.id.setprofileimage2;
-      RelativeLayout setprofileimage2 = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout setprofileimage2 = ViewBindings.findChildViewById(rootView, id);
       if (setprofileimage2 == null) {
         break missingId;
       }
 
       id = R.id.setprofilestatus;
-      EditText setprofilestatus = ViewFinder.findChildViewById(rootView, id);
+      EditText setprofilestatus = ViewBindings.findChildViewById(rootView, id);
       if (setprofilestatus == null) {
         break missingId;
       }
 
       id = R.id.setprofilesyntessGebruiker;
-      EditText setprofilesyntessGebruiker = ViewFinder.findChildViewById(rootView, id);
+      EditText setprofilesyntessGebruiker = ViewBindings.findChildViewById(rootView, id);
       if (setprofilesyntessGebruiker == null) {
         break missingId;
       }
 
       id = R.id.setprofilesyntessWw;
-      EditText setprofilesyntessWw = ViewFinder.findChildViewById(rootView, id);
+      EditText setprofilesyntessWw = ViewBindings.findChildViewById(rootView, id);
       if (setprofilesyntessWw == null) {
         break missingId;
       }
 
       id = R.id.setprofiletel;
-      EditText setprofiletel = ViewFinder.findChildViewById(rootView, id);
+      EditText setprofiletel = ViewBindings.findChildViewById(rootView, id);
       if (setprofiletel == null) {
         break missingId;
       }
 
       id = R.id.setusername;
-      EditText setusername = ViewFinder.findChildViewById(rootView, id);
+      EditText setusername = ViewBindings.findChildViewById(rootView, id);
       if (setusername == null) {
         break missingId;
       }
 
       id = R.id.showPassword;
-      CheckBox showPassword = ViewFinder.findChildViewById(rootView, id);
+      CheckBox showPassword = ViewBindings.findChildViewById(rootView, id);
       if (showPassword == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = ViewFinder.findChildViewById(rootView, id);
+      TextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.statusNaam;
-      TextView statusNaam = ViewFinder.findChildViewById(rootView, id);
+      TextView statusNaam = ViewBindings.findChildViewById(rootView, id);
       if (statusNaam == null) {
         break missingId;
       }
 
       id = R.id.syntessGebruiker;
-      TextView syntessGebruiker = ViewFinder.findChildViewById(rootView, id);
+      TextView syntessGebruiker = ViewBindings.findChildViewById(rootView, id);
       if (syntessGebruiker == null) {
         break missingId;
       }
 
       id = R.id.syntessGebruikerItem;
-      ViewSwitcher syntessGebruikerItem = ViewFinder.findChildViewById(rootView, id);
+      ViewSwitcher syntessGebruikerItem = ViewBindings.findChildViewById(rootView, id);
       if (syntessGebruikerItem == null) {
         break missingId;
       }
 
       id = R.id.syntessGebruikerItem13;
-      ImageView syntessGebruikerItem13 = ViewFinder.findChildViewById(rootView, id);
+      ImageView syntessGebruikerItem13 = ViewBindings.findChildViewById(rootView, id);
       if (syntessGebruikerItem13 == null) {
         break missingId;
       }
 
       id = R.id.syntessGebruikerLayout;
-      LinearLayout syntessGebruikerLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout syntessGebruikerLayout = ViewBindings.findChildViewById(rootView, id);
       if (syntessGebruikerLayout == null) {
         break missingId;
       }
 
       id = R.id.syntessNaam;
-      TextView syntessNaam = ViewFinder.findChildViewById(rootView, id);
+      TextView syntessNaam = ViewBindings.findChildViewById(rootView, id);
       if (syntessNaam == null) {
         break missingId;
       }
 
       id = R.id.syntessNaamDiv;
-      View syntessNaamDiv = ViewFinder.findChildViewById(rootView, id);
+      View syntessNaamDiv = ViewBindings.findChildViewById(rootView, id);
       if (syntessNaamDiv == null) {
         break missingId;
       }
@@ -639,25 +639,25 @@ public final class ActivityProfileBinding {
       ItemDividerBinding binding_syntessNaamDiv = ItemDividerBinding.bind(syntessNaamDiv);
 
       id = R.id.syntessWw;
-      TextView syntessWw = ViewFinder.findChildViewById(rootView, id);
+      TextView syntessWw = ViewBindings.findChildViewById(rootView, id);
       if (syntessWw == null) {
         break missingId;
       }
 
       id = R.id.syntessWwItem;
-      ViewSwitcher syntessWwItem = ViewFinder.findChildViewById(rootView, id);
+      ViewSwitcher syntessWwItem = ViewBindings.findChildViewById(rootView, id);
       if (syntessWwItem == null) {
         break missingId;
       }
 
       id = R.id.syntessWwNaam;
-      TextView syntessWwNaam = ViewFinder.findChildViewById(rootView, id);
+      TextView syntessWwNaam = ViewBindings.findChildViewById(rootView, id);
       if (syntessWwNaam == null) {
         break missingId;
       }
 
       id = R.id.syntessWwNaamDiv;
-      View syntessWwNaamDiv = ViewFinder.findChildViewById(rootView, id);
+      View syntessWwNaamDiv = ViewBindings.findChildViewById(rootView, id);
       if (syntessWwNaamDiv == null) {
         break missingId;
       }
@@ -666,49 +666,49 @@ public final class ActivityProfileBinding {
       ItemDividerBinding binding_syntessWwNaamDiv = ItemDividerBinding.bind(syntessWwNaamDiv);
 
       id = R.id.syntessWwNaamLayout;
-      LinearLayout syntessWwNaamLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout syntessWwNaamLayout = ViewBindings.findChildViewById(rootView, id);
       if (syntessWwNaamLayout == null) {
         break missingId;
       }
 
       id = R.id.telNaam;
-      TextView telNaam = ViewFinder.findChildViewById(rootView, id);
+      TextView telNaam = ViewBindings.findChildViewById(rootView, id);
       if (telNaam == null) {
         break missingId;
       }
 
       id = R.id.telnr;
-      TextView telnr = ViewFinder.findChildViewById(rootView, id);
+      TextView telnr = ViewBindings.findChildViewById(rootView, id);
       if (telnr == null) {
         break missingId;
       }
 
       id = R.id.telnrItem;
-      ViewSwitcher telnrItem = ViewFinder.findChildViewById(rootView, id);
+      ViewSwitcher telnrItem = ViewBindings.findChildViewById(rootView, id);
       if (telnrItem == null) {
         break missingId;
       }
 
       id = R.id.textName;
-      TextView textName = ViewFinder.findChildViewById(rootView, id);
+      TextView textName = ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
       }
 
       id = R.id.transperantToolbar;
-      Toolbar transperantToolbar = ViewFinder.findChildViewById(rootView, id);
+      Toolbar transperantToolbar = ViewBindings.findChildViewById(rootView, id);
       if (transperantToolbar == null) {
         break missingId;
       }
 
       id = R.id.updategegevens;
-      Button updategegevens = ViewFinder.findChildViewById(rootView, id);
+      Button updategegevens = ViewBindings.findChildViewById(rootView, id);
       if (updategegevens == null) {
         break missingId;
       }
 
       id = R.id.updatesyntess;
-      Button updatesyntess = ViewFinder.findChildViewById(rootView, id);
+      Button updatesyntess = ViewBindings.findChildViewById(rootView, id);
       if (updatesyntess == null) {
         break missingId;
       }
@@ -716,7 +716,7 @@ public final class ActivityProfileBinding {
       // The resource id uses an underscore while the field is camel case. Renaming the id in the
       // layout requires changing this reference, or the build breaks.
       id = R.id.verwijder_gegevens;
-      Button verwijderGegevens = ViewFinder.findChildViewById(rootView, id);
+      Button verwijderGegevens = ViewBindings.findChildViewById(rootView, id);
       if (verwijderGegevens == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import nl.fentaro.syntess.R;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the view "barcode_activity.xml".
@@ -105,32 +105,32 @@ public final class BarcodeActivityBinding {
         missingId: {
             // id is set before each lookup so that, on a break, it names the view that failed and
             // not the previous one.
-            id = R.ViewIds.back;
-            ImageView back = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.back);
+            id = R.id.back;
+            ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, R.id.back);
             if (back == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.barcode_button;
-            Button barcodeButton = (Button) ViewFinder.findChildViewById(rootView, R.ViewIds.barcode_button);
+            id = R.id.barcode_button;
+            Button barcodeButton = (Button) ViewBindings.findChildViewById(rootView, R.id.barcode_button);
             if (barcodeButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.barcode_text;
-            TextView barcodeText = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.barcode_text);
+            id = R.id.barcode_text;
+            TextView barcodeText = (TextView) ViewBindings.findChildViewById(rootView, R.id.barcode_text);
             if (barcodeText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.barcode_text_scroll;
-            ScrollView barcodeTextScroll = (ScrollView) ViewFinder.findChildViewById(rootView, R.ViewIds.barcode_text_scroll);
+            id = R.id.barcode_text_scroll;
+            ScrollView barcodeTextScroll = (ScrollView) ViewBindings.findChildViewById(rootView, R.id.barcode_text_scroll);
             if (barcodeTextScroll == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.barcode_toolbar;
-            LinearLayout barcodeToolbar = (LinearLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.barcode_toolbar);
+            id = R.id.barcode_toolbar;
+            LinearLayout barcodeToolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.barcode_toolbar);
             if (barcodeToolbar == null) {
                 break missingId;
             }
@@ -139,32 +139,32 @@ public final class BarcodeActivityBinding {
             // casts succeed.
             CoordinatorLayout content = (CoordinatorLayout) rootView;
 
-            id = R.ViewIds.download;
-            ImageView download = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.download);
+            id = R.id.download;
+            ImageView download = (ImageView) ViewBindings.findChildViewById(rootView, R.id.download);
             if (download == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.main_area;
-            LinearLayout mainArea = (LinearLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.main_area);
+            id = R.id.main_area;
+            LinearLayout mainArea = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.main_area);
             if (mainArea == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.share;
-            ImageView share = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.share);
+            id = R.id.share;
+            ImageView share = (ImageView) ViewBindings.findChildViewById(rootView, R.id.share);
             if (share == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.surface_view;
-            SurfaceView surfaceView = (SurfaceView) ViewFinder.findChildViewById(rootView, R.ViewIds.surface_view);
+            id = R.id.surface_view;
+            SurfaceView surfaceView = (SurfaceView) ViewBindings.findChildViewById(rootView, R.id.surface_view);
             if (surfaceView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title_name;
-            TextView titleName = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.title_name);
+            id = R.id.title_name;
+            TextView titleName = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_name);
             if (titleName == null) {
                 break missingId;
             }

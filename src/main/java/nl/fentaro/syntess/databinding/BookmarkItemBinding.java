@@ -18,7 +18,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import nl.fentaro.syntess.R;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the view "bookmark_item.xml".
@@ -127,20 +127,20 @@ public final class BookmarkItemBinding {
         missingId: {
             // Each id assignment must stay ahead of its lookup, or the error message would name
             // the wrong view.
-            id = R.ViewIds.aanTal;
-            CircleImageView aanTal = (CircleImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.aanTal);
+            id = R.id.aanTal;
+            CircleImageView aanTal = (CircleImageView) ViewBindings.findChildViewById(rootView, R.id.aanTal);
             if (aanTal == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.arrow;
-            ImageView arrow = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.arrow);
+            id = R.id.arrow;
+            ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, R.id.arrow);
             if (arrow == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bestand;
-            TextView bestand = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.bestand);
+            id = R.id.bestand;
+            TextView bestand = (TextView) ViewBindings.findChildViewById(rootView, R.id.bestand);
             if (bestand == null) {
                 break missingId;
             }
@@ -149,76 +149,76 @@ public final class BookmarkItemBinding {
             // the previous value.
             ConstraintLayout bookmarkConstraintLayout = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.bookmark_holder;
-            RelativeLayout bookmarkHolder = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.bookmark_holder);
+            id = R.id.bookmark_holder;
+            RelativeLayout bookmarkHolder = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.bookmark_holder);
             if (bookmarkHolder == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bookmarkcard;
-            MaterialCardView bookmarkcard = (MaterialCardView) ViewFinder.findChildViewById(rootView, R.ViewIds.bookmarkcard);
+            id = R.id.bookmarkcard;
+            MaterialCardView bookmarkcard = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.bookmarkcard);
             if (bookmarkcard == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.delete;
-            ImageView delete = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.delete);
+            id = R.id.delete;
+            ImageView delete = (ImageView) ViewBindings.findChildViewById(rootView, R.id.delete);
             if (delete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.file_name_layout;
-            LinearLayout fileNameLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.file_name_layout);
+            id = R.id.file_name_layout;
+            LinearLayout fileNameLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.file_name_layout);
             if (fileNameLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.img_extension;
-            ImageView imgExtension = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.img_extension);
+            id = R.id.img_extension;
+            ImageView imgExtension = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_extension);
             if (imgExtension == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_expand;
-            LinearLayout layoutExpand = (LinearLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.layout_expand);
+            id = R.id.layout_expand;
+            LinearLayout layoutExpand = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_expand);
             if (layoutExpand == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.numbers;
-            TextView numbers = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.numbers);
+            id = R.id.numbers;
+            TextView numbers = (TextView) ViewBindings.findChildViewById(rootView, R.id.numbers);
             if (numbers == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.numcard;
-            MaterialCardView numcard = (MaterialCardView) ViewFinder.findChildViewById(rootView, R.ViewIds.numcard);
+            id = R.id.numcard;
+            MaterialCardView numcard = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.numcard);
             if (numcard == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.snelheid;
-            TextView snelheid = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.snelheid);
+            id = R.id.snelheid;
+            TextView snelheid = (TextView) ViewBindings.findChildViewById(rootView, R.id.snelheid);
             if (snelheid == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tijd;
-            TextView tijd = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.tijd);
+            id = R.id.tijd;
+            TextView tijd = (TextView) ViewBindings.findChildViewById(rootView, R.id.tijd);
             if (tijd == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtbookmark;
-            TextView txtbookmark = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.txtbookmark);
+            id = R.id.txtbookmark;
+            TextView txtbookmark = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtbookmark);
             if (txtbookmark == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view;
+            id = R.id.view;
             // This view is kept as a plain View, so no cast is applied and any view type satisfies
             // it.
-            View view = ViewFinder.findChildViewById(rootView, R.ViewIds.view);
+            View view = ViewBindings.findChildViewById(rootView, R.id.view);
             if (view == null) {
                 break missingId;
             }

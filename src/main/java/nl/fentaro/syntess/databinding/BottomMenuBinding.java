@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import nl.fentaro.syntess.R;
 import nl.fentaro.syntess.store.TextOutline;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the view "bottom_menu.xml".
@@ -90,32 +90,32 @@ public final class BottomMenuBinding {
             // This id and the field share the name of the TextView class. In this method the local
             // shadows the type only after its declaration, so the cast on this line still refers
             // to the widget class.
-            id = R.ViewIds.TextView;
-            TextOutline TextView = (TextOutline) ViewFinder.findChildViewById(rootView, R.ViewIds.TextView);
+            id = R.id.TextView;
+            TextOutline TextView = (TextOutline) ViewBindings.findChildViewById(rootView, R.id.TextView);
             if (TextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.TextView1;
-            TextView TextView1 = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.TextView1);
+            id = R.id.TextView1;
+            TextView TextView1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.TextView1);
             if (TextView1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.TextView2;
-            TextView TextView2 = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.TextView2);
+            id = R.id.TextView2;
+            TextView TextView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.TextView2);
             if (TextView2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.TextView3;
-            TextView TextView3 = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.TextView3);
+            id = R.id.TextView3;
+            TextView TextView3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.TextView3);
             if (TextView3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.exit;
-            TextOutline exit = (TextOutline) ViewFinder.findChildViewById(rootView, R.ViewIds.exit);
+            id = R.id.exit;
+            TextOutline exit = (TextOutline) ViewBindings.findChildViewById(rootView, R.id.exit);
             if (exit == null) {
                 break missingId;
             }
@@ -123,14 +123,14 @@ public final class BottomMenuBinding {
             // main is the root itself, so it needs no lookup and id is left unchanged.
             LinearLayout main = (LinearLayout) rootView;
 
-            id = R.ViewIds.open;
-            TextOutline open = (TextOutline) ViewFinder.findChildViewById(rootView, R.ViewIds.open);
+            id = R.id.open;
+            TextOutline open = (TextOutline) ViewBindings.findChildViewById(rootView, R.id.open);
             if (open == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolBarDown;
-            LinearLayout toolBarDown = (LinearLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.toolBarDown);
+            id = R.id.toolBarDown;
+            LinearLayout toolBarDown = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.toolBarDown);
             if (toolBarDown == null) {
                 break missingId;
             }

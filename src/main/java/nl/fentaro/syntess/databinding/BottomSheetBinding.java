@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import nl.fentaro.syntess.R;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the view "bottom_sheet.xml".
@@ -76,20 +76,20 @@ public final class BottomSheetBinding {
             // type throws ClassCastException rather than the missing-view error.
             LinearLayout popupWindow = (LinearLayout) rootView;
 
-            id = R.ViewIds.txt;
-            TextView txt = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.txt);
+            id = R.id.txt;
+            TextView txt = (TextView) ViewBindings.findChildViewById(rootView, R.id.txt);
             if (txt == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txt_jazeker;
-            Button txtJazeker = (Button) ViewFinder.findChildViewById(rootView, R.ViewIds.txt_jazeker);
+            id = R.id.txt_jazeker;
+            Button txtJazeker = (Button) ViewBindings.findChildViewById(rootView, R.id.txt_jazeker);
             if (txtJazeker == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txt_nee;
-            Button txtNee = (Button) ViewFinder.findChildViewById(rootView, R.ViewIds.txt_nee);
+            id = R.id.txt_nee;
+            Button txtNee = (Button) ViewBindings.findChildViewById(rootView, R.id.txt_nee);
             if (txtNee == null) {
                 break missingId;
             }

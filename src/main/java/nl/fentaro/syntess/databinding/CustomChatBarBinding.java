@@ -15,7 +15,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import nl.fentaro.syntess.R;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the view "custom_chat_bar.xml".
@@ -86,32 +86,32 @@ public final class CustomChatBarBinding {
         missingId: {
             // id is updated before each lookup so that the error names the view that is actually
             // missing.
-            id = R.ViewIds.back;
-            ImageView back = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.back);
+            id = R.id.back;
+            ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, R.id.back);
             if (back == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.back_image;
-            LinearLayout backImage = (LinearLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.back_image);
+            id = R.id.back_image;
+            LinearLayout backImage = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.back_image);
             if (backImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.custom_profile_image;
-            CircleImageView customProfileImage = (CircleImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.custom_profile_image);
+            id = R.id.custom_profile_image;
+            CircleImageView customProfileImage = (CircleImageView) ViewBindings.findChildViewById(rootView, R.id.custom_profile_image);
             if (customProfileImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.custom_profile_name;
-            TextView customProfileName = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.custom_profile_name);
+            id = R.id.custom_profile_name;
+            TextView customProfileName = (TextView) ViewBindings.findChildViewById(rootView, R.id.custom_profile_name);
             if (customProfileName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.custom_user_last_seen;
-            TextView customUserLastSeen = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.custom_user_last_seen);
+            id = R.id.custom_user_last_seen;
+            TextView customUserLastSeen = (TextView) ViewBindings.findChildViewById(rootView, R.id.custom_user_last_seen);
             if (customUserLastSeen == null) {
                 break missingId;
             }

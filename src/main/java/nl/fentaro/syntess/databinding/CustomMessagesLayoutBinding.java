@@ -13,7 +13,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import nl.fentaro.syntess.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.custom_messages_layout, looked up once in bind
@@ -120,31 +120,31 @@ public final class CustomMessagesLayoutBinding {
     // the return means all were found.
     missingId: {
       id = R.id.expanded_image1;
-      ImageView expandedImage1 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView expandedImage1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (expandedImage1 == null) {
         break missingId;
       }
 
       id = R.id.expanded_image2;
-      ImageView expandedImage2 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView expandedImage2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (expandedImage2 == null) {
         break missingId;
       }
 
       id = R.id.expanded_sender_main;
-      FrameLayout expandedSenderMain = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout expandedSenderMain = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (expandedSenderMain == null) {
         break missingId;
       }
 
       id = R.id.message_image_layout;
-      LinearLayout messageImageLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout messageImageLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (messageImageLayout == null) {
         break missingId;
       }
 
       id = R.id.message_layout;
-      LinearLayout messageLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout messageLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (messageLayout == null) {
         break missingId;
       }
@@ -155,75 +155,75 @@ public final class CustomMessagesLayoutBinding {
 
       id = R.id.message_profile_image;
       CircleImageView messageProfileImage =
-          (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+          (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (messageProfileImage == null) {
         break missingId;
       }
 
       id = R.id.message_receiver_image_view;
-      ImageView messageReceiverImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView messageReceiverImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (messageReceiverImageView == null) {
         break missingId;
       }
 
       id = R.id.message_sender_image_view;
-      ImageView messageSenderImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView messageSenderImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (messageSenderImageView == null) {
         break missingId;
       }
 
       id = R.id.receiver_expanded_main;
-      FrameLayout receiverExpandedMain = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout receiverExpandedMain = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (receiverExpandedMain == null) {
         break missingId;
       }
 
       id = R.id.receiver_message_layout;
       LinearLayout receiverMessageLayout =
-          (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (receiverMessageLayout == null) {
         break missingId;
       }
 
       id = R.id.receiver_message_text;
-      TextView receiverMessageText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView receiverMessageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (receiverMessageText == null) {
         break missingId;
       }
 
       id = R.id.receiver_messsage_date;
-      TextView receiverMesssageDate = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView receiverMesssageDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (receiverMesssageDate == null) {
         break missingId;
       }
 
       id = R.id.receiver_picture_date;
-      TextView receiverPictureDate = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView receiverPictureDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (receiverPictureDate == null) {
         break missingId;
       }
 
       id = R.id.receiver_picture_layout;
       LinearLayout receiverPictureLayout =
-          (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (receiverPictureLayout == null) {
         break missingId;
       }
 
       id = R.id.sender_messsage_date;
-      TextView senderMesssageDate = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView senderMesssageDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (senderMesssageDate == null) {
         break missingId;
       }
 
       id = R.id.sender_messsage_image_date;
-      TextView senderMesssageImageDate = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView senderMesssageImageDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (senderMesssageImageDate == null) {
         break missingId;
       }
 
       id = R.id.sender_messsage_text;
-      TextView senderMesssageText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView senderMesssageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (senderMesssageText == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import nl.fentaro.syntess.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view holder for R.layout.custom_notification; bind either fills every field or throws.
@@ -95,79 +95,79 @@ public final class CustomNotificationBinding {
     int id;
     missingId: {
       id = R.id.anim_progressBar1;
-      ProgressBar animProgressBar1 = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar animProgressBar1 = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (animProgressBar1 == null) {
         break missingId;
       }
 
       id = R.id.banner;
-      ImageView banner = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView banner = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
       id = R.id.icon_container;
-      RelativeLayout iconContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout iconContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (iconContainer == null) {
         break missingId;
       }
 
       id = R.id.notification_main;
-      LinearLayout notificationMain = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout notificationMain = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (notificationMain == null) {
         break missingId;
       }
 
       id = R.id.profiel_foto;
-      ImageView profielFoto = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView profielFoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (profielFoto == null) {
         break missingId;
       }
 
       id = R.id.small_icon;
-      ImageView smallIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView smallIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (smallIcon == null) {
         break missingId;
       }
 
       id = R.id.text_content;
-      TextView textContent = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textContent == null) {
         break missingId;
       }
 
       id = R.id.text_content_1;
-      TextView textContent1 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textContent1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textContent1 == null) {
         break missingId;
       }
 
       id = R.id.text_content_2;
-      TextView textContent2 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textContent2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textContent2 == null) {
         break missingId;
       }
 
       id = R.id.text_content_3;
-      TextView textContent3 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textContent3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textContent3 == null) {
         break missingId;
       }
 
       id = R.id.text_content_4;
-      TextView textContent4 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textContent4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textContent4 == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
       id = R.id.timestamp;
-      TextView timestamp = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView timestamp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timestamp == null) {
         break missingId;
       }

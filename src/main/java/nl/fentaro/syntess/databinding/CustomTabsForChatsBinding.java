@@ -10,7 +10,7 @@ import com.nex3z.notificationbadge.NotificationBadge;
 
 import nl.fentaro.syntess.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view holder for R.layout.custom_tabs_for_chats, including two NotificationBadge counters.
@@ -79,50 +79,50 @@ public final class CustomTabsForChatsBinding {
       // The cast assumes the layout declares a NotificationBadge under this id; another view type
       // throws ClassCastException.
       NotificationBadge chatCountTab =
-          (NotificationBadge) ViewFinder.findChildViewById(rootView, id);
+          (NotificationBadge) ViewBindings.findChildViewById(rootView, id);
       if (chatCountTab == null) {
         break missingId;
       }
 
       id = R.id.chats_tab;
-      TextView chatsTab = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView chatsTab = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chatsTab == null) {
         break missingId;
       }
 
       id = R.id.chats_tab_view;
-      LinearLayout chatsTabView = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout chatsTabView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatsTabView == null) {
         break missingId;
       }
 
       id = R.id.groepen_tab;
-      TextView groepenTab = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView groepenTab = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (groepenTab == null) {
         break missingId;
       }
 
       id = R.id.verzoek_count_tap;
       NotificationBadge verzoekCountTap =
-          (NotificationBadge) ViewFinder.findChildViewById(rootView, id);
+          (NotificationBadge) ViewBindings.findChildViewById(rootView, id);
       if (verzoekCountTap == null) {
         break missingId;
       }
 
       id = R.id.verzoek_tap;
-      TextView verzoekTap = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView verzoekTap = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (verzoekTap == null) {
         break missingId;
       }
 
       id = R.id.verzoek_tap_view;
-      LinearLayout verzoekTapView = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout verzoekTapView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (verzoekTapView == null) {
         break missingId;
       }
 
       id = R.id.vrienden_tab;
-      TextView vriendenTab = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView vriendenTab = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vriendenTab == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import nl.fentaro.syntess.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps the single WebView of R.layout.custom_view_webview together with its FrameLayout root.
@@ -48,7 +48,7 @@ public final class CustomViewWebviewBinding {
     int id;
     missingId: {
       id = R.id.web_view;
-      WebView webView = (WebView) ViewFinder.findChildViewById(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import nl.fentaro.syntess.R;
 import nl.fentaro.syntess.koudemap.CustomAutoComplete;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view holder for R.layout.dialog_pdf_email; main_pdf_back and the root are the same view.
@@ -59,13 +59,13 @@ public final class DialogPdfEmailBinding {
     int id;
     missingId: {
       id = R.id.delButton;
-      ImageView delButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView delButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (delButton == null) {
         break missingId;
       }
 
       id = R.id.email_dropDown;
-      FrameLayout emailDropDown = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout emailDropDown = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailDropDown == null) {
         break missingId;
       }
@@ -76,7 +76,7 @@ public final class DialogPdfEmailBinding {
 
       id = R.id.text_pdf;
       // The cast assumes the layout uses CustomAutoComplete for text_pdf.
-      CustomAutoComplete textPdf = (CustomAutoComplete) ViewFinder.findChildViewById(rootView, id);
+      CustomAutoComplete textPdf = (CustomAutoComplete) ViewBindings.findChildViewById(rootView, id);
       if (textPdf == null) {
         break missingId;
       }

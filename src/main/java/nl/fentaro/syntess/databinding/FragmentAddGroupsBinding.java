@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import nl.fentaro.syntess.R;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the fragment_add_groups layout; every field is required
@@ -69,19 +69,19 @@ public final class FragmentAddGroupsBinding {
     // Each lookup records its id first, so a break leaves id naming the first view not found.
     missingId: {
       id = R.id.add;
-      ImageView add = ViewFinder.findView(rootView, R.id.add);
+      ImageView add = ViewBindings.findChildViewById(rootView, R.id.add);
       if (add == null) {
         break missingId;
       }
 
       id = R.id.add_main;
-      LinearLayout addMain = ViewFinder.findView(rootView, R.id.add_main);
+      LinearLayout addMain = ViewBindings.findChildViewById(rootView, R.id.add_main);
       if (addMain == null) {
         break missingId;
       }
 
       id = R.id.chats_tab_view;
-      LinearLayout chatsTabView = ViewFinder.findView(rootView, R.id.chats_tab_view);
+      LinearLayout chatsTabView = ViewBindings.findChildViewById(rootView, R.id.chats_tab_view);
       if (chatsTabView == null) {
         break missingId;
       }

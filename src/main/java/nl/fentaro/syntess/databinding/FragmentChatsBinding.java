@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import nl.fentaro.syntess.R;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a typed reference to the list in the fragment_chats layout; the list is required.
@@ -58,7 +58,7 @@ public final class FragmentChatsBinding {
     // id is set before the lookup so the error below names the view that was not found.
     missingId: {
       id = R.id.chats_list;
-      RecyclerView chatsList = ViewFinder.findView(rootView, R.id.chats_list);
+      RecyclerView chatsList = ViewBindings.findChildViewById(rootView, R.id.chats_list);
       if (chatsList == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import nl.fentaro.syntess.R;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a typed reference to the list in the fragment_contacts layout; the list is required.
@@ -58,7 +58,7 @@ public final class FragmentContactsBinding {
     // id is set before the lookup so the error below names the view that was not found.
     missingId: {
       id = R.id.contacts_list;
-      RecyclerView contactsList = ViewFinder.findView(rootView, R.id.contacts_list);
+      RecyclerView contactsList = ViewBindings.findChildViewById(rootView, R.id.contacts_list);
       if (contactsList == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import nl.fentaro.syntess.R;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the fragment_groups layout, rooted at a
@@ -75,25 +75,25 @@ public final class FragmentGroupsBinding {
     // each lookup so the error names that view.
     missingId: {
       id = R.id.add;
-      ImageView add = ViewFinder.findView(rootView, R.id.add);
+      ImageView add = ViewBindings.findChildViewById(rootView, R.id.add);
       if (add == null) {
         break missingId;
       }
 
       id = R.id.add_main;
-      LinearLayout addMain = ViewFinder.findView(rootView, R.id.add_main);
+      LinearLayout addMain = ViewBindings.findChildViewById(rootView, R.id.add_main);
       if (addMain == null) {
         break missingId;
       }
 
       id = R.id.chats_tab_view;
-      LinearLayout chatsTabView = ViewFinder.findView(rootView, R.id.chats_tab_view);
+      LinearLayout chatsTabView = ViewBindings.findChildViewById(rootView, R.id.chats_tab_view);
       if (chatsTabView == null) {
         break missingId;
       }
 
       id = R.id.group_list;
-      RecyclerView groupList = ViewFinder.findView(rootView, R.id.group_list);
+      RecyclerView groupList = ViewBindings.findChildViewById(rootView, R.id.group_list);
       if (groupList == null) {
         break missingId;
       }

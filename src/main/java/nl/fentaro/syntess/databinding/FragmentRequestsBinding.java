@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import nl.fentaro.syntess.R;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a typed reference to the list in the fragment_requests layout; the list is required.
@@ -58,7 +58,7 @@ public final class FragmentRequestsBinding {
     // id is set before the lookup so the error below names the view that was not found.
     missingId: {
       id = R.id.chat_requests_list;
-      RecyclerView chatRequestsList = ViewFinder.findView(rootView, R.id.chat_requests_list);
+      RecyclerView chatRequestsList = ViewBindings.findChildViewById(rootView, R.id.chat_requests_list);
       if (chatRequestsList == null) {
         break missingId;
       }

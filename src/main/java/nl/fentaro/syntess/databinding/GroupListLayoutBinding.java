@@ -14,7 +14,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import nl.fentaro.syntess.R;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of group_list_layout, rooted at a RelativeLayout; all five
@@ -81,13 +81,13 @@ public final class GroupListLayoutBinding {
     // each one, the error names that view.
     missingId: {
       id = R.id.group_maker_name;
-      TextView groupMakerName = ViewFinder.findView(rootView, R.id.group_maker_name);
+      TextView groupMakerName = ViewBindings.findChildViewById(rootView, R.id.group_maker_name);
       if (groupMakerName == null) {
         break missingId;
       }
 
       id = R.id.group_name;
-      TextView groupName = ViewFinder.findView(rootView, R.id.group_name);
+      TextView groupName = ViewBindings.findChildViewById(rootView, R.id.group_name);
       if (groupName == null) {
         break missingId;
       }
@@ -95,19 +95,19 @@ public final class GroupListLayoutBinding {
       id = R.id.group_profile_image;
       // The declared type must match the view in the layout; a different type would fail when the
       // found view is assigned.
-      CircleImageView groupProfileImage = ViewFinder.findView(rootView, R.id.group_profile_image);
+      CircleImageView groupProfileImage = ViewBindings.findChildViewById(rootView, R.id.group_profile_image);
       if (groupProfileImage == null) {
         break missingId;
       }
 
       id = R.id.user_online_status;
-      ImageView userOnlineStatus = ViewFinder.findView(rootView, R.id.user_online_status);
+      ImageView userOnlineStatus = ViewBindings.findChildViewById(rootView, R.id.user_online_status);
       if (userOnlineStatus == null) {
         break missingId;
       }
 
       id = R.id.user_online_status1;
-      ImageView userOnlineStatus1 = ViewFinder.findView(rootView, R.id.user_online_status1);
+      ImageView userOnlineStatus1 = ViewBindings.findChildViewById(rootView, R.id.user_online_status1);
       if (userOnlineStatus1 == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.mikepenz.materialdrawer.view.BezelImageView;
 
 import nl.fentaro.syntess.R;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the header layout, rooted at a ConstraintLayout; every
@@ -138,7 +138,7 @@ public final class HeaderBinding {
     // the error names the view that was not found.
     missingId: {
       id = R.id.kerstmuts;
-      AppCompatImageView kerstmuts = ViewFinder.findView(rootView, R.id.kerstmuts);
+      AppCompatImageView kerstmuts = ViewBindings.findChildViewById(rootView, R.id.kerstmuts);
       if (kerstmuts == null) {
         break missingId;
       }
@@ -148,73 +148,73 @@ public final class HeaderBinding {
       ConstraintLayout materialDrawerAccountHeader = (ConstraintLayout) rootView;
 
       id = R.id.material_drawer_account_header_background;
-      AppCompatImageView materialDrawerAccountHeaderBackground = ViewFinder.findView(rootView, R.id.material_drawer_account_header_background);
+      AppCompatImageView materialDrawerAccountHeaderBackground = ViewBindings.findChildViewById(rootView, R.id.material_drawer_account_header_background);
       if (materialDrawerAccountHeaderBackground == null) {
         break missingId;
       }
 
       id = R.id.material_drawer_account_header_current;
-      BezelImageView materialDrawerAccountHeaderCurrent = ViewFinder.findView(rootView, R.id.material_drawer_account_header_current);
+      BezelImageView materialDrawerAccountHeaderCurrent = ViewBindings.findChildViewById(rootView, R.id.material_drawer_account_header_current);
       if (materialDrawerAccountHeaderCurrent == null) {
         break missingId;
       }
 
       id = R.id.material_drawer_account_header_current_badge;
-      AppCompatTextView materialDrawerAccountHeaderCurrentBadge = ViewFinder.findView(rootView, R.id.material_drawer_account_header_current_badge);
+      AppCompatTextView materialDrawerAccountHeaderCurrentBadge = ViewBindings.findChildViewById(rootView, R.id.material_drawer_account_header_current_badge);
       if (materialDrawerAccountHeaderCurrentBadge == null) {
         break missingId;
       }
 
       id = R.id.material_drawer_account_header_email;
-      AppCompatTextView materialDrawerAccountHeaderEmail = ViewFinder.findView(rootView, R.id.material_drawer_account_header_email);
+      AppCompatTextView materialDrawerAccountHeaderEmail = ViewBindings.findChildViewById(rootView, R.id.material_drawer_account_header_email);
       if (materialDrawerAccountHeaderEmail == null) {
         break missingId;
       }
 
       id = R.id.material_drawer_account_header_name;
-      AppCompatTextView materialDrawerAccountHeaderName = ViewFinder.findView(rootView, R.id.material_drawer_account_header_name);
+      AppCompatTextView materialDrawerAccountHeaderName = ViewBindings.findChildViewById(rootView, R.id.material_drawer_account_header_name);
       if (materialDrawerAccountHeaderName == null) {
         break missingId;
       }
 
       id = R.id.material_drawer_account_header_small_first;
-      BezelImageView materialDrawerAccountHeaderSmallFirst = ViewFinder.findView(rootView, R.id.material_drawer_account_header_small_first);
+      BezelImageView materialDrawerAccountHeaderSmallFirst = ViewBindings.findChildViewById(rootView, R.id.material_drawer_account_header_small_first);
       if (materialDrawerAccountHeaderSmallFirst == null) {
         break missingId;
       }
 
       id = R.id.material_drawer_account_header_small_first_badge;
-      AppCompatTextView materialDrawerAccountHeaderSmallFirstBadge = ViewFinder.findView(rootView, R.id.material_drawer_account_header_small_first_badge);
+      AppCompatTextView materialDrawerAccountHeaderSmallFirstBadge = ViewBindings.findChildViewById(rootView, R.id.material_drawer_account_header_small_first_badge);
       if (materialDrawerAccountHeaderSmallFirstBadge == null) {
         break missingId;
       }
 
       id = R.id.material_drawer_account_header_small_second;
-      BezelImageView materialDrawerAccountHeaderSmallSecond = ViewFinder.findView(rootView, R.id.material_drawer_account_header_small_second);
+      BezelImageView materialDrawerAccountHeaderSmallSecond = ViewBindings.findChildViewById(rootView, R.id.material_drawer_account_header_small_second);
       if (materialDrawerAccountHeaderSmallSecond == null) {
         break missingId;
       }
 
       id = R.id.material_drawer_account_header_small_second_badge;
-      AppCompatTextView materialDrawerAccountHeaderSmallSecondBadge = ViewFinder.findView(rootView, R.id.material_drawer_account_header_small_second_badge);
+      AppCompatTextView materialDrawerAccountHeaderSmallSecondBadge = ViewBindings.findChildViewById(rootView, R.id.material_drawer_account_header_small_second_badge);
       if (materialDrawerAccountHeaderSmallSecondBadge == null) {
         break missingId;
       }
 
       id = R.id.material_drawer_account_header_small_third;
-      BezelImageView materialDrawerAccountHeaderSmallThird = ViewFinder.findView(rootView, R.id.material_drawer_account_header_small_third);
+      BezelImageView materialDrawerAccountHeaderSmallThird = ViewBindings.findChildViewById(rootView, R.id.material_drawer_account_header_small_third);
       if (materialDrawerAccountHeaderSmallThird == null) {
         break missingId;
       }
 
       id = R.id.material_drawer_account_header_small_third_badge;
-      AppCompatTextView materialDrawerAccountHeaderSmallThirdBadge = ViewFinder.findView(rootView, R.id.material_drawer_account_header_small_third_badge);
+      AppCompatTextView materialDrawerAccountHeaderSmallThirdBadge = ViewBindings.findChildViewById(rootView, R.id.material_drawer_account_header_small_third_badge);
       if (materialDrawerAccountHeaderSmallThirdBadge == null) {
         break missingId;
       }
 
       id = R.id.material_drawer_account_header_text_switcher;
-      AppCompatImageView materialDrawerAccountHeaderTextSwitcher = ViewFinder.findView(rootView, R.id.material_drawer_account_header_text_switcher);
+      AppCompatImageView materialDrawerAccountHeaderTextSwitcher = ViewBindings.findChildViewById(rootView, R.id.material_drawer_account_header_text_switcher);
       if (materialDrawerAccountHeaderTextSwitcher == null) {
         break missingId;
       }
@@ -222,13 +222,13 @@ public final class HeaderBinding {
       id = R.id.material_drawer_statusbar_guideline;
       // Guidelines are looked up like any other view, so removing one from the layout makes
       // binding throw.
-      Guideline materialDrawerStatusbarGuideline = ViewFinder.findView(rootView, R.id.material_drawer_statusbar_guideline);
+      Guideline materialDrawerStatusbarGuideline = ViewBindings.findChildViewById(rootView, R.id.material_drawer_statusbar_guideline);
       if (materialDrawerStatusbarGuideline == null) {
         break missingId;
       }
 
       id = R.id.material_drawer_text_guideline;
-      Guideline materialDrawerTextGuideline = ViewFinder.findView(rootView, R.id.material_drawer_text_guideline);
+      Guideline materialDrawerTextGuideline = ViewBindings.findChildViewById(rootView, R.id.material_drawer_text_guideline);
       if (materialDrawerTextGuideline == null) {
         break missingId;
       }

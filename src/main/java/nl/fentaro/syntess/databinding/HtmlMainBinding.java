@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import nl.fentaro.syntess.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the html_main layout; every public field is filled by bind and is never null
@@ -117,31 +117,31 @@ public final class HtmlMainBinding {
     // found.
     missingId: {
       id = R.id.below;
-      LinearLayout below = (LinearLayout) ViewFinder.findViewById(rootView, id);
+      LinearLayout below = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (below == null) {
         break missingId;
       }
 
       id = R.id.below4;
-      ScrollView below4 = (ScrollView) ViewFinder.findViewById(rootView, id);
+      ScrollView below4 = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (below4 == null) {
         break missingId;
       }
 
       id = R.id.below5;
-      LinearLayout below5 = (LinearLayout) ViewFinder.findViewById(rootView, id);
+      LinearLayout below5 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (below5 == null) {
         break missingId;
       }
 
       id = R.id.btnStart;
-      Button btnStart = (Button) ViewFinder.findViewById(rootView, id);
+      Button btnStart = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnStart == null) {
         break missingId;
       }
 
       id = R.id.downToolbar;
-      Toolbar downToolbar = (Toolbar) ViewFinder.findViewById(rootView, id);
+      Toolbar downToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (downToolbar == null) {
         break missingId;
       }
@@ -151,43 +151,43 @@ public final class HtmlMainBinding {
       RelativeLayout maincontent = (RelativeLayout) rootView;
 
       id = R.id.materiaalTest;
-      TextView materiaalTest = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView materiaalTest = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (materiaalTest == null) {
         break missingId;
       }
 
       id = R.id.navdownicon;
-      ImageView navdownicon = (ImageView) ViewFinder.findViewById(rootView, id);
+      ImageView navdownicon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (navdownicon == null) {
         break missingId;
       }
 
       id = R.id.spaatsie;
-      TextView spaatsie = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView spaatsie = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (spaatsie == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.uriDownText;
-      TextView uriDownText = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView uriDownText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (uriDownText == null) {
         break missingId;
       }
 
       id = R.id.versieTest;
-      TextView versieTest = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView versieTest = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (versieTest == null) {
         break missingId;
       }
 
       id = R.id.versieView;
-      TextView versieView = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView versieView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (versieView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import nl.fentaro.syntess.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the intro_end layout; all fields are non-null after bind succeeds.
@@ -71,7 +71,7 @@ public final class IntroEndBinding {
     // id always holds the last id tried, so the error names the first missing view.
     missingId: {
       id = R.id.intro_desc;
-      TextView introDesc = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView introDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (introDesc == null) {
         break missingId;
       }
@@ -80,13 +80,13 @@ public final class IntroEndBinding {
       ConstraintLayout introEndContainer = (ConstraintLayout) rootView;
 
       id = R.id.intro_image;
-      ImageView introImage = (ImageView) ViewFinder.findViewById(rootView, id);
+      ImageView introImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (introImage == null) {
         break missingId;
       }
 
       id = R.id.intro_title;
-      TextView introTitle = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView introTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (introTitle == null) {
         break missingId;
       }

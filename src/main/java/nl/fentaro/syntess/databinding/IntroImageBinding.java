@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import nl.fentaro.syntess.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the intro_image layout; unlike the other intro layouts it also requires
@@ -71,25 +71,25 @@ public final class IntroImageBinding {
     // Lookups run in a fixed order and stop at the first missing view, whose id stays in id.
     missingId: {
       id = R.id.intro_button;
-      ImageView introButton = (ImageView) ViewFinder.findViewById(rootView, id);
+      ImageView introButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (introButton == null) {
         break missingId;
       }
 
       id = R.id.intro_desc;
-      TextView introDesc = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView introDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (introDesc == null) {
         break missingId;
       }
 
       id = R.id.intro_image;
-      ImageView introImage = (ImageView) ViewFinder.findViewById(rootView, id);
+      ImageView introImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (introImage == null) {
         break missingId;
       }
 
       id = R.id.intro_title;
-      TextView introTitle = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView introTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (introTitle == null) {
         break missingId;
       }

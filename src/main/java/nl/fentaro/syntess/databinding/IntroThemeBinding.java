@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import nl.fentaro.syntess.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the intro_theme layout: a title, a description and six theme buttons, all
@@ -89,49 +89,49 @@ public final class IntroThemeBinding {
     // Any of the eight lookups returning null breaks out with id set to that view's id.
     missingId: {
       id = R.id.intro_desc;
-      TextView introDesc = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView introDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (introDesc == null) {
         break missingId;
       }
 
       id = R.id.intro_theme_amoled;
-      Button introThemeAmoled = (Button) ViewFinder.findViewById(rootView, id);
+      Button introThemeAmoled = (Button) ViewBindings.findChildViewById(rootView, id);
       if (introThemeAmoled == null) {
         break missingId;
       }
 
       id = R.id.intro_theme_custom;
-      Button introThemeCustom = (Button) ViewFinder.findViewById(rootView, id);
+      Button introThemeCustom = (Button) ViewBindings.findChildViewById(rootView, id);
       if (introThemeCustom == null) {
         break missingId;
       }
 
       id = R.id.intro_theme_dkc;
-      Button introThemeDkc = (Button) ViewFinder.findViewById(rootView, id);
+      Button introThemeDkc = (Button) ViewBindings.findChildViewById(rootView, id);
       if (introThemeDkc == null) {
         break missingId;
       }
 
       id = R.id.intro_theme_gradiant;
-      Button introThemeGradiant = (Button) ViewFinder.findViewById(rootView, id);
+      Button introThemeGradiant = (Button) ViewBindings.findChildViewById(rootView, id);
       if (introThemeGradiant == null) {
         break missingId;
       }
 
       id = R.id.intro_theme_rb;
-      Button introThemeRb = (Button) ViewFinder.findViewById(rootView, id);
+      Button introThemeRb = (Button) ViewBindings.findChildViewById(rootView, id);
       if (introThemeRb == null) {
         break missingId;
       }
 
       id = R.id.intro_theme_syntess;
-      Button introThemeSyntess = (Button) ViewFinder.findViewById(rootView, id);
+      Button introThemeSyntess = (Button) ViewBindings.findChildViewById(rootView, id);
       if (introThemeSyntess == null) {
         break missingId;
       }
 
       id = R.id.intro_title;
-      TextView introTitle = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView introTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (introTitle == null) {
         break missingId;
       }

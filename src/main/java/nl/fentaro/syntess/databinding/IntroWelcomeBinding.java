@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import nl.fentaro.syntess.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the intro_welcome layout; all three child views are required.
@@ -66,19 +66,19 @@ public final class IntroWelcomeBinding {
     // id records the lookup in progress, so the thrown message names the view that was not found.
     missingId: {
       id = R.id.intro_desc;
-      TextView introDesc = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView introDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (introDesc == null) {
         break missingId;
       }
 
       id = R.id.intro_image;
-      ImageView introImage = (ImageView) ViewFinder.findViewById(rootView, id);
+      ImageView introImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (introImage == null) {
         break missingId;
       }
 
       id = R.id.intro_title;
-      TextView introTitle = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView introTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (introTitle == null) {
         break missingId;
       }

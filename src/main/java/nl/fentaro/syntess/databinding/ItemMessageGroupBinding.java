@@ -15,7 +15,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import nl.fentaro.syntess.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the item_message_group layout: sender and receiver text, times, images and
@@ -110,13 +110,13 @@ public final class ItemMessageGroupBinding {
       // The cast needs the view at this id to be a CircleImageView, or it throws
       // ClassCastException.
       CircleImageView imageMessageProfile =
-          (CircleImageView) ViewFinder.findViewById(rootView, id);
+          (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageMessageProfile == null) {
         break missingId;
       }
 
       id = R.id.message_layout;
-      LinearLayout messageLayout = (LinearLayout) ViewFinder.findViewById(rootView, id);
+      LinearLayout messageLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (messageLayout == null) {
         break missingId;
       }
@@ -125,49 +125,49 @@ public final class ItemMessageGroupBinding {
       RelativeLayout messageMain = (RelativeLayout) rootView;
 
       id = R.id.message_receiver_image_view;
-      ImageView messageReceiverImageView = (ImageView) ViewFinder.findViewById(rootView, id);
+      ImageView messageReceiverImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (messageReceiverImageView == null) {
         break missingId;
       }
 
       id = R.id.message_sender_image_view;
-      ImageView messageSenderImageView = (ImageView) ViewFinder.findViewById(rootView, id);
+      ImageView messageSenderImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (messageSenderImageView == null) {
         break missingId;
       }
 
       id = R.id.receiver_message_layout;
-      LinearLayout receiverMessageLayout = (LinearLayout) ViewFinder.findViewById(rootView, id);
+      LinearLayout receiverMessageLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (receiverMessageLayout == null) {
         break missingId;
       }
 
       id = R.id.text_message_name;
-      TextView textMessageName = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView textMessageName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMessageName == null) {
         break missingId;
       }
 
       id = R.id.text_message_receiver;
-      TextView textMessageReceiver = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView textMessageReceiver = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMessageReceiver == null) {
         break missingId;
       }
 
       id = R.id.text_message_send;
-      TextView textMessageSend = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView textMessageSend = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMessageSend == null) {
         break missingId;
       }
 
       id = R.id.text_message_time_receiver;
-      TextView textMessageTimeReceiver = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView textMessageTimeReceiver = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMessageTimeReceiver == null) {
         break missingId;
       }
 
       id = R.id.text_message_time_send;
-      TextView textMessageTimeSend = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView textMessageTimeSend = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMessageTimeSend == null) {
         break missingId;
       }

@@ -18,9 +18,8 @@ import com.nambimobile.widgets.efab.FabOption;
 import com.nambimobile.widgets.efab.Overlay;
 
 import nl.fentaro.syntess.R;
-import nl.fentaro.syntess.R.ViewIds;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the koude_main2 layout; every field is non-null once bind returns, since bind
@@ -115,68 +114,68 @@ public final class KoudeMain2Binding implements ViewBinding {
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = ViewIds.expandable_fab;
-      ExpandableFab expandableFab = ViewFinder.find(rootView, id);
+      id = R.id.expandable_fab;
+      ExpandableFab expandableFab = ViewBindings.findChildViewById(rootView, id);
       if (expandableFab == null) {
         break missingId;
       }
 
-      id = ViewIds.fab;
-      FabOption fab = ViewFinder.find(rootView, id);
+      id = R.id.fab;
+      FabOption fab = ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
-      id = ViewIds.fab1;
-      FabOption fab1 = ViewFinder.find(rootView, id);
+      id = R.id.fab1;
+      FabOption fab1 = ViewBindings.findChildViewById(rootView, id);
       if (fab1 == null) {
         break missingId;
       }
 
-      id = ViewIds.fab2;
-      FabOption fab2 = ViewFinder.find(rootView, id);
+      id = R.id.fab2;
+      FabOption fab2 = ViewBindings.findChildViewById(rootView, id);
       if (fab2 == null) {
         break missingId;
       }
 
-      id = ViewIds.fab_email;
-      FabOption fabEmail = ViewFinder.find(rootView, id);
+      id = R.id.fab_email;
+      FabOption fabEmail = ViewBindings.findChildViewById(rootView, id);
       if (fabEmail == null) {
         break missingId;
       }
 
-      id = ViewIds.fab_overlay;
-      Overlay fabOverlay = ViewFinder.find(rootView, id);
+      id = R.id.fab_overlay;
+      Overlay fabOverlay = ViewBindings.findChildViewById(rootView, id);
       if (fabOverlay == null) {
         break missingId;
       }
 
-      id = ViewIds.fles_leeg;
-      AppCompatTextView flesLeeg = ViewFinder.find(rootView, id);
+      id = R.id.fles_leeg;
+      AppCompatTextView flesLeeg = ViewBindings.findChildViewById(rootView, id);
       if (flesLeeg == null) {
         break missingId;
       }
 
-      id = ViewIds.my_recycler_view;
-      RecyclerView myRecyclerView = ViewFinder.find(rootView, id);
+      id = R.id.my_recycler_view;
+      RecyclerView myRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (myRecyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.regi_toolbar;
-      Toolbar regiToolbar = ViewFinder.find(rootView, id);
+      id = R.id.regi_toolbar;
+      Toolbar regiToolbar = ViewBindings.findChildViewById(rootView, id);
       if (regiToolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.swipe_container;
-      SwipeRefreshLayout swipeContainer = ViewFinder.find(rootView, id);
+      id = R.id.swipe_container;
+      SwipeRefreshLayout swipeContainer = ViewBindings.findChildViewById(rootView, id);
       if (swipeContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar_title;
-      AppCompatTextView toolbarTitle = ViewFinder.find(rootView, id);
+      id = R.id.toolbar_title;
+      AppCompatTextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

@@ -18,9 +18,8 @@ import com.nambimobile.widgets.efab.FabOption;
 import com.nambimobile.widgets.efab.Overlay;
 
 import nl.fentaro.syntess.R;
-import nl.fentaro.syntess.R.ViewIds;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the koude_main layout; maincontainer and the root are the same
@@ -102,26 +101,26 @@ public final class KoudeMainBinding implements ViewBinding {
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = ViewIds.expandable_fab;
-      ExpandableFab expandableFab = ViewFinder.find(rootView, id);
+      id = R.id.expandable_fab;
+      ExpandableFab expandableFab = ViewBindings.findChildViewById(rootView, id);
       if (expandableFab == null) {
         break missingId;
       }
 
-      id = ViewIds.fab;
-      FabOption fab = ViewFinder.find(rootView, id);
+      id = R.id.fab;
+      FabOption fab = ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
-      id = ViewIds.fab1;
-      FabOption fab1 = ViewFinder.find(rootView, id);
+      id = R.id.fab1;
+      FabOption fab1 = ViewBindings.findChildViewById(rootView, id);
       if (fab1 == null) {
         break missingId;
       }
 
-      id = ViewIds.fab_overlay;
-      Overlay fabOverlay = ViewFinder.find(rootView, id);
+      id = R.id.fab_overlay;
+      Overlay fabOverlay = ViewBindings.findChildViewById(rootView, id);
       if (fabOverlay == null) {
         break missingId;
       }
@@ -129,26 +128,26 @@ public final class KoudeMainBinding implements ViewBinding {
       // The root itself is maincontainer, so there is no lookup and no missing-view check for it.
       ConstraintLayout maincontainer = (ConstraintLayout) rootView;
 
-      id = ViewIds.my_recycler_view;
-      RecyclerView myRecyclerView = ViewFinder.find(rootView, id);
+      id = R.id.my_recycler_view;
+      RecyclerView myRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (myRecyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.regi_toolbar;
-      Toolbar regiToolbar = ViewFinder.find(rootView, id);
+      id = R.id.regi_toolbar;
+      Toolbar regiToolbar = ViewBindings.findChildViewById(rootView, id);
       if (regiToolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.swipe_container;
-      SwipeRefreshLayout swipeContainer = ViewFinder.find(rootView, id);
+      id = R.id.swipe_container;
+      SwipeRefreshLayout swipeContainer = ViewBindings.findChildViewById(rootView, id);
       if (swipeContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar_title;
-      AppCompatTextView toolbarTitle = ViewFinder.find(rootView, id);
+      id = R.id.toolbar_title;
+      AppCompatTextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

@@ -11,9 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import nl.fentaro.syntess.R;
-import nl.fentaro.syntess.R.ViewIds;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for koudemiddelen_lijst; the root must be a LinearLayout holding a view with id_text.
@@ -60,8 +59,8 @@ public final class KoudemiddelenLijstBinding implements ViewBinding {
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = ViewIds.id_text;
-      TextView idText = ViewFinder.find(rootView, id);
+      id = R.id.id_text;
+      TextView idText = ViewBindings.findChildViewById(rootView, id);
       if (idText == null) {
         break missingId;
       }

@@ -15,9 +15,8 @@ import com.google.android.material.card.MaterialCardView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import nl.fentaro.syntess.R;
-import nl.fentaro.syntess.R.ViewIds;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one list_item row; main and the root are the same ConstraintLayout object.
@@ -124,50 +123,50 @@ public final class ListItemBinding implements ViewBinding {
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = ViewIds.barCode_image;
-      CircleImageView barCodeImage = ViewFinder.find(rootView, id);
+      id = R.id.barCode_image;
+      CircleImageView barCodeImage = ViewBindings.findChildViewById(rootView, id);
       if (barCodeImage == null) {
         break missingId;
       }
 
-      id = ViewIds.datum;
-      TextView datum = ViewFinder.find(rootView, id);
+      id = R.id.datum;
+      TextView datum = ViewBindings.findChildViewById(rootView, id);
       if (datum == null) {
         break missingId;
       }
 
-      id = ViewIds.fgassen_nr;
-      TextView fgassenNr = ViewFinder.find(rootView, id);
+      id = R.id.fgassen_nr;
+      TextView fgassenNr = ViewBindings.findChildViewById(rootView, id);
       if (fgassenNr == null) {
         break missingId;
       }
 
-      id = ViewIds.fles_nr;
-      TextView flesNr = ViewFinder.find(rootView, id);
+      id = R.id.fles_nr;
+      TextView flesNr = ViewBindings.findChildViewById(rootView, id);
       if (flesNr == null) {
         break missingId;
       }
 
-      id = ViewIds.gewicht_na;
-      TextView gewichtNa = ViewFinder.find(rootView, id);
+      id = R.id.gewicht_na;
+      TextView gewichtNa = ViewBindings.findChildViewById(rootView, id);
       if (gewichtNa == null) {
         break missingId;
       }
 
-      id = ViewIds.gewicht_voor;
-      TextView gewichtVoor = ViewFinder.find(rootView, id);
+      id = R.id.gewicht_voor;
+      TextView gewichtVoor = ViewBindings.findChildViewById(rootView, id);
       if (gewichtVoor == null) {
         break missingId;
       }
 
-      id = ViewIds.klant_Naam;
-      TextView klantNaam = ViewFinder.find(rootView, id);
+      id = R.id.klant_Naam;
+      TextView klantNaam = ViewBindings.findChildViewById(rootView, id);
       if (klantNaam == null) {
         break missingId;
       }
 
-      id = ViewIds.koudemiddel_Naam;
-      TextView koudemiddelNaam = ViewFinder.find(rootView, id);
+      id = R.id.koudemiddel_Naam;
+      TextView koudemiddelNaam = ViewBindings.findChildViewById(rootView, id);
       if (koudemiddelNaam == null) {
         break missingId;
       }
@@ -175,38 +174,38 @@ public final class ListItemBinding implements ViewBinding {
       // The root doubles as main, so main needs no lookup and cannot be reported missing.
       ConstraintLayout main = (ConstraintLayout) rootView;
 
-      id = ViewIds.mutatie;
-      TextView mutatie = ViewFinder.find(rootView, id);
+      id = R.id.mutatie;
+      TextView mutatie = ViewBindings.findChildViewById(rootView, id);
       if (mutatie == null) {
         break missingId;
       }
 
-      id = ViewIds.regi;
-      MaterialCardView regi = ViewFinder.find(rootView, id);
+      id = R.id.regi;
+      MaterialCardView regi = ViewBindings.findChildViewById(rootView, id);
       if (regi == null) {
         break missingId;
       }
 
-      id = ViewIds.tara_gewicht;
-      TextView taraGewicht = ViewFinder.find(rootView, id);
+      id = R.id.tara_gewicht;
+      TextView taraGewicht = ViewBindings.findChildViewById(rootView, id);
       if (taraGewicht == null) {
         break missingId;
       }
 
-      id = ViewIds.totale_gewicht;
-      TextView totaleGewicht = ViewFinder.find(rootView, id);
+      id = R.id.totale_gewicht;
+      TextView totaleGewicht = ViewBindings.findChildViewById(rootView, id);
       if (totaleGewicht == null) {
         break missingId;
       }
 
-      id = ViewIds.verBruikt;
-      TextView verBruikt = ViewFinder.find(rootView, id);
+      id = R.id.verBruikt;
+      TextView verBruikt = ViewBindings.findChildViewById(rootView, id);
       if (verBruikt == null) {
         break missingId;
       }
 
-      id = ViewIds.werkbon_nr;
-      TextView werkbonNr = ViewFinder.find(rootView, id);
+      id = R.id.werkbon_nr;
+      TextView werkbonNr = ViewBindings.findChildViewById(rootView, id);
       if (werkbonNr == null) {
         break missingId;
       }

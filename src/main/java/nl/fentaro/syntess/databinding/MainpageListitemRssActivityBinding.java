@@ -11,9 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import nl.fentaro.syntess.R;
-import nl.fentaro.syntess.R.ViewIds;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one mainpage_listitem_rss_activity row with four text views under a LinearLayout
@@ -73,26 +72,26 @@ public final class MainpageListitemRssActivityBinding implements ViewBinding {
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = ViewIds.date_text;
-      TextView dateText = ViewFinder.find(rootView, id);
+      id = R.id.date_text;
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = ViewIds.des_text;
-      TextView desText = ViewFinder.find(rootView, id);
+      id = R.id.des_text;
+      TextView desText = ViewBindings.findChildViewById(rootView, id);
       if (desText == null) {
         break missingId;
       }
 
-      id = ViewIds.guide_text;
-      TextView guideText = ViewFinder.find(rootView, id);
+      id = R.id.guide_text;
+      TextView guideText = ViewBindings.findChildViewById(rootView, id);
       if (guideText == null) {
         break missingId;
       }
 
-      id = ViewIds.title_text;
-      TextView titleText = ViewFinder.find(rootView, id);
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -15,10 +15,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
 import nl.fentaro.syntess.R;
-import nl.fentaro.syntess.R.ViewIds;
 import nl.fentaro.syntess.web.WebViewFlash;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of melding_activity; main and the root are the same RelativeLayout object.
@@ -90,14 +89,14 @@ public final class MeldingActivityBinding implements ViewBinding {
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = ViewIds.browserToolbar;
-      Toolbar browserToolbar = ViewFinder.find(rootView, id);
+      id = R.id.browserToolbar;
+      Toolbar browserToolbar = ViewBindings.findChildViewById(rootView, id);
       if (browserToolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.crossfade_content;
-      LinearLayout crossfadeContent = ViewFinder.find(rootView, id);
+      id = R.id.crossfade_content;
+      LinearLayout crossfadeContent = ViewBindings.findChildViewById(rootView, id);
       if (crossfadeContent == null) {
         break missingId;
       }
@@ -105,26 +104,26 @@ public final class MeldingActivityBinding implements ViewBinding {
       // The root doubles as main, so no lookup or null check is done for it.
       RelativeLayout main = (RelativeLayout) rootView;
 
-      id = ViewIds.pageLoadProgressBar;
-      ProgressBar pageLoadProgressBar = ViewFinder.find(rootView, id);
+      id = R.id.pageLoadProgressBar;
+      ProgressBar pageLoadProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (pageLoadProgressBar == null) {
         break missingId;
       }
 
-      id = ViewIds.swipe;
-      SwipeRefreshLayout swipe = ViewFinder.find(rootView, id);
+      id = R.id.swipe;
+      SwipeRefreshLayout swipe = ViewBindings.findChildViewById(rootView, id);
       if (swipe == null) {
         break missingId;
       }
 
-      id = ViewIds.uriText;
-      TextView uriText = ViewFinder.find(rootView, id);
+      id = R.id.uriText;
+      TextView uriText = ViewBindings.findChildViewById(rootView, id);
       if (uriText == null) {
         break missingId;
       }
 
-      id = ViewIds.web;
-      WebViewFlash web = ViewFinder.find(rootView, id);
+      id = R.id.web;
+      WebViewFlash web = ViewBindings.findChildViewById(rootView, id);
       if (web == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import nl.fentaro.syntess.R;
 
-import r1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the view_badged_icon layout; it holds the root ConstraintLayout and the four child
@@ -55,26 +55,26 @@ public final class ViewBadgedIconBinding {
     // Lookups run in field order, so only the first missing view is reported even if several are
     // absent.
     missingId: {
-      id = R.ViewIds.badge_image;
-      ImageView badgeImage = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.badge_image;
+      ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.badge_text;
-      TextView badgeText = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.badge_text;
+      TextView badgeText = ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.g_h_c;
-      Guideline gHC = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.g_h_c;
+      Guideline gHC = ViewBindings.findChildViewById(rootView, id);
       if (gHC == null) {
         break missingId;
       }
 
-      id = R.ViewIds.g_v_c;
-      Guideline gVC = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.g_v_c;
+      Guideline gVC = ViewBindings.findChildViewById(rootView, id);
       if (gVC == null) {
         break missingId;
       }
