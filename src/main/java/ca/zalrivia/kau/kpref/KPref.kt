@@ -20,10 +20,8 @@ open class KPref {
     open fun deleteKeys(): Array<String> = emptyArray()
 }
 
-fun KPref.kpref(key: String, fallback: Int, postSetter: (Int) -> Unit = {}) = KPrefDelegate(this, key, fallback, postSetter)
-fun KPref.kpref(key: String, fallback: Long, postSetter: (Long) -> Unit = {}) = KPrefDelegate(this, key, fallback, postSetter)
-fun KPref.kpref(key: String, fallback: String, postSetter: (String) -> Unit = {}) = KPrefDelegate(this, key, fallback, postSetter)
-fun KPref.kpref(key: String, fallback: Boolean, postSetter: (Boolean) -> Unit = {}) = KPrefDelegate(this, key, fallback, postSetter)
+/** A preference of type Int, Long, String or Boolean under [key], read as [fallback] while unset. */
+fun <T : Any> KPref.kpref(key: String, fallback: T, postSetter: (T) -> Unit = {}) = KPrefDelegate(this, key, fallback, postSetter)
 
 /** One preference under [key]; [postSetter] runs after each write with the new value. */
 class KPrefDelegate<T : Any> internal constructor(
