@@ -1,8 +1,9 @@
 package nl.fentaro.syntess.settings
 
 import android.util.Log
-import ca.zalrivia.kau.kpref.activity.g_2
-import ca.zalrivia.kau.kpref.activity.items.b_2
+import ca.zalrivia.kau.kpref.activity.KPrefAdapterBuilder
+import ca.zalrivia.kau.kpref.activity.items.KPrefColorPicker
+import ca.zalrivia.kau.kpref.activity.items.KPrefSeekbar
 import nl.fentaro.syntess.R
 import nl.fentaro.syntess.activity.SettingsActivity
 import nl.fentaro.syntess.injectors.CssAssets
@@ -15,36 +16,36 @@ import nl.fentaro.syntess.prefs.setFlashTheme
 import nl.fentaro.syntess.theme.KPrefTextSeekbar
 import nl.fentaro.syntess.theme.Theme
 
-fun SettingsActivity.getAppearancePrefs(): g_2.() -> Unit = {
+fun SettingsActivity.getAppearancePrefs(): KPrefAdapterBuilder.() -> Unit = {
     if (this@getAppearancePrefs.showSnow()) {
         // These Christmas options appear only while showSnow() is true for this activity.
-        e(R.string.themekerstgevoel)
+        header(R.string.themekerstgevoel)
 
         // Changing the hat theme, or clicking the item, flags the main screen for a restart.
-        a(R.string.themekerstmuts,
+        checkbox(R.string.themekerstmuts,
             Prefs::kerstMutsThema,
             { Prefs.kerstMutsThema = it; this@getAppearancePrefs.shouldRestartMain() },
             { this@getAppearancePrefs.shouldRestartMain() }
         )
 
-        a(R.string.themekerst,
+        checkbox(R.string.themekerst,
             Prefs::kerstThema,
             { Prefs.kerstThema = it; this@getAppearancePrefs.shouldRestartMain() },
             {}
         )
 
-        g(R.string.themekerst_vlokjes,
+        seekbar(R.string.themekerst_vlokjes,
             Prefs::kerstVlokjes,
             { Prefs.kerstVlokjes = it; this@getAppearancePrefs.shouldRestartMain() },
             {}
         )
     }
-    e(R.string.theme_customization)
+    header(R.string.theme_customization)
 
-    i(R.string.theme,
+    text(R.string.theme,
         Prefs::theme,
         { Prefs.theme = it },
-        { t { materialDialogThemed { a0(R.string.theme)
+        { onClick = { materialDialogThemed { a0(R.string.theme)
                                      // Entries follow Theme.values() order, so the list position
                                      // equals the ordinal stored in Prefs.theme; reordering the
                                      // enum changes which saved value maps to which theme.
@@ -90,11 +91,11 @@ fun SettingsActivity.getAppearancePrefs(): g_2.() -> Unit = {
                 }.window?.setBackgroundDrawable(this@getAppearancePrefs.getDrawableWithRadius())
             }
             // The summary shows the current theme's text resource.
-            q { getString(Theme(it).textRes) }
+            textGetter = { getString(Theme(it).textRes) }
         }
     )
 
-    b(R.string.text_color,
+    colorPicker(R.string.text_color,
         Prefs::customTextColor,
         {
             // The custom CSS injector is invalidated after the color is stored, so the next
@@ -104,128 +105,128 @@ fun SettingsActivity.getAppearancePrefs(): g_2.() -> Unit = {
         },
         {
             // These color items do not offer an alpha channel.
-            y(false)
+            allowCustomAlpha = false
             // Custom colors are editable only while the custom theme is active; dependsOnCustom
             // sets the same condition again along with the hint.
-            n(Prefs::isCustomTheme)
+            enabler = Prefs::isCustomTheme
             this@getAppearancePrefs.dependsOnCustom(this)
         }
     )
 
-    b(R.string.accent_color,
+    colorPicker(R.string.accent_color,
             Prefs::customAccentColor,
             {
                 Prefs.customAccentColor = it; reload(); invalidateCustomTheme()
                 this@getAppearancePrefs.shouldRestartMain()
             },
-            { y(false); this@getAppearancePrefs.dependsOnCustom(this) }
+            { allowCustomAlpha = false; this@getAppearancePrefs.dependsOnCustom(this) }
     )
-    a(R.string.custom_background,
+    checkbox(R.string.custom_background,
       Prefs::customBackGroundSettings,
       { Prefs.customBackGroundSettings = it },
       { this@getAppearancePrefs.shouldRestartMain() }
     )
 
-    b(R.string.background_color,
+    colorPicker(R.string.background_color,
         Prefs::customBackgroundColor,
         {
             Prefs.customBackgroundColor = it; reload(); invalidateCustomTheme()
             this@getAppearancePrefs.shouldRestartMain()
         },
-        { y(false); this@getAppearancePrefs.dependsOnCustom(this) }
+        { allowCustomAlpha = false; this@getAppearancePrefs.dependsOnCustom(this) }
     )
 
-    b(R.string.header_color,
+    colorPicker(R.string.header_color,
         Prefs::customHeaderColor,
         {
             Prefs.customHeaderColor = it; reload(); invalidateCustomTheme()
             this@getAppearancePrefs.shouldRestartMain()
         },
-        { y(false); this@getAppearancePrefs.dependsOnCustom(this) }
+        { allowCustomAlpha = false; this@getAppearancePrefs.dependsOnCustom(this) }
     )
 
-    b(R.string.icon_color,
+    colorPicker(R.string.icon_color,
         Prefs::customIconColor,
         {
             Prefs.customIconColor = it; reload(); invalidateCustomTheme()
             this@getAppearancePrefs.shouldRestartMain()
         },
-        { y(false); this@getAppearancePrefs.dependsOnCustom(this) }
+        { allowCustomAlpha = false; this@getAppearancePrefs.dependsOnCustom(this) }
     )
 
-    a(R.string.themegradient,
+    checkbox(R.string.themegradient,
         Prefs::gradientDrawable,
         { Prefs.gradientDrawable = it; this@getAppearancePrefs.shouldRestartMain() },
         {}
     )
 
-    a(R.string.day_night,
+    checkbox(R.string.day_night,
             Prefs::dayNight,
             { Prefs.dayNight = it; this@getAppearancePrefs.shouldRestartMain() },
             {}
     )
 
-    j(R.string.night_dialog,
+    timePicker(R.string.night_dialog,
             Prefs::nightDialog,
             { Prefs.nightDialog = it },
             { this@getAppearancePrefs.shouldRestartMain() }
     )
 
-    j(R.string.day_dialog,
+    timePicker(R.string.day_dialog,
             Prefs::dayDialog,
             { Prefs.dayDialog = it },
             { this@getAppearancePrefs.shouldRestartMain() }
     )
 
     // Only offered to one specific account
-    if (Prefs.getUser == "sam.tester") g(R.string.overscroll_scaling,
+    if (Prefs.getUser == "sam.tester") seekbar(R.string.overscroll_scaling,
             Prefs::overscrollScaling,
             { Prefs.overscrollScaling = it },
             {}
     )
 
-    i(R.string.select_fonts,
+    text(R.string.select_fonts,
             Prefs::selectedFont,
             { Prefs.selectedFont = it },
             { this@getAppearancePrefs.shouldRestartMain() }
     )
 
 
-    d().add(KPrefTextSeekbar(ca.zalrivia.kau.kpref.activity.items.g_2.a_2(c(), R.string.web_text_scaling,
+    list.add(KPrefTextSeekbar(KPrefSeekbar.Builder(globalOptions, R.string.web_text_scaling,
             Prefs::webTextScaling,
             { Prefs.webTextScaling = it; this@getAppearancePrefs.shouldRestartMain() })))
 
-    a(R.string.badge_nav,
+    checkbox(R.string.badge_nav,
         Prefs::badgeNav,
         { Prefs.badgeNav = it },
         { this@getAppearancePrefs.shouldRestartMain() }
     )
 
-    a(R.string.mini_drawer,
+    checkbox(R.string.mini_drawer,
             Prefs::miniDrawer,
             { Prefs.miniDrawer = it },
             {}
     )
 
-    a(R.string.downloaded_manager,
+    checkbox(R.string.downloaded_manager,
             Prefs::downloadedManager,
             { Prefs.downloadedManager = it },
             {}
     )
 
-    a(R.string.tint_nav,
+    checkbox(R.string.tint_nav,
             Prefs::tintNavBar,
             { Prefs.tintNavBar = it; this@getAppearancePrefs.shouldRestartMain() },
             {}
     )
 
-    a(R.string.exit_confirmation,
+    checkbox(R.string.exit_confirmation,
             Prefs::exitConfirmation,
             { Prefs.exitConfirmation = it },
             {}
     )
 
-    a(R.string.desktop,
+    checkbox(R.string.desktop,
             Prefs::desktop,
             { Prefs.desktop = it },
             { this@getAppearancePrefs.shouldRestartMain() }
@@ -234,13 +235,13 @@ fun SettingsActivity.getAppearancePrefs(): g_2.() -> Unit = {
 }
 
 // Enables the item only with the custom theme; otherwise a click shows a hint
-private fun SettingsActivity.dependsOnCustom(builder: b_2.b_3) = builder.run {
+private fun SettingsActivity.dependsOnCustom(builder: KPrefColorPicker.Builder) = builder.run {
     // Enabled only when the custom theme is selected.
-    n(Prefs::isCustomTheme)
+    enabler = Prefs::isCustomTheme
     // Clicking the disabled item shows a snackbar explaining it needs the custom theme.
-    p { this@dependsOnCustom.flashSnackbar(R.string.requires_custom_theme) }
+    onDisabledClick = { this@dependsOnCustom.flashSnackbar(R.string.requires_custom_theme) }
     // Keeps the item visible while disabled so the hint can be reached.
-    z(true)
+    allowCustom = true
 }
 
 /**

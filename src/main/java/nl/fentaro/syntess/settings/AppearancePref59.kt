@@ -1,11 +1,11 @@
 package nl.fentaro.syntess.settings
 
-import ca.zalrivia.kau.kpref.activity.items.d_2
+import ca.zalrivia.kau.kpref.activity.items.KPrefItemBuilder
 import nl.fentaro.syntess.R
 
-internal object AppearancePref59 : (d_2.c_2) -> Unit {
-    override fun invoke(checkbox: d_2.c_2) {
+internal object AppearancePref59 : (KPrefItemBuilder<Boolean>) -> Unit {
+    override fun invoke(checkbox: KPrefItemBuilder<Boolean>) {
         // Only sets the description text shown under the checkbox.
-        checkbox.e(R.string.downloaded_manager_desc)
+        checkbox.descRes = R.string.downloaded_manager_desc
     }
 }

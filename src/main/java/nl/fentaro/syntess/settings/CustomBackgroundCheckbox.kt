@@ -1,6 +1,6 @@
 package nl.fentaro.syntess.settings
 
-import ca.zalrivia.kau.kpref.activity.items.d_2
+import ca.zalrivia.kau.kpref.activity.items.KPrefItemBuilder
 
 import nl.fentaro.syntess.R
 import nl.fentaro.syntess.activity.SettingsActivity
@@ -14,15 +14,15 @@ import nl.fentaro.syntess.prefs.openImageBGSdKaart
  * Configures the custom background item; it is usable only with the custom theme, and otherwise
  * shows a snackbar.
  */
-internal class CustomBackgroundCheckbox(private val activity: SettingsActivity) : (d_2.c_2) -> Unit {
-    override fun invoke(checkbox: d_2.c_2) {
+internal class CustomBackgroundCheckbox(private val activity: SettingsActivity) : (KPrefItemBuilder<Boolean>) -> Unit {
+    override fun invoke(checkbox: KPrefItemBuilder<Boolean>) {
         with(checkbox) {
-            e(R.string.custom_background_desc)
-            n(Prefs::isCustomTheme)
-            p {
+            descRes = R.string.custom_background_desc
+            enabler = Prefs::isCustomTheme
+            onDisabledClick = {
                 flashSnackbar(activity, R.string.requires_custom_theme)
             }
-            t {
+            onClick = {
                 activity.materialDialogThemed {
                     a0(R.string.custom_background_pic)
                     l(R.string.custom_background_pic_desc)

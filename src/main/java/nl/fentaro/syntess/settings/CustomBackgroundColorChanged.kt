@@ -1,6 +1,6 @@
 package nl.fentaro.syntess.settings
 
-import ca.zalrivia.kau.kpref.activity.h_2
+import ca.zalrivia.kau.kpref.activity.PrefReloadable
 
 import nl.fentaro.syntess.activity.SettingsActivity
 import nl.fentaro.syntess.prefs.Prefs
@@ -9,11 +9,11 @@ import nl.fentaro.syntess.prefs.setFlashTheme
 /**
  * Applies a new background color; stores it before invalidating so the theme rebuild uses it.
  */
-internal class CustomBackgroundColorChanged(private val activity: SettingsActivity) : (h_2, Int) -> Unit {
-    override fun invoke(colorPicker: h_2, color: Int) {
+internal class CustomBackgroundColorChanged(private val activity: SettingsActivity) : (PrefReloadable, Int) -> Unit {
+    override fun invoke(colorPicker: PrefReloadable, color: Int) {
         Prefs.customBackgroundColor = color
         // Animates the settings background to the new color over 500 ms.
-        activity.bgCanvas.e(color, duration = 500L)
+        activity.bgCanvas.ripple(color, duration = 500L)
         invalidateCustomTheme()
         setFlashTheme(activity, true)
         activity.shouldRestartMain()

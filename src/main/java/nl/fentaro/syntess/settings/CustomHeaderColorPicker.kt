@@ -1,6 +1,6 @@
 package nl.fentaro.syntess.settings
 
-import ca.zalrivia.kau.kpref.activity.items.b_2
+import ca.zalrivia.kau.kpref.activity.items.KPrefColorPicker
 
 import nl.fentaro.syntess.activity.SettingsActivity
 import nl.fentaro.syntess.prefs.Prefs
@@ -8,11 +8,11 @@ import nl.fentaro.syntess.prefs.Prefs
 /**
  * Configures the header color picker item; it is enabled only while the custom theme is active.
  */
-internal class CustomHeaderColorPicker(private val activity: SettingsActivity) : (b_2.b_3) -> Unit {
-    override fun invoke(colorPicker: b_2.b_3) {
+internal class CustomHeaderColorPicker(private val activity: SettingsActivity) : (KPrefColorPicker.Builder) -> Unit {
+    override fun invoke(colorPicker: KPrefColorPicker.Builder) {
         with(colorPicker) {
-            colorPicker.y(true)
-            colorPicker.n(Prefs::isCustomTheme)
+            colorPicker.allowCustomAlpha = true
+            colorPicker.enabler = Prefs::isCustomTheme
             dependsOnCustom(activity)
         }
     }

@@ -1,6 +1,6 @@
 package nl.fentaro.syntess.settings
 
-import ca.zalrivia.kau.kpref.activity.h_2
+import ca.zalrivia.kau.kpref.activity.PrefReloadable
 
 import nl.fentaro.syntess.activity.SettingsActivity
 import nl.fentaro.syntess.prefs.Prefs
@@ -8,8 +8,8 @@ import nl.fentaro.syntess.prefs.Prefs
 /**
  * Stores the icon color, then rebuilds the options menu so its icons pick up the new value.
  */
-internal class CustomIconColorChanged(private val activity: SettingsActivity) : (h_2, Int) -> Unit {
-    override fun invoke(colorPicker: h_2, color: Int) {
+internal class CustomIconColorChanged(private val activity: SettingsActivity) : (PrefReloadable, Int) -> Unit {
+    override fun invoke(colorPicker: PrefReloadable, color: Int) {
         Prefs.customIconColor = color
         activity.invalidateOptionsMenu()
         invalidateCustomTheme()

@@ -1,6 +1,6 @@
 package nl.fentaro.syntess.settings
 
-import ca.zalrivia.kau.kpref.activity.items.j_2
+import ca.zalrivia.kau.kpref.activity.items.KPrefTimePicker
 import kotlin.jvm.functions.Function1
 import nl.fentaro.syntess.R
 import nl.fentaro.syntess.activity.SettingsActivity
@@ -8,13 +8,13 @@ import nl.fentaro.syntess.activity.SettingsActivity
 /**
  * Mirrors the night picker, depending on the same switch, but shows the day description.
  */
-internal class DayDialogTimePicker(private val activity: SettingsActivity) : Function1<j_2.b_2, Unit> {
-    override fun invoke(timePicker: j_2.b_2) {
-        timePicker.n(dayTimeDayNightProperty)
+internal class DayDialogTimePicker(private val activity: SettingsActivity) : Function1<KPrefTimePicker.Builder, Unit> {
+    override fun invoke(timePicker: KPrefTimePicker.Builder) {
+        timePicker.enabler = dayTimeDayNightProperty
         activity.shouldRestartMain()
         activity.invalidateOptionsMenu()
-        timePicker.e(R.string.day_dialog_desc)
-        timePicker.S(true)
+        timePicker.descRes = R.string.day_dialog_desc
+        timePicker.use24HourFormat = true
         activity.setFlashResult(4096)
     }
 }

@@ -1,6 +1,6 @@
 package nl.fentaro.syntess.settings
 
-import ca.zalrivia.kau.kpref.activity.h_2
+import ca.zalrivia.kau.kpref.activity.PrefReloadable
 import kotlin.jvm.functions.Function2
 import nl.fentaro.syntess.R
 import nl.fentaro.syntess.activity.SettingsActivity
@@ -14,8 +14,8 @@ import nl.fentaro.syntess.theme.Theme
  * Toggles automatic day/night theming and applies the matching theme immediately instead of
  * waiting for a restart.
  */
-internal class DayNightCheckbox(private val activity: SettingsActivity) : Function2<h_2, Boolean, Unit> {
-    override fun invoke(checkbox: h_2, it: Boolean) {
+internal class DayNightCheckbox(private val activity: SettingsActivity) : Function2<PrefReloadable, Boolean, Unit> {
+    override fun invoke(checkbox: PrefReloadable, it: Boolean) {
         Prefs.DayNight = it
         // Checks the current time, not the new switch value, so turning it off at night still
         // takes this branch.

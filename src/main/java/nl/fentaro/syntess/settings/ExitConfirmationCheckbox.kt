@@ -1,13 +1,13 @@
 package nl.fentaro.syntess.settings
 
-import ca.zalrivia.kau.kpref.activity.h_2
+import ca.zalrivia.kau.kpref.activity.PrefReloadable
 import nl.fentaro.syntess.prefs.Prefs
 
 /**
  * The checkbox argument is ignored; only the new value is stored in Prefs.
  */
-object ExitConfirmationCheckbox : (h_2, Boolean) -> Unit{
-    override fun invoke(checkbox: h_2, value: Boolean) {
+object ExitConfirmationCheckbox : (PrefReloadable, Boolean) -> Unit{
+    override fun invoke(checkbox: PrefReloadable, value: Boolean) {
         Prefs.exitConfirmation = value
     }
 }

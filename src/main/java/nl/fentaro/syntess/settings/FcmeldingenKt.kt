@@ -1,7 +1,7 @@
 package nl.fentaro.syntess.settings
 
 import android.annotation.SuppressLint
-import ca.zalrivia.kau.kpref.activity.g_2
+import ca.zalrivia.kau.kpref.activity.KPrefAdapterBuilder
 import nl.fentaro.syntess.R
 import nl.fentaro.syntess.activity.SettingsActivity
 import nl.fentaro.syntess.prefs.Prefs
@@ -9,17 +9,17 @@ import nl.fentaro.syntess.prefs.getDrawableWithRadius
 import nl.fentaro.syntess.prefs.materialDialogThemed
 
 @SuppressLint("InflateParams")
-fun SettingsActivity.getFcmPrefs(): g_2.() -> Unit {
+fun SettingsActivity.getFcmPrefs(): KPrefAdapterBuilder.() -> Unit {
     return {
-        e(R.string.analytics_fcm)
-        a(R.string.analytics, Prefs::analytics,
-                { _, f -> Prefs.analytics = f},
-                { checkbox ->
-                    checkbox.e(R.string.analytics_desc)}
+        header(R.string.analytics_fcm)
+        checkbox(R.string.analytics, Prefs::analytics,
+                { Prefs.analytics = it},
+                {
+                    descRes = R.string.analytics_desc}
         )
-        i(R.string.fcm_name, Prefs::topic,
-                {_, f -> Prefs.topic = f},
-                {text ->
+        text(R.string.fcm_name, Prefs::topic,
+                { Prefs.topic = it},
+                {
                     val fcmOpties = arrayOf("geen", "iedereen", "bruur")
                     val fcmOptiesMap = fcmOpties.map {
                         if (it == "geen") {
@@ -28,24 +28,24 @@ fun SettingsActivity.getFcmPrefs(): g_2.() -> Unit {
                         else
                             it
                     }
-                    text.e(R.string.btn_subscribe_news)
-                    text.t {
+                    descRes = R.string.btn_subscribe_news
+                    onClick = {
                         this@getFcmPrefs.materialDialogThemed {
                             a0(R.string.fcm_name)
                             C(fcmOptiesMap)
                             // Yields -1 when the stored topic is not one of the options.
-                            val huidigeKeuze = fcmOpties.indexOf(it.getItem().getPref())
+                            val huidigeKeuze = fcmOpties.indexOf(item.pref)
                             // The chosen index maps back into fcmOpties, so the stored value stays
                             // untranslated.
                             F(huidigeKeuze) { _, _, i, _ ->
-                                 it.getItem().setPref(fcmOpties[i])
+                                 item.pref = fcmOpties[i]
                                  // A topic change requests a restart of main.
                                  this@getFcmPrefs.shouldRestartMain()
                                  true
                             }
                         }.window?.setBackgroundDrawable(this@getFcmPrefs.getDrawableWithRadius())
                     }
-                    text.q {
+                    textGetter = {
                         it
                     }
                 })

@@ -1,18 +1,18 @@
 package nl.fentaro.syntess.settings
 
-import ca.zalrivia.kau.kpref.activity.items.g_2
+import ca.zalrivia.kau.kpref.activity.items.KPrefSeekbar
 import nl.fentaro.syntess.R
 import nl.fentaro.syntess.prefs.Prefs
 
 /**
  * Configures the seekbar with bounds 5 and 500, a description, and the kerstThema preference.
  */
-object KerstThemaSeekbar : (g_2.b_2) -> Unit{
-    override fun invoke(seekbar: g_2.b_2) {
-        seekbar.P(5)
-        seekbar.L(500)
-        seekbar.e(R.string.themekerst_vlokjes_desk)
-        seekbar.n(Prefs::kerstThema)
+object KerstThemaSeekbar : (KPrefSeekbar.Builder) -> Unit{
+    override fun invoke(seekbar: KPrefSeekbar.Builder) {
+        seekbar.min = 5
+        seekbar.max = 500
+        seekbar.descRes = R.string.themekerst_vlokjes_desk
+        seekbar.enabler = Prefs::kerstThema
     }
 
 }

@@ -1,6 +1,6 @@
 package nl.fentaro.syntess.settings
 
-import ca.zalrivia.kau.kpref.activity.items.j_2
+import ca.zalrivia.kau.kpref.activity.items.KPrefTimePicker
 import kotlin.jvm.functions.Function1
 import nl.fentaro.syntess.R
 import nl.fentaro.syntess.activity.SettingsActivity
@@ -9,13 +9,13 @@ import nl.fentaro.syntess.activity.SettingsActivity
  * The night time picker is enabled only while day/night mode is on, and it also signals a restart
  * and a flash result.
  */
-internal class NightDialogTimePicker(private val activity: SettingsActivity) : Function1<j_2.b_2, Unit> {
-    override fun invoke(timePicker: j_2.b_2) {
-        timePicker.n(nightTimeDayNightProperty)
+internal class NightDialogTimePicker(private val activity: SettingsActivity) : Function1<KPrefTimePicker.Builder, Unit> {
+    override fun invoke(timePicker: KPrefTimePicker.Builder) {
+        timePicker.enabler = nightTimeDayNightProperty
         activity.shouldRestartMain()
         activity.invalidateOptionsMenu()
-        timePicker.e(R.string.night_dialog_desc)
-        timePicker.S(true)
+        timePicker.descRes = R.string.night_dialog_desc
+        timePicker.use24HourFormat = true
         // Flash result code passed back to the caller; the day picker uses the same value.
         activity.setFlashResult(4096)
     }
