@@ -4,7 +4,7 @@ import android.app.Application
 import android.util.Log
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import drawer.drawerImageLoader
+import co.zsmb.materialdrawerkt.imageloader.drawerImageLoader
 import java.io.File
 import java.util.Random
 import logging.DefaultLogger

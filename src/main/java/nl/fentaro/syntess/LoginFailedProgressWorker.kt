@@ -2,7 +2,7 @@ package nl.fentaro.syntess
 
 import android.util.Log
 import kotlin.jvm.internal.Ref
-import s2.f_2
+import ca.zalrivia.kau.utils.mainHandler
 
 class LoginFailedProgressWorker(private val prStatus: Ref.IntRef, private val activity: StartActivity) : Runnable {
         var i: Int = 0
@@ -17,7 +17,7 @@ class LoginFailedProgressWorker(private val prStatus: Ref.IntRef, private val ac
                 // The increments are i * 3, so they grow 0, 3, 6, 9 and total 0, 3, 9, 18, 30
                 // across passes.
                 prStatus.element += doWork()
-                f_2.Y.b().post {
+                mainHandler.post {
                     activity.progressLogin!!.u(prStatus.element)
                     // i only advances when this posted block runs, so a delayed post repeats the
                     // previous step size.
@@ -31,7 +31,7 @@ class LoginFailedProgressWorker(private val prStatus: Ref.IntRef, private val ac
                 }
                 // Reaching 100 reports failure rather than success, on the posting thread.
                 if (prStatus.element >= 100) {
-                    f_2.Y.b().post {
+                    mainHandler.post {
                         activity.onLoginFailed()
                         activity.progressLogin!!.dismiss()
                         activity.backGround?.interrupt()

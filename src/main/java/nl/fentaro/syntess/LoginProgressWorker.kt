@@ -2,7 +2,7 @@ package nl.fentaro.syntess
 
 import android.util.Log
 import kotlin.jvm.internal.Ref
-import s2.f_2
+import ca.zalrivia.kau.utils.mainHandler
 
 class LoginProgressWorker(private val prStatus: Ref.IntRef, private val activity: StartActivity) : Runnable {
     var i: Int = 0
@@ -15,7 +15,7 @@ class LoginProgressWorker(private val prStatus: Ref.IntRef, private val activity
             }
             // The step grows as i rises: 0, 3, 6, 9, so the total runs 0, 3, 9, 18, 30 and so on.
             prStatus.element += doWork()
-            f_2.Y.b().post {
+            mainHandler.post {
                 // i is only incremented inside this posted block, so the next step depends on it
                 // having run.
                 activity.progressLogin!!.u(prStatus.element)
@@ -27,9 +27,9 @@ class LoginProgressWorker(private val prStatus: Ref.IntRef, private val activity
             } catch (e1: InterruptedException) {
                 e1.printStackTrace()
             }
-            // Success is posted from this thread and runs on the looper behind f_2.Y.b().
+            // Success is posted from this thread and runs on the looper behind mainHandler.
             if (prStatus.element >= 100) {
-                f_2.Y.b().post {
+                mainHandler.post {
                     activity.onLoginSuccess()
                     activity.progressLogin!!.dismiss()
                     activity.backGround?.interrupt()

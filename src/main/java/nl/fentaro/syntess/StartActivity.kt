@@ -84,9 +84,9 @@ import nl.fentaro.syntess.syntessurl.DKCProfiel
 import nl.fentaro.syntess.theme.Theme
 import org.json.JSONArray
 import org.json.JSONException
-import utils.adjustAlpha
-import utils.setIcon
-import views.applyButtonStyle
+import ca.zalrivia.kau.utils.ButtonEffects
+import ca.zalrivia.kau.utils.adjustAlpha
+import ca.zalrivia.kau.utils.setIcon
 
 class StartActivity : KauBaseActivity() {
 
@@ -205,9 +205,9 @@ class StartActivity : KauBaseActivity() {
         binding.inputPassword.backgroundTintList = ColorStateList.valueOf(Color.WHITE)
 
         realm = Realm.getDefaultInstance()
-        binding.btnLogin.applyButtonStyle()
+        ButtonEffects.attach(binding.btnLogin)
         binding.btnLogin.setOnClickListener { login() }
-        binding.btnReset.applyButtonStyle()
+        ButtonEffects.attach(binding.btnReset)
         binding.btnReset.setOnClickListener {
             if (getUser() == null) {
                 resetPass(this@StartActivity, "voorbeeld@bedrijf.example", false)

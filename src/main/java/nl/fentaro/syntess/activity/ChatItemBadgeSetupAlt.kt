@@ -2,7 +2,7 @@ package nl.fentaro.syntess.activity
 
 import kotlin.jvm.internal.Lambda
 import nl.fentaro.syntess.prefs.Prefs
-import s2.e_2
+import ca.zalrivia.kau.utils.withAlpha
 import w2.a_2
 
 class ChatItemBadgeSetupAlt(private val text: Long) : Lambda<Unit>(1), Function1<a_2, Unit> {
@@ -11,7 +11,7 @@ class ChatItemBadgeSetupAlt(private val text: Long) : Lambda<Unit>(1), Function1
      */
     override fun invoke(badge: a_2) {
         badge.f(text)
-        badge.c(e_2.y(Prefs.iconColor, 175))
+        badge.c(Prefs.iconColor.withAlpha(175))
         badge.d(4)
         badge.e(10)
     }

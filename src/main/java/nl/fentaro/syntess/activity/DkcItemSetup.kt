@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import nl.fentaro.syntess.model.CustomPrimaryDrawerItemKt
 import nl.fentaro.syntess.prefs.Prefs
 import nl.fentaro.syntess.syntessurl.DkcItem
-import s2.e_2
+import ca.zalrivia.kau.utils.withAlpha
 
 class DkcItemSetup(private val item: DkcItem, private val activity: MainActivity) : Lambda<Unit>(1), Function1<CustomPrimaryDrawerItemKt, Unit> {
     /**
@@ -26,7 +26,7 @@ class DkcItemSetup(private val item: DkcItem, private val activity: MainActivity
         customPrimaryItem.setSelectedIconColor(activity.colorGenerator.getColor(item.titleId))
         customPrimaryItem.setSelectedTextColor(activity.colorGenerator.getColor(item.titleId))
         customPrimaryItem.setSelectedBackgroundAnimated(true)
-        customPrimaryItem.setSelectedColor(e_2.y(Prefs.iconColor, 75))
+        customPrimaryItem.setSelectedColor(Prefs.iconColor.withAlpha(75))
         // The identifier is the title ID, so items with the same title would share an identifier.
         customPrimaryItem.identifier = item.titleId.toLong()
         customPrimaryItem.onClick(DkcItemClickAction(activity, item))

@@ -49,7 +49,17 @@ import nl.fentaro.syntess.prefs.setToolbarFont
 import nl.fentaro.syntess.syntessurl.DKCDocuments
 import nl.fentaro.syntess.syntessurl.FLING_TRANSLATION_MAGNITUDE
 import nl.fentaro.syntess.syntessurl.OVERSCROLL_TRANSLATION_MAGNITUDE
-import s2.y_2
+import ca.zalrivia.kau.swipe.kauSwipeOnCreate
+import ca.zalrivia.kau.swipe.kauSwipeOnDestroy
+import ca.zalrivia.kau.utils.adjustAlpha
+import ca.zalrivia.kau.utils.finishSlideOut
+import ca.zalrivia.kau.utils.lazyContext
+import ca.zalrivia.kau.utils.lighten
+import ca.zalrivia.kau.utils.setIcon
+import ca.zalrivia.kau.utils.tint
+import ca.zalrivia.kau.utils.toDrawable
+import ca.zalrivia.kau.utils.withMinAlpha
+import com.mikepenz.actionitembadge.library.ActionItemBadge
 import a3.b_2
 import a3.e_2
 
@@ -64,7 +74,7 @@ class DownloadsActivity : AppCompatActivity(), OnItemClicked {
     private var verticalOffset = 0
     private var scrollingOffset = 0
     private var toolBarElivation = 14f
-    private val wobble = k2.c_2.a { context: Context ->
+    private val wobble = lazyContext { context: Context ->
         AnimationUtils.loadAnimation(
             context,
             R.anim.rotate_delta
@@ -110,9 +120,8 @@ class DownloadsActivity : AppCompatActivity(), OnItemClicked {
         supportActionBar?.w(false)
         supportActionBar?.v(true)
         supportActionBar?.t(true)
-        binding.booktoolbar.navigationIcon = s2.k_2.b(
-            GoogleMaterial.Icon.gmd_arrow_back, this, 16, -1)
-        binding.booktoolbar.setNavigationOnClickListener { s2.a_2.a(this) }
+        binding.booktoolbar.navigationIcon = GoogleMaterial.Icon.gmd_arrow_back.toDrawable(this, 16, -1)
+        binding.booktoolbar.setNavigationOnClickListener { finishSlideOut() }
 
         // The Realm instance opened here is the one used by every query in this activity and is
         // closed in onDestroy; queries must not run after that.
@@ -136,7 +145,7 @@ class DownloadsActivity : AppCompatActivity(), OnItemClicked {
         // One generator supplies the end colour of the scrim fade, keyed by the stored URL title,
         // so the same title always gives the same colour.
         val generator: ColorGenerator = ColorGenerator.MATERIAL!!
-        p2.d_2.a(this) { swipe: p2.b_2 ->
+        kauSwipeOnCreate { val swipe = this
             val dm = Resources.getSystem().displayMetrics
             // Set the edge size to 20 dp. The value must be converted to pixels.
             swipe.setEdgeSize((20 * dm.density).toInt())
@@ -193,11 +202,7 @@ class DownloadsActivity : AppCompatActivity(), OnItemClicked {
             binding.badgecard.background = createSimpleRippleCardDrawable(this, Prefs.textColor)
             binding.bookmarkemptytext.text = getString(R.string.download_map)
             binding.bookmarkemptytext.setTextColor(Prefs.textColor)
-            y_2.e(
-                binding.bookmarkemptyimage,
-                GoogleMaterial.Icon.gmd_info_outline, 30,
-                Prefs.iconColor
-            )
+            binding.bookmarkemptyimage.setIcon(GoogleMaterial.Icon.gmd_info_outline, 30, Prefs.iconColor)
             binding.bookmarkemptyimage.setAnimation(
                 AnimationUtils.loadAnimation(
                     this,
@@ -216,7 +221,7 @@ class DownloadsActivity : AppCompatActivity(), OnItemClicked {
      * Animation before starting.
      */
     private fun wobble(view: View) {
-        view.startAnimation(wobble.b(view.context) as Animation)
+        view.startAnimation(wobble.invoke(view.context) as Animation)
     }
 
     fun geDownloads(realm: Realm?): OrderedRealmCollection<DownloadsModel?> {
@@ -241,7 +246,7 @@ class DownloadsActivity : AppCompatActivity(), OnItemClicked {
     }
 
     private fun setDeleteView() {
-        val dimmerTextColor = s2.e_2.a(Prefs.textColor, 0.8f)
+        val dimmerTextColor = Prefs.textColor.adjustAlpha(0.8f)
 
         object : SwipeDeleteHelper(this, binding.recyclerbookmark) {
 
@@ -360,7 +365,7 @@ class DownloadsActivity : AppCompatActivity(), OnItemClicked {
 
     override fun onDestroy() {
         super.onDestroy()
-        p2.d_2.b(this)
+        kauSwipeOnDestroy()
         // The Realm opened in onCreate is closed here, after the swipe helper is released, so no
         // callback queries a closed instance.
         realm.close()
@@ -479,7 +484,7 @@ class DownloadsActivity : AppCompatActivity(), OnItemClicked {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        s2.a_2.a(this)
+        finishSlideOut()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -487,17 +492,14 @@ class DownloadsActivity : AppCompatActivity(), OnItemClicked {
         // badge is removed instead.
         val size = realm.where(DownloadsModel::class.java).findAll().size
         menuInflater.inflate(R.menu.bookmark_menu, menu)
-        s2.e_2.s(binding.booktoolbar, Color.WHITE)
+        binding.booktoolbar.tint(Color.WHITE)
         if (size > 0) {
-            t9.a_2.b(
+            ActionItemBadge.update(
                 this, menu.findItem(R.id.simple_bookmark_delete),
-                s2.k_2.b(
-                    GoogleMaterial.Icon.gmd_delete_forever, this, 19,
-                    Color.WHITE
-                ), t9.a_2.d_2.GREY, size
+                GoogleMaterial.Icon.gmd_delete_forever.toDrawable(this, 19, Color.WHITE), ActionItemBadge.BadgeStyles.GREY, size
             )
         } else {
-            t9.a_2.a(menu.findItem(R.id.simple_bookmark_delete))
+            ActionItemBadge.hide(menu.findItem(R.id.simple_bookmark_delete))
         }
         return true
     }
@@ -506,13 +508,13 @@ class DownloadsActivity : AppCompatActivity(), OnItemClicked {
 
         return if (item.itemId == R.id.simple_bookmark_delete) {
 
-            val dimmerTextColor = s2.e_2.a(Prefs.textColor, 0.8f)
+            val dimmerTextColor = Prefs.textColor.adjustAlpha(0.8f)
 
             val dialog = materialDialogThemed(this) { dialog ->
                 dialog.a0(R.string.kau_warning)
                 dialog.c0(Prefs.textColor)
                 dialog.d0(e_2.CENTER)
-                dialog.c(s2.e_2.z(s2.e_2.k(Prefs.bgColor, 0.1f), 200))
+                dialog.c(Prefs.bgColor.lighten(0.1f).withMinAlpha(200))
                 dialog.s(Prefs.iconColor)
 
                 dialog.u(R.drawable.ic_warning)

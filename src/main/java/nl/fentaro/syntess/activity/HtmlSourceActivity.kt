@@ -57,6 +57,14 @@ import org.jsoup.nodes.Element
 import java.io.IOException
 import java.util.Locale
 import java.util.regex.Pattern
+import ca.zalrivia.kau.swipe.kauSwipeOnCreate
+import ca.zalrivia.kau.swipe.kauSwipeOnDestroy
+import ca.zalrivia.kau.utils.finishSlideOut
+import ca.zalrivia.kau.utils.setMenuIcons
+import ca.zalrivia.kau.utils.shareText
+import ca.zalrivia.kau.utils.tint
+import ca.zalrivia.kau.utils.toDrawable
+import com.mikepenz.actionitembadge.library.ActionItemBadge
 
 class HtmlSourceActivity : AppCompatActivity() {
 
@@ -301,8 +309,7 @@ class HtmlSourceActivity : AppCompatActivity() {
     /** Method for Back pressed */
     override fun onBackPressed() {
         super.onBackPressed()
-        s2.a_2.a(
-            this)
+        finishSlideOut()
     }
 
     /** Method for OnCreate - View, Theme and Swipe Listener  */
@@ -337,9 +344,9 @@ class HtmlSourceActivity : AppCompatActivity() {
         actionBar?.A(true)
         binding.downToolbar.background = getDrawableWithRadiusButtonColorChange(this@HtmlSourceActivity)
         // Show ARROW in the toolbar.
-        var arrowButton = s2.k_2.b(GoogleMaterial.Icon.gmd_arrow_back, this, 16, Color.WHITE)
+        var arrowButton = GoogleMaterial.Icon.gmd_arrow_back.toDrawable(this, 16, Color.WHITE)
         binding.downToolbar.navigationIcon = arrowButton
-        binding.downToolbar.setNavigationOnClickListener { s2.a_2.a(this) }
+        binding.downToolbar.setNavigationOnClickListener { finishSlideOut() }
         // Set Titel on Toolbar
         binding.downToolbar.setTitleTextColor(-1)
         // Set Text
@@ -381,7 +388,7 @@ class HtmlSourceActivity : AppCompatActivity() {
         //Dynamic Color setting
         val mColorGenerator = ColorGenerator.MATERIAL!!
         // Swipe back
-        p2.d_2.a(this) { mSwipeBackCoordinatorLayout ->
+        kauSwipeOnCreate { val mSwipeBackCoordinatorLayout = this
             /*
          Begin swipe back configuration.
 
@@ -456,7 +463,7 @@ class HtmlSourceActivity : AppCompatActivity() {
         })
 
         binding.btnStart.setOnClickListener(View.OnClickListener {
-            s2.g_2.b(this, Prefs.token)
+            shareText(Prefs.token)
         })
     }
 
@@ -466,28 +473,26 @@ class HtmlSourceActivity : AppCompatActivity() {
         // Inflate the menu; this adds items to the action bar if it is present.
         menuInflater.inflate(R.menu.html_menu, menu)
 
-        s2.e_2.s(binding.downToolbar, Color.WHITE)
+        binding.downToolbar.tint(Color.WHITE)
 
         // ntmAmount is a match count and never negative, so the badge is always shown, 0 included.
         if (ntmAmount >= 0) {
             var item1 = menu.findItem(R.id.simple_materiaal)
-            var icon_01 = s2.k_2.b(
-                GoogleMaterial.Icon.gmd_add_alarm, this, 19, Color.WHITE
-            )
-            t9.a_2.b(
+            var icon_01 = GoogleMaterial.Icon.gmd_add_alarm.toDrawable(this, 19, Color.WHITE)
+            ActionItemBadge.update(
                 this,
                 item1,
                 icon_01,
-                t9.a_2.d_2.GREY,
+                ActionItemBadge.BadgeStyles.GREY,
                 ntmAmount
             )
         } else {
-            t9.a_2.a(menu.findItem(R.id.simple_materiaal))
+            ActionItemBadge.hide(menu.findItem(R.id.simple_materiaal))
         }
 
         // Menu icons
         val itemList = R.id.download to GoogleMaterial.Icon.gmd_file_download
-        s2.a_2.b(this, menu, Color.WHITE, itemList)
+        setMenuIcons(menu, Color.WHITE, itemList)
 
 
         return true

@@ -45,8 +45,9 @@ import nl.fentaro.syntess.prefs.setFlashTheme
 import nl.fentaro.syntess.syntessurl.DKCChatsOntvangen
 import nl.fentaro.syntess.syntessurl.DKCChatsVerzonden
 import nl.fentaro.syntess.syntessurl.DKCDocuments
-import utils.ColorUtils
-import utils.IconUtils
+import ca.zalrivia.kau.utils.setIcon
+import ca.zalrivia.kau.utils.withAlpha
+import ca.zalrivia.kau.utils.withMinAlpha
 
 class ImageDetailActivity : AppCompatActivity() {
 
@@ -66,7 +67,7 @@ class ImageDetailActivity : AppCompatActivity() {
     /**
      * The background color is read from Prefs once, when the activity is constructed.
      */
-    private val baseBackgroundColor = ColorUtils.withAlpha(Prefs.bgColor, 235)
+    private val baseBackgroundColor = Prefs.bgColor.withAlpha(235)
 
 
     @SuppressLint("CheckResult")
@@ -228,8 +229,8 @@ class ImageDetailActivity : AppCompatActivity() {
             binding.imagecontainer.background = GradientDrawable(
                     GradientDrawable.Orientation.TOP_BOTTOM,
                     intArrayOf(
-                            ColorUtils.withAlpha(Prefs.headerColor,235),
-                            ColorUtils.withAlpha(colorGenerator.getColor(Prefs.getUrlTitle),235)
+                            Prefs.headerColor.withAlpha(235),
+                            colorGenerator.getColor(Prefs.getUrlTitle).withAlpha(235)
                     )
             )
         } else {
@@ -239,7 +240,7 @@ class ImageDetailActivity : AppCompatActivity() {
     }
 
     private fun setState(view: ImageView, states: FabStates) {
-        IconUtils.setIcon(view, states.iicon, 18, foregroundTint)
+        view.setIcon(states.iicon, 18, foregroundTint)
         view.setOnClickListener { states.onClick(this@ImageDetailActivity) }
     }
 
@@ -334,7 +335,7 @@ class ImageDetailActivity : AppCompatActivity() {
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         // The toolbar gets a mostly transparent black background so the white labels stay readable
         // over the image.
-        binding.toolBar.setBackgroundColor(ColorUtils.withMinAlpha(Color.BLACK, 50))
+        binding.toolBar.setBackgroundColor(Color.BLACK.withMinAlpha(50))
         getImageFromAll()
 
 

@@ -13,7 +13,7 @@ import nl.fentaro.syntess.prefs.restart
 import nl.fentaro.syntess.prefs.startStartActivity
 import nl.fentaro.syntess.prefs.updateUserStatus
 
-import s2.k
+import ca.zalrivia.kau.utils.lighten
 
 /**
  * Shown when the login fails. The user can either restart the app or log out completely.
@@ -23,7 +23,7 @@ internal class LogoutDialogInit constructor(private val activity: MainActivity)
     override fun invoke(materialDialogThemed: f_2.e_2) {
         materialDialogThemed
             .c0(Prefs.headerColor)
-            .o(Prefs.textColor.k(.2f))
+            .o(Prefs.textColor.lighten(.2f))
             .S(Prefs.headerColor)
             .H(Prefs.headerColor)
             .a0(R.string.error_login)

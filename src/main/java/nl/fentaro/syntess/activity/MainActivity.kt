@@ -150,7 +150,14 @@ import nl.fentaro.syntess.syntessurl.WERKBONNEN03
 import nl.fentaro.syntess.theme.Theme
 import nl.fentaro.syntess.web.CustomChromeClient
 
-import s2.y_2
+import androidx.palette.graphics.Palette
+import ca.zalrivia.kau.utils.PermissionRequester
+import ca.zalrivia.kau.utils.darken
+import ca.zalrivia.kau.utils.setIcon
+import ca.zalrivia.kau.utils.tint
+import ca.zalrivia.kau.utils.toDrawable
+import ca.zalrivia.kau.utils.withAlpha
+import me.leolin.shortcutbadger.ShortcutBadger
 
 class MainActivity : AppCompatActivity() {
 
@@ -400,9 +407,9 @@ class MainActivity : AppCompatActivity() {
                 binding.pageLoadProgressBar.visibility = View.VISIBLE
                 binding.pageLoadProgressBar.progress = 0
                 if (view.canGoForward()) {
-                    y_2.e(binding.overflowmenu.simplegoforward, GoogleMaterial.Icon.gmd_arrow_forward, 18, -1, null, 8, null)
+                    binding.overflowmenu.simplegoforward.setIcon(GoogleMaterial.Icon.gmd_arrow_forward, 18, -1)
                 } else {
-                    y_2.e(binding.overflowmenu.simplegoforward, GoogleMaterial.Icon.gmd_arrow_forward, 18, s2.e_2.y(-1, 100), null, 8, null)
+                    binding.overflowmenu.simplegoforward.setIcon(GoogleMaterial.Icon.gmd_arrow_forward, 18, (-1).withAlpha(100))
                 }
                 binding.overflowmenu.simplestop.visibility = View.VISIBLE
                 binding.overflowmenu.simplerefresh.visibility = View.GONE
@@ -577,9 +584,9 @@ class MainActivity : AppCompatActivity() {
                 try {
                     this@MainActivity.favoriteIcon = icon
                     if (icon != null && Prefs.gradientDrawable) {
-                        e1.b_2.b(icon)
-                            .a { palette ->
-                                palette!!.k()
+                        Palette.from(icon)
+                            .generate { palette ->
+                                palette!!.vibrantSwatch
                             }
                     }
                 } catch (ex: Exception) {
@@ -683,7 +690,7 @@ class MainActivity : AppCompatActivity() {
 
             override fun onPermissionRequest(request: PermissionRequest) {
                 Log.d("TAG", "onPermissionRequest")
-                o2.c_2.b(this@MainActivity, arrayOf("android.permission.CAMERA")) { isGranted ->
+                PermissionRequester.request(this@MainActivity, arrayOf("android.permission.CAMERA")) { isGranted, _ ->
                     if (isGranted) {
                         request.grant(request.resources)
                     } else {
@@ -699,27 +706,11 @@ class MainActivity : AppCompatActivity() {
         when (baseContext.id) {
             R.id.simplegoforward -> {
                 if (binding.web.canGoForward()) {
-                    y_2.e(
-                        binding.overflowmenu.simplegoforward,
-                        GoogleMaterial.Icon.gmd_arrow_forward,
-                        18,
-                        if (!Prefs.customToolbarColor) -1 else Prefs.iconColor,
-                        null,
-                        8,
-                        null
-                    )
+                    binding.overflowmenu.simplegoforward.setIcon(GoogleMaterial.Icon.gmd_arrow_forward, 18, if (!Prefs.customToolbarColor) -1 else Prefs.iconColor)
                     binding.web.goForward()
                     hideMenu()
                 } else {
-                    y_2.e(
-                        binding.overflowmenu.simplegoforward,
-                        GoogleMaterial.Icon.gmd_arrow_forward,
-                        18,
-                        if (!Prefs.customToolbarColor) s2.e_2.y(-1, 100) else s2.e_2.y(Prefs.iconColor, 100),
-                        null,
-                        8,
-                        null
-                    )
+                    binding.overflowmenu.simplegoforward.setIcon(GoogleMaterial.Icon.gmd_arrow_forward, 18, if (!Prefs.customToolbarColor) (-1).withAlpha(100) else Prefs.iconColor.withAlpha(100))
                 }
             }
 
@@ -853,11 +844,11 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu, menu)
-        s2.e_2.s(binding.browserToolbar, -1, false, 2, null)
+        binding.browserToolbar.tint(-1)
         refresh = menu.findItem(R.id.refresh)
         menu.findItem(R.id.settings).icon =
-            s2.k_2.b(CommunityMaterial.b_2.cmd_dots_vertical, this, 18, -1, null, 8, null)
-        refresh!!.icon = s2.k_2.b(MaterialDesignIconic.Icon.gmi_refresh, this, 22, -1, null, 8, null)
+            CommunityMaterial.b_2.cmd_dots_vertical.toDrawable(this, 18, -1)
+        refresh!!.icon = MaterialDesignIconic.Icon.gmi_refresh.toDrawable(this, 22, -1)
         if (refresh != null) {
             if (refresh!!.actionView == null) {
                 startAnimation()
@@ -973,7 +964,7 @@ class MainActivity : AppCompatActivity() {
                 val inflater = application.getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val iv = inflater.inflate(R.layout.menu_refresh_icon_progress, null) as ImageView
                 val indeterminate = iv.findViewById<ImageView>(R.id.indeterminate_progress)
-                y_2.e(indeterminate, MaterialDesignIconic.Icon.gmi_refresh, 22, -1, null, 8, null)
+                indeterminate.setIcon(MaterialDesignIconic.Icon.gmi_refresh, 22, -1)
                 val rotation = AnimationUtils.loadAnimation(application, R.anim.rotate_refresh)
                 rotation.repeatCount = Animation.INFINITE
                 iv.startAnimation(rotation)
@@ -1000,8 +991,8 @@ class MainActivity : AppCompatActivity() {
                     restartIntent.putExtras(extras)
                 }
                 startActivity(restartIntent)
-                val enterAnim = e2.a_2.a
-                val exitAnim = e2.a_2.b
+                val enterAnim = android.R.anim.fade_in
+                val exitAnim = android.R.anim.fade_out
                 overridePendingTransition(enterAnim, exitAnim)
                 finish()
                 overridePendingTransition(enterAnim, exitAnim)
@@ -1020,8 +1011,8 @@ class MainActivity : AppCompatActivity() {
                     restartIntent.putExtras(extras)
                 }
                 startActivity(restartIntent)
-                val enterAnim = e2.a_2.a
-                val exitAnim = e2.a_2.b
+                val enterAnim = android.R.anim.fade_in
+                val exitAnim = android.R.anim.fade_out
                 overridePendingTransition(enterAnim, exitAnim)
                 finish()
                 overridePendingTransition(enterAnim, exitAnim)
@@ -1133,7 +1124,7 @@ class MainActivity : AppCompatActivity() {
             selectedIconColor = colorGenerator.getColor(getString(R.string.fcm_chat)).toLong()
             selectedTextColor = colorGenerator.getColor(getString(R.string.fcm_chat)).toLong()
             selectedBackgroundAnimated = true
-            selectedColor = s2.e_2.y(Prefs.iconColor, 75).toLong()
+            selectedColor = Prefs.iconColor.withAlpha(75).toLong()
             identifier = 1199L
             onClick { _ -> false }
             if (Prefs.chatBadge > 0) {
@@ -1155,7 +1146,7 @@ class MainActivity : AppCompatActivity() {
             selectedIconColor = colorGenerator.getColor(getString(R.string.collegas)).toLong()
             selectedTextColor = colorGenerator.getColor(getString(R.string.collegas)).toLong()
             selectedBackgroundAnimated = true
-            selectedColor = s2.e_2.y(Prefs.iconColor, 75).toLong()
+            selectedColor = Prefs.iconColor.withAlpha(75).toLong()
             identifier = -999L
             onClick { _ -> false }
         }
@@ -1212,7 +1203,7 @@ class MainActivity : AppCompatActivity() {
             selectedIconColor = colorGenerator.getColor(getString(R.string.downloads)).toLong()
             selectedTextColor = colorGenerator.getColor(getString(R.string.downloads)).toLong()
             selectedBackgroundAnimated = true
-            selectedColor = s2.e_2.y(Prefs.iconColor, 75).toLong()
+            selectedColor = Prefs.iconColor.withAlpha(75).toLong()
             identifier = -2222L
             onClick { _ -> false }
             w2.b_2.a(this, "Versie: 2024.08.03") { }
@@ -1237,21 +1228,21 @@ class MainActivity : AppCompatActivity() {
                 selectedIconColor = colorGenerator.getColor(getString(R.string.koude_balans)).toLong()
                 selectedTextColor = colorGenerator.getColor(getString(R.string.koude_balans)).toLong()
                 selectedBackgroundAnimated = true
-                selectedColor = s2.e_2.y(Prefs.iconColor, 75).toLong()
+                selectedColor = Prefs.iconColor.withAlpha(75).toLong()
                 identifier = 11999L
                 onClick { _ -> false }
                 w2.b_2.a(this, "Flessen: " + Prefs.aantalFlessen) { }
             } else {
                 iicon = GoogleMaterial.Icon.gmd_store
-                iconColor = s2.e_2.y(Prefs.textColor, 75).toLong()
-                textColor = s2.e_2.y(Prefs.textColor, 75).toLong()
+                iconColor = Prefs.textColor.withAlpha(75).toLong()
+                textColor = Prefs.textColor.withAlpha(75).toLong()
                 if (typefaceUtil != null) {
                     typeface = typefaceUtil as Typeface
                 }
-                selectedIconColor = s2.e_2.y(Prefs.textColor, 75).toLong()
-                selectedTextColor = s2.e_2.y(Prefs.textColor, 75).toLong()
+                selectedIconColor = Prefs.textColor.withAlpha(75).toLong()
+                selectedTextColor = Prefs.textColor.withAlpha(75).toLong()
                 selectedBackgroundAnimated = true
-                selectedColor = s2.e_2.y(Prefs.iconColor, 75).toLong()
+                selectedColor = Prefs.iconColor.withAlpha(75).toLong()
                 identifier = 11999L
                 onClick { _ -> false }
             }
@@ -1311,10 +1302,10 @@ class MainActivity : AppCompatActivity() {
             .start(Prefs.kerstMutsThema)
         val headerDropDownIcon = drawerHeader.e()
             .findViewById<AppCompatImageView>(R.id.material_drawer_account_header_text_switcher)
-        y_2.e(headerDropDownIcon, GoogleMaterial.Icon.gmd_arrow_drop_down, 14, Prefs.iconColor, null, 8, null)
+        headerDropDownIcon.setIcon(GoogleMaterial.Icon.gmd_arrow_drop_down, 14, Prefs.iconColor)
         val view = drawerHeader.e()
             .findViewById<AppCompatTextView>(R.id.material_drawer_account_header_current_badge)
-        de.c_2.a(view, Prefs.bgColor)
+        view.setTextColor(Prefs.bgColor)
         view.text = Prefs.getWerkbonnenHamburgerBadge03.toString()
     }
 
@@ -1343,7 +1334,7 @@ class MainActivity : AppCompatActivity() {
                     )
                 window.statusBarColor = animator.animatedValue as Int
                 binding.browserToolbar.overflowIcon =
-                    s2.k_2.b(GoogleMaterial.Icon.gmd_settings, this, 16, -1, null, 8, null)
+                    GoogleMaterial.Icon.gmd_settings.toDrawable(this, 16, -1)
 
                 navBg2 = GradientDrawable(
                     GradientDrawable.Orientation.BOTTOM_TOP,
@@ -1551,7 +1542,7 @@ class MainActivity : AppCompatActivity() {
         hamburgerBadge()
         itemsOverFlowOnclickMenu()
         binding.navdrawerview.visibility = View.VISIBLE
-        y_2.e(binding.back, GoogleMaterial.Icon.gmd_dehaze, 16, -1, null, 8, null)
+        binding.back.setIcon(GoogleMaterial.Icon.gmd_dehaze, 16, -1)
         Glide.with(this)
             .load(Prefs.getProfilePic)
             .placeholder(
@@ -1581,18 +1572,10 @@ class MainActivity : AppCompatActivity() {
         FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(true)
         binding.overflowmenu.mainmenu.background =
             getDrawableOverflowMenuWithRadius3(this, Prefs.headerColor, !Prefs.gradientDrawable)
-        y_2.e(binding.overflowmenu.simplerefresh, GoogleMaterial.Icon.gmd_refresh, 18, -1, null, 8, null)
-        y_2.e(
-            binding.overflowmenu.simplestop,
-            GoogleMaterial.Icon.gmd_close,
-            18,
-            s2.e_2.l(s2.e_2.y(-1, 255), 0.0f, 1, null),
-            null,
-            8,
-            null
-        )
-        y_2.e(binding.overflowmenu.simpleinfo, GoogleMaterial.Icon.gmd_info_outline, 18, -1, null, 8, null)
-        y_2.e(binding.overflowmenu.simplegoforward, GoogleMaterial.Icon.gmd_arrow_forward, 18, s2.e_2.y(-1, 100), null, 8, null)
+        binding.overflowmenu.simplerefresh.setIcon(GoogleMaterial.Icon.gmd_refresh, 18, -1)
+        binding.overflowmenu.simplestop.setIcon(GoogleMaterial.Icon.gmd_close, 18, (-1).withAlpha(255).darken())
+        binding.overflowmenu.simpleinfo.setIcon(GoogleMaterial.Icon.gmd_info_outline, 18, -1)
+        binding.overflowmenu.simplegoforward.setIcon(GoogleMaterial.Icon.gmd_arrow_forward, 18, (-1).withAlpha(100))
         binding.overflowmenu.actioninstellingen.setTextColor(-1)
         binding.overflowmenu.actionafsluiten.setTextColor(-1)
         binding.overflowmenu.actionuitloggen.setTextColor(-1)
@@ -1601,7 +1584,7 @@ class MainActivity : AppCompatActivity() {
         binding.pageLoadProgressBar.backgroundTintList = ColorStateList.valueOf(Prefs.accentColor)
         binding.browserToolbar.setBackgroundColor(Prefs.headerColor)
         setupDrawer(savedInstanceState, navBg2!!)
-        vc.b_2.d(this)
+        ShortcutBadger.removeCount(this)
         Prefs.getBadgeCount = 0
         mContext = this
         val indicatorStart = resources.getDimensionPixelSize(R.dimen.indicator_start_fB)
@@ -1682,7 +1665,7 @@ class MainActivity : AppCompatActivity() {
         super.onResume()
         binding.web.onResume()
         binding.web.resumeTimers()
-        vc.b_2.d(this)
+        ShortcutBadger.removeCount(this)
         Prefs.getBadgeCount = 0
         if (System.currentTimeMillis() - lastAccessTime > 60000L) {
             hamburgerBadge()

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import nl.fentaro.syntess.model.CustomPrimaryDrawerItemKt
 import nl.fentaro.syntess.prefs.Prefs
 import nl.fentaro.syntess.syntessurl.DkcItem
-import s2.e_2
+import ca.zalrivia.kau.utils.withAlpha
 
 class MateriaalItemSetup(private val item: DkcItem, private val activity: MainActivity) : Lambda<Unit>(1), Function1<CustomPrimaryDrawerItemKt, Unit> {
     /**
@@ -23,7 +23,7 @@ class MateriaalItemSetup(private val item: DkcItem, private val activity: MainAc
         customPrimaryItem.setSelectedIconColor(activity.colorGenerator.getColor(item.titleId))
         customPrimaryItem.setSelectedTextColor(activity.colorGenerator.getColor(item.titleId))
         customPrimaryItem.setSelectedBackgroundAnimated(true)
-        customPrimaryItem.setSelectedColor(e_2.y(Prefs.iconColor, 75))
+        customPrimaryItem.setSelectedColor(Prefs.iconColor.withAlpha(75))
         // The fixed -13 identifier does not depend on the title ID, so any other item given -13
         // would collide with this one.
         customPrimaryItem.identifier = -13L

@@ -31,7 +31,13 @@ import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 
-import anim.TransitionAnims
+import androidx.palette.graphics.Palette
+import ca.zalrivia.kau.swipe.kauSwipeOnCreate
+import ca.zalrivia.kau.swipe.kauSwipeOnDestroy
+import ca.zalrivia.kau.utils.darken
+import ca.zalrivia.kau.utils.finishSlideOut
+import ca.zalrivia.kau.utils.lighten
+import ca.zalrivia.kau.utils.toDrawable
 
 import com.mikepenz.google_material_typeface_library.GoogleMaterial
 
@@ -54,15 +60,8 @@ import nl.fentaro.syntess.prefs.setFlashTheme
 import nl.fentaro.syntess.web.CustomChromeClient
 import nl.fentaro.syntess.web.shouldDkcInterceptRequest
 
-import palette.ColorPalette
 
-import swipe.kauSwipeOnCreate
-import swipe.kauSwipeOnDestroy
 
-import utils.back
-import utils.darken
-import utils.iconDrawable
-import utils.lighten
 
 class MeldingActivity : AppCompatActivity() {
 
@@ -131,9 +130,9 @@ class MeldingActivity : AppCompatActivity() {
                     intent.putExtras(extras)
                 }
                 startActivity(intent)
-                overridePendingTransition(TransitionAnims.enterAnim, TransitionAnims.exitAnim)
+                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
                 finish()
-                overridePendingTransition(TransitionAnims.enterAnim, TransitionAnims.exitAnim)
+                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
             }
             resultCode and 0x2000 > 0 ->
                 binding.web.reload()
@@ -144,7 +143,7 @@ class MeldingActivity : AppCompatActivity() {
         if (binding.web.canGoBack()) {
             binding.web.goBack()
         } else {
-            back(this)
+            finishSlideOut()
             super.onBackPressed()
         }
     }
@@ -161,12 +160,8 @@ class MeldingActivity : AppCompatActivity() {
         setSupportActionBar(binding.browserToolbar)
         supportActionBar?.t(true)
         supportActionBar?.A(true)
-        binding.browserToolbar.navigationIcon = iconDrawable(
-            GoogleMaterial.Icon.gmd_arrow_back,
-            this,
-            16, Color.WHITE
-        )
-        binding.browserToolbar.setNavigationOnClickListener { back(this) }
+        binding.browserToolbar.navigationIcon = GoogleMaterial.Icon.gmd_arrow_back.toDrawable(this, 16, Color.WHITE)
+        binding.browserToolbar.setNavigationOnClickListener { finishSlideOut() }
         binding.browserToolbar.setTitleTextColor(-0x1)
         binding.uriText.setTextColor(-0x1)
         binding.browserToolbar.setBackgroundColor(Prefs.headerColor)
@@ -202,7 +197,7 @@ class MeldingActivity : AppCompatActivity() {
         }
         val generator = ColorGenerator.MATERIAL!!
 
-        kauSwipeOnCreate(this) {
+        kauSwipeOnCreate {
             edgeSize = (20 * Resources.getSystem().displayMetrics.density).toInt()
             sensitivity = 0.5f
             edgeSizePercent = 0.2f
@@ -261,8 +256,8 @@ class MeldingActivity : AppCompatActivity() {
                 // Show the error dialog only when the page itself failed to load
                 if (view.url == failingUrl) {
                     val dialogWindow = materialDialogThemed(this@MeldingActivity) {
-                        titleColor(darken(Prefs.headerColor, 0.3f))
-                        contentColor(lighten(Prefs.headerColor, 0.2f))
+                        titleColor(Prefs.headerColor.darken(0.3f))
+                        contentColor(Prefs.headerColor.lighten(0.2f))
                         positiveColor(Prefs.headerColor)
                         negativeColor(Prefs.headerColor)
                         title(binding.web.title.toString())
@@ -424,12 +419,12 @@ class MeldingActivity : AppCompatActivity() {
                 try {
                     favoriteIcon = icon
                     if (icon != null && Prefs.customToolbarColor) {
-                        ColorPalette.from(icon).generate { palette ->
-                            if(palette!!.preferredSwatch() != null) {
-                                setColor(palette.preferredColor(ContextCompat.getColor(this@MeldingActivity, R.color.colorPrimaryDark)))
+                        Palette.from(icon).generate { palette ->
+                            if(palette!!.vibrantSwatch != null) {
+                                setColor(palette.getVibrantColor(ContextCompat.getColor(this@MeldingActivity, R.color.colorPrimaryDark)))
                             }
                             else {
-                                setColor(palette.fallbackColor(ContextCompat.getColor(this@MeldingActivity, R.color.colorPrimaryDark)))
+                                setColor(palette.getMutedColor(ContextCompat.getColor(this@MeldingActivity, R.color.colorPrimaryDark)))
                             }
                         }
                     }
@@ -447,7 +442,7 @@ class MeldingActivity : AppCompatActivity() {
     override fun onDestroy() {
         binding.web.destroy()
         super.onDestroy()
-        kauSwipeOnDestroy(this)
+        kauSwipeOnDestroy()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -54,19 +54,18 @@ import nl.fentaro.syntess.prefs.setFlashTheme
 import nl.fentaro.syntess.web.CustomChromeClient
 import nl.fentaro.syntess.web.shouldDkcInterceptRequest
 
-import palette.BitmapPalette
+import androidx.palette.graphics.Palette
+import ca.zalrivia.kau.swipe.kauSwipeOnCreate
+import ca.zalrivia.kau.swipe.kauSwipeOnDestroy
+import ca.zalrivia.kau.utils.darken
+import ca.zalrivia.kau.utils.finishSlideOut
+import ca.zalrivia.kau.utils.lighten
+import ca.zalrivia.kau.utils.setMenuIcons
+import ca.zalrivia.kau.utils.tint
+import ca.zalrivia.kau.utils.toDrawable
 
-import swipe.kauSwipeOnCreate
-import swipe.kauSwipeOnDestroy
 
-import transition.TransitionAnims
 
-import utils.darkenColor
-import utils.finishF
-import utils.iconDrawable
-import utils.lightenColor
-import utils.makeMenu
-import utils.tintIcons
 
 class NextActivity : AppCompatActivity() {
     lateinit var addRess: String
@@ -141,8 +140,8 @@ class NextActivity : AppCompatActivity() {
             }
 
             startActivity(newIntent)
-            val enterAnim = TransitionAnims.enter
-            val exitAnim = TransitionAnims.exit
+            val enterAnim = android.R.anim.fade_in
+            val exitAnim = android.R.anim.fade_out
             overridePendingTransition(enterAnim, exitAnim)
             finish()
             overridePendingTransition(enterAnim, exitAnim)
@@ -156,7 +155,7 @@ class NextActivity : AppCompatActivity() {
         if (binding.web.canGoBack()) {
             binding.web.goBack()
         } else {
-            finishF(this)
+            finishSlideOut()
             super.onBackPressed()
         }
     }
@@ -173,8 +172,8 @@ class NextActivity : AppCompatActivity() {
         setSupportActionBar(binding.browserToolbar)
         supportActionBar?.t(true)
         supportActionBar?.A(true)
-        binding.browserToolbar.setNavigationIcon(iconDrawable(GoogleMaterial.Icon.gmd_arrow_back, this, 16, Color.WHITE))
-        binding.browserToolbar.setNavigationOnClickListener { finishF(this@NextActivity) }
+        binding.browserToolbar.setNavigationIcon(GoogleMaterial.Icon.gmd_arrow_back.toDrawable(this, 16, Color.WHITE))
+        binding.browserToolbar.setNavigationOnClickListener { finishSlideOut() }
         binding.browserToolbar.setTitleTextColor(Color.WHITE)
         binding.uriText.setTextColor(Color.WHITE)
         binding.browserToolbar.setBackgroundColor(Prefs.headerColor)
@@ -333,8 +332,8 @@ class NextActivity : AppCompatActivity() {
                     val dialog = materialDialogThemed(
                         this@NextActivity
                     ) {
-                            titleColor(lightenColor(Prefs.headerColor, 0.3f))
-                            contentColor(darkenColor(Prefs.headerColor, 0.2f))
+                            titleColor(Prefs.headerColor.lighten(0.3f))
+                            contentColor(Prefs.headerColor.darken(0.2f))
                             positiveColor(Prefs.headerColor)
                             negativeColor(Prefs.headerColor)
                             title(binding.web.title.toString())
@@ -442,12 +441,12 @@ class NextActivity : AppCompatActivity() {
                     favoriteIcon = icon
                     if (icon != null) {
                         if (Prefs.customToolbarColor) {
-                            BitmapPalette.from(icon).generate { palette: BitmapPalette? ->
-                                if (palette!!.vibrantSwatch() != null) {
-                                    val color = palette.vibrantColor(ContextCompat.getColor(this@NextActivity, R.color.colorPrimaryDark))
+                            Palette.from(icon).generate { palette: Palette? ->
+                                if (palette!!.vibrantSwatch != null) {
+                                    val color = palette.getVibrantColor(ContextCompat.getColor(this@NextActivity, R.color.colorPrimaryDark))
                                     setColor(color)
                                 } else {
-                                    val color = palette.mutedColor(ContextCompat.getColor(this@NextActivity, R.color.colorPrimaryDark))
+                                    val color = palette.getMutedColor(ContextCompat.getColor(this@NextActivity, R.color.colorPrimaryDark))
                                     setColor(color)
                                 }
                             }
@@ -467,13 +466,8 @@ class NextActivity : AppCompatActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_next, menu)
         // set color icons
-        tintIcons(binding.browserToolbar, Color.WHITE)
-        makeMenu(
-                this,
-                menu,
-                Color.WHITE,
-                R.id.download to GoogleMaterial.Icon.gmd_file_download
-        )
+        binding.browserToolbar.tint(Color.WHITE)
+        setMenuIcons(menu, Color.WHITE, R.id.download to GoogleMaterial.Icon.gmd_file_download)
         return true
     }
 

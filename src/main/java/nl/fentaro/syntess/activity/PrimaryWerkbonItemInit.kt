@@ -4,7 +4,7 @@ import nl.fentaro.syntess.model.CustomPrimaryDrawerItemKt
 import nl.fentaro.syntess.prefs.Prefs
 import nl.fentaro.syntess.syntessurl.DkcItem
 
-import s2.y
+import ca.zalrivia.kau.utils.withAlpha
 
 import w2.b_2
 
@@ -28,7 +28,7 @@ internal class PrimaryWerkbonItemInit constructor(
             selectedIconColor = activity.colorGenerator.getColor(item.titleId)
             selectedTextColor = activity.colorGenerator.getColor(item.titleId)
             isSelectedBackgroundAnimated = true
-            selectedColor = Prefs.iconColor.y(75)
+            selectedColor = Prefs.iconColor.withAlpha(75)
             // Fixed negative identifier, so this entry can be told apart from profile ids and the
             // other fixed ids in the drawer.
             identifier = -12

@@ -37,7 +37,13 @@ import com.mikepenz.google_material_typeface_library.GoogleMaterial
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import effects.ButtonEffects
+import ca.zalrivia.kau.swipe.kauSwipeOnCreate
+import ca.zalrivia.kau.swipe.kauSwipeOnDestroy
+import ca.zalrivia.kau.utils.ButtonEffects
+import ca.zalrivia.kau.utils.finishSlideOut
+import ca.zalrivia.kau.utils.setIcon
+import ca.zalrivia.kau.utils.withAlpha
+import nl.fentaro.syntess.koudemapfirebase.KauSwipeConfig
 
 import io.realm.Realm
 
@@ -68,17 +74,11 @@ import nl.fentaro.syntess.prefs.reStart
 import nl.fentaro.syntess.prefs.setFlashTheme
 import nl.fentaro.syntess.prefs.transformIntoDatePicker
 
-import observers.ActivityObserver
 
 import org.json.JSONException
 import org.json.JSONObject
 
-import tinting.applyTint
 
-import viewutils.onActivityAnimation
-import viewutils.setIcon
-import viewutils.toTranslucent
-import viewutils.withAlpha
 
 class ProfileActivity : AppCompatActivity() {
 
@@ -212,7 +212,7 @@ class ProfileActivity : AppCompatActivity() {
                         ArgbEvaluator().evaluate(
                             progress,
                             0,
-                            Prefs.headerColor.toTranslucent(150)
+                            Prefs.headerColor.withAlpha(150)
                         ) as Int
                     )
                 }
@@ -226,7 +226,7 @@ class ProfileActivity : AppCompatActivity() {
                 binding.profilefab.setBackgroundTintList(ColorStateList.valueOf(
                     ArgbEvaluator().evaluate(
                         progress,
-                        Prefs.headerColor.toTranslucent(150),
+                        Prefs.headerColor.withAlpha(150),
                         0
                     ) as Int
                 ))
@@ -256,7 +256,7 @@ class ProfileActivity : AppCompatActivity() {
         binding.setprofileemail.setLinksClickable(true)
         binding.setprofileemail.isClickable = true
         binding.setprofiletel.setLinkTextColor(Prefs.headerColor)
-        binding.setprofiletel.applyTint(Prefs.headerColor)
+        binding.setprofiletel.backgroundTintList = ColorStateList.valueOf(Prefs.headerColor)
         binding.showPassword.setTextColor(Prefs.headerColor)
 //
 //        ┌───────────────────────────────────────────┐
@@ -291,11 +291,11 @@ class ProfileActivity : AppCompatActivity() {
         binding.arrowBack.scaleType = ImageView.ScaleType.CENTER
         binding.arrowBack.setOnClickListener {
             shouldRestartMain()
-            onActivityAnimation()
+            finishSlideOut()
         }
 
         val material = ColorGenerator.MATERIAL!!
-        ActivityObserver.register(this, ProfileFindViewsAction(material))
+        kauSwipeOnCreate(KauSwipeConfig(material))
         binding.chatNaamItem7.setIcon(GoogleMaterial.Icon.gmd_person_pin_circle, 16, Prefs.iconColor)
         binding.chatstatusItem8.setIcon(GoogleMaterial.Icon.gmd_insert_comment, 16, Prefs.iconColor)
         binding.ivContactItem9.setIcon(GoogleMaterial.Icon.gmd_mail, 16, Prefs.iconColor)
@@ -943,7 +943,7 @@ class ProfileActivity : AppCompatActivity() {
 
     public override fun onBackPressed() {
         setResult(resultFlag)
-        onActivityAnimation()
+        finishSlideOut()
         super.onBackPressed()
     }
 
@@ -1010,7 +1010,7 @@ class ProfileActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityObserver.unregister(this)
+        kauSwipeOnDestroy()
     }
 
 }

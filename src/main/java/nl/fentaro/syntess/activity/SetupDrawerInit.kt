@@ -14,7 +14,8 @@ import nl.fentaro.syntess.prefs.captializeAllFirstLetter
 import nl.fentaro.syntess.prefs.startProfileActivity
 import nl.fentaro.syntess.syntessurl.DkcItem
 
-import s2.y
+import ca.zalrivia.kau.utils.toDrawable
+import ca.zalrivia.kau.utils.withAlpha
 
 import v2.c_2
 import v2.e_2
@@ -78,7 +79,7 @@ internal class SetupDrawerInit constructor(
                         textColor = text
                         d(true)
                         selectedTextColor = text
-                        selectedColor = Prefs.iconColor.y(75)
+                        selectedColor = Prefs.iconColor.withAlpha(75)
                         // Profile identifiers come from user ids. A user id of -5 would collide
                         // with the manage-account entry.
                         identifier = it.id!!.toLong()
@@ -89,7 +90,7 @@ internal class SetupDrawerInit constructor(
 
 
             activity.addAccountProfile = y2.d_2.b(this, R.string.kau_manage_account, null) {
-                setIconDrawable(s2.k_2.b(CommunityMaterial.a_2.cmd_settings_outline, activity, 45, Prefs.iconColor, null))
+                setIconDrawable(CommunityMaterial.a_2.cmd_settings_outline.toDrawable(activity, 45, Prefs.iconColor))
                 iconColor = accent
                 textColor = text
                 descriptionTextColor = text

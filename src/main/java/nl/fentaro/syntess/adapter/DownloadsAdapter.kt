@@ -55,7 +55,7 @@ import nl.fentaro.syntess.prefs.getDrawableCardWithRadius
 import nl.fentaro.syntess.prefs.getDrawableWithRadius
 import nl.fentaro.syntess.syntessurl.DKCDocuments
 
-import icons.setIcon
+import ca.zalrivia.kau.utils.setIcon
 
 class DownloadsAdapter(
     val context: Context, private var itemClick: OnItemClicked, i:OrderedRealmCollection<DownloadsModel>?, extracted: Boolean,

@@ -36,7 +36,7 @@ import nl.fentaro.syntess.prefs.Prefs
 import nl.fentaro.syntess.prefs.getActivity
 import nl.fentaro.syntess.prefs.getSmsTodayYestFromMilli
 
-import color.ColorUtils
+import ca.zalrivia.kau.utils.adjustAlpha
 
 /**
  * Binds group chat messages. Each row shows either the user's own message or someone else's, with
@@ -141,7 +141,7 @@ class GroupAdapter internal constructor(val context: Context, var groupMessagesL
                 messageViewHolder.senderMessageText.setTextColor(Prefs.getTextColor())
                 messageViewHolder.senderMessageText.setTextSize(13f)
                 // Sets the timestamp to the message text colour at 60% opacity.
-                messageViewHolder.senderMessagedateText.setTextColor(ColorUtils.withAlpha(Prefs.getTextColor(),0.6f))
+                messageViewHolder.senderMessagedateText.setTextColor(Prefs.getTextColor().adjustAlpha(0.6f))
                 messageViewHolder.senderMessagedateText.setTextSize(10f)
                 val chatdate: String? = groupMessage.time
                 try {
@@ -162,7 +162,7 @@ class GroupAdapter internal constructor(val context: Context, var groupMessagesL
                 messageViewHolder.receiverName.setVisibility(View.VISIBLE)
                 messageViewHolder.receiverMessageText.setTextColor(Prefs.getTextColor())
                 messageViewHolder.receiverMessageText.setTextSize(13f)
-                messageViewHolder.receiverMessagedateText.setTextColor(ColorUtils.withAlpha(Prefs.getTextColor(),0.6f))
+                messageViewHolder.receiverMessagedateText.setTextColor(Prefs.getTextColor().adjustAlpha(0.6f))
                 messageViewHolder.receiverMessagedateText.setTextSize(10f)
                 val chatdate: String? = groupMessage.time
                 try {

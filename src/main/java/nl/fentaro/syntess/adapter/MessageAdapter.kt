@@ -49,8 +49,9 @@ import nl.fentaro.syntess.prefs.getSmsTodayYestFromMilli
 import nl.fentaro.syntess.prefs.saveImage
 import nl.fentaro.syntess.syntessurl.DKCChatsOntvangen
 import nl.fentaro.syntess.syntessurl.DKCChatsVerzonden
-import permissionutils.PermissionRequester
-import colorutils.ColorHelper
+import ca.zalrivia.kau.utils.PermissionRequester
+import ca.zalrivia.kau.utils.adjustAlpha
+import ca.zalrivia.kau.utils.withAlpha
 
 /**
  * Binds a list of chat messages to rows that can show four layouts: own text, other's text, own
@@ -160,12 +161,12 @@ class MessageAdapter(
 
         // This background is overwritten just below by the selected_usersList check, so that check
         // decides what is shown.
-        messageViewHolder.receiverMessageLayout.setBackgroundColor(if (messages.isSelected) ColorHelper.withAlpha(Prefs.headerColor, 150) else Color.TRANSPARENT)
+        messageViewHolder.receiverMessageLayout.setBackgroundColor(if (messages.isSelected) Prefs.headerColor.withAlpha(150) else Color.TRANSPARENT)
 
         // Selection is looked up by messageID in selected_usersList, not through the isSelected
         // flag.
         if (selected_usersList.contains(messages.messageID)) {
-            messageViewHolder.receiverMessageLayout.setBackgroundColor(ColorHelper.withAlpha(Prefs.headerColor, 150))
+            messageViewHolder.receiverMessageLayout.setBackgroundColor(Prefs.headerColor.withAlpha(150))
         } else {
             messageViewHolder.receiverMessageLayout.setBackgroundColor(Color.TRANSPARENT)
         }
@@ -194,7 +195,7 @@ class MessageAdapter(
 
                 messageViewHolder.senderMessageText.setTextColor(Prefs.textColor)
                 messageViewHolder.senderMessageText.setTextSize(13f)
-                messageViewHolder.senderMessagedateText.setTextColor(ColorHelper.fade(Prefs.textColor, 0.6f))
+                messageViewHolder.senderMessagedateText.setTextColor(Prefs.textColor.adjustAlpha(0.6f))
                 messageViewHolder.senderMessagedateText.setTextSize(10f)
 
                 // "time" is held as a string of epoch milliseconds. A null or non-numeric value is
@@ -214,7 +215,7 @@ class MessageAdapter(
                 messageViewHolder.receiverMessageText.visibility = View.VISIBLE
                 messageViewHolder.receiverMessageText.setTextColor(Prefs.textColor)
                 messageViewHolder.receiverMessageText.setTextSize(13f)
-                messageViewHolder.receiverMessagedateText.setTextColor(ColorHelper.fade(Prefs.textColor, 0.6f))
+                messageViewHolder.receiverMessagedateText.setTextColor(Prefs.textColor.adjustAlpha(0.6f))
                 messageViewHolder.receiverMessagedateText.setTextSize(10f)
 
                 try {
@@ -232,7 +233,7 @@ class MessageAdapter(
                 messageViewHolder.messageSenderLayout.visibility = View.VISIBLE
                 messageViewHolder.messageSenderPicture.visibility = View.VISIBLE
                 messageViewHolder.messageSenderPictureDate.visibility = View.VISIBLE
-                messageViewHolder.messageSenderPictureDate.setTextColor(ColorHelper.fade(Prefs.textColor, 0.6f))
+                messageViewHolder.messageSenderPictureDate.setTextColor(Prefs.textColor.adjustAlpha(0.6f))
                 messageViewHolder.messageSenderPictureDate.setTextSize(10f)
                 val smsTime = messages.time
                 try {
@@ -333,7 +334,7 @@ class MessageAdapter(
                 messageViewHolder.messageReceiverPicture.visibility = View.VISIBLE
                 messageViewHolder.messagereceiverLayout.visibility = View.VISIBLE
                 messageViewHolder.messagereceiverPictureDate.visibility = View.VISIBLE
-                messageViewHolder.messagereceiverPictureDate.setTextColor(ColorHelper.fade(Prefs.textColor, 0.6f))
+                messageViewHolder.messagereceiverPictureDate.setTextColor(Prefs.textColor.adjustAlpha(0.6f))
                 messageViewHolder.messagereceiverPictureDate.setTextSize(10f)
                 val smsTime = messages.time
                 try {

@@ -61,11 +61,12 @@ import nl.fentaro.syntess.prefs.updateUserStatus
 import nl.fentaro.syntess.prefs.isNightTime
 import nl.fentaro.syntess.syntessurl.FLING_TRANSLATION_MAGNITUDE
 import nl.fentaro.syntess.syntessurl.OVERSCROLL_TRANSLATION_MAGNITUDE
-import p2.KauSwipe
-import s2.ActivityTransitions
-import s2.ColorHelper
-import s2.IconHelper
-import t9.BadgeHelper
+import ca.zalrivia.kau.swipe.kauSwipeOnCreate
+import ca.zalrivia.kau.swipe.kauSwipeOnDestroy
+import ca.zalrivia.kau.utils.adjustAlpha
+import ca.zalrivia.kau.utils.finishSlideOut
+import ca.zalrivia.kau.utils.toDrawable
+import com.mikepenz.actionitembadge.library.ActionItemBadge
 
 @SuppressLint("StaticFieldLeak", "SetTextI18n")
 class FindFriendsActivity : AppCompatActivity() {
@@ -176,7 +177,7 @@ class FindFriendsActivity : AppCompatActivity() {
      * The slide transition is requested before the default back handling finishes the activity.
      */
     override fun onBackPressed() {
-        ActivityTransitions.slideBack(this)
+        finishSlideOut()
         super.onBackPressed()
     }
 
@@ -236,12 +237,12 @@ class FindFriendsActivity : AppCompatActivity() {
         setSupportActionBar(binding.friendsAppBar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
-        binding.friendsAppBar.navigationIcon = IconHelper.icon(GoogleMaterial.Icon.gmd_arrow_back, this@FindFriendsActivity, 16, Color.WHITE)
-        binding.friendsAppBar.setNavigationOnClickListener { ActivityTransitions.slideBack(this@FindFriendsActivity) }
+        binding.friendsAppBar.navigationIcon = GoogleMaterial.Icon.gmd_arrow_back.toDrawable(this@FindFriendsActivity, 16, Color.WHITE)
+        binding.friendsAppBar.setNavigationOnClickListener { finishSlideOut() }
         setToolbarFont(this, binding.friendsAppBar)
         val gen = ColorGenerator.MATERIAL!!
 
-        KauSwipe.attach(this@FindFriendsActivity) { kauSwipe ->
+        kauSwipeOnCreate { val kauSwipe = this
             kauSwipe.edgeSize = (Resources.getSystem().displayMetrics.density * 20).toInt()
             kauSwipe.setSensitivity(0.5f)
             kauSwipe.setEdgeSizePercent(0.2f)
@@ -318,9 +319,9 @@ class FindFriendsActivity : AppCompatActivity() {
         // The badge count is Prefs.aantalCollegas, which onBindViewHolder writes. A new count only
         // shows once the menu is rebuilt.
         if (Prefs.aantalCollegas > 0) {
-            BadgeHelper.setBadge(this@FindFriendsActivity, menu.findItem(R.id.simple_bookmark_delete), IconHelper.icon(GoogleMaterial.Icon.gmd_people_outline, this@FindFriendsActivity, 19, Color.WHITE), BadgeHelper.Color.GREY, Prefs.aantalCollegas)
+            ActionItemBadge.update(this@FindFriendsActivity, menu.findItem(R.id.simple_bookmark_delete), GoogleMaterial.Icon.gmd_people_outline.toDrawable(this@FindFriendsActivity, 19, Color.WHITE), ActionItemBadge.BadgeStyles.GREY, Prefs.aantalCollegas)
         } else {
-            BadgeHelper.clear(menu.findItem(R.id.simple_bookmark_delete))
+            ActionItemBadge.hide(menu.findItem(R.id.simple_bookmark_delete))
         }
         return true
     }
@@ -333,7 +334,7 @@ class FindFriendsActivity : AppCompatActivity() {
             updateUserStatus(getString(R.string.fcm_offline), currentUserID)
         // Detaching matches the attach in onCreate, so the swipe helper does not outlive the
         // activity.
-        KauSwipe.detach(this@FindFriendsActivity)
+        kauSwipeOnDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -382,7 +383,7 @@ class FindFriendsActivity : AppCompatActivity() {
                             holder.userName.setTextColor((Prefs.textColor));
                             holder.laatsteBericht.setTextColor((Prefs.textColor));
                             holder.userStatus.visibility = View.VISIBLE
-                            holder.userStatus.setTextColor(ColorHelper.withAlpha(Prefs.accentColor, 0.7f))
+                            holder.userStatus.setTextColor(Prefs.accentColor.adjustAlpha(0.7f))
                             holder.laatsteBericht.visibility = View.VISIBLE
                             // With an "image" child the stored URL is loaded. Without one, Glide
                             // gets the literal "default_image" and the generated avatar
@@ -418,7 +419,7 @@ class FindFriendsActivity : AppCompatActivity() {
                                             when (state) {
                                                 "Online" -> {
                                                     holder.userStatus.text = this@FindFriendsActivity.getString(R.string.fcm_online)
-                                                    holder.userStatus.setTextColor(ColorHelper.withAlpha(Color.GREEN, 0.7f))
+                                                    holder.userStatus.setTextColor(Color.GREEN.adjustAlpha(0.7f))
                                                 }
 
                                                 "Offline" -> {
@@ -476,7 +477,7 @@ class FindFriendsActivity : AppCompatActivity() {
                                             when (state) {
                                                 "Online" -> {
                                                     holder.userStatus.text = this@FindFriendsActivity.getString(R.string.fcm_online)
-                                                    holder.userStatus.setTextColor(ColorHelper.withAlpha(Color.GREEN, 0.7f))
+                                                    holder.userStatus.setTextColor(Color.GREEN.adjustAlpha(0.7f))
                                                 }
 
                                                 "Offline" -> {

@@ -56,12 +56,13 @@ import nl.fentaro.syntess.prefs.setToolBarElivation
 import nl.fentaro.syntess.prefs.setToolbarFont
 import nl.fentaro.syntess.prefs.setVerticalOffset
 
-import p2.d_2
+import ca.zalrivia.kau.swipe.kauSwipeOnCreate
+import ca.zalrivia.kau.swipe.kauSwipeOnDestroy
+import ca.zalrivia.kau.utils.finishSlideOut
+import ca.zalrivia.kau.utils.lighten
+import ca.zalrivia.kau.utils.setIcon
+import ca.zalrivia.kau.utils.toDrawable
 
-import s2.a_2
-import s2.e_2
-import s2.k_2
-import s2.y_2
 
 class GroupChatActivity : AppCompatActivity() {
     private lateinit var binding: ActivityGroupChatBinding
@@ -161,12 +162,12 @@ class GroupChatActivity : AppCompatActivity() {
         setSupportActionBar(mToolbar)
         supportActionBar!!.C(currentGroupName)
         mToolbar!!.setNavigationIcon(
-            k_2.b(GoogleMaterial.Icon.gmd_arrow_back, this, 16, Color.WHITE))
-        mToolbar!!.setNavigationOnClickListener { a_2.a(this) }
+            GoogleMaterial.Icon.gmd_arrow_back.toDrawable(this, 16, Color.WHITE))
+        mToolbar!!.setNavigationOnClickListener { finishSlideOut() }
         setToolbarFont(this, mToolbar!!)
         val colorCode = ColorGenerator.MATERIAL!!
         // Swipe-back gesture setup
-        d_2.a(this) {
+        kauSwipeOnCreate {
             // A 20 dp edge in pixels; on a density-3 screen this is 60 px.
             edgeSize = (20 * Resources.getSystem().displayMetrics.density).toInt()
             sensitivity = 0.5f
@@ -188,7 +189,7 @@ class GroupChatActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         // Called before the default back handling so it runs while the activity is still current.
-        a_2.a(this)
+        finishSlideOut()
         super.onBackPressed()
 
     }
@@ -215,8 +216,8 @@ class GroupChatActivity : AppCompatActivity() {
         GetUserMakerInfo()
         GetUserInfo()
         messageReceiverID = intent.extras?.get("visit_user_id")?.toString()
-        y_2.e(findViewById<View>(R.id.sendfilesbtn) as ImageView, GoogleMaterial.Icon.gmd_sentiment_satisfied, 18, Color.GRAY)
-        y_2.e(binding.sendmessagebutton, GoogleMaterial.Icon.gmd_send, 18, e_2.k(Color.GRAY, 0.3f))
+        (findViewById<View>(R.id.sendfilesbtn) as ImageView).setIcon(GoogleMaterial.Icon.gmd_sentiment_satisfied, 18, Color.GRAY)
+        binding.sendmessagebutton.setIcon(GoogleMaterial.Icon.gmd_send, 18, Color.GRAY.lighten(0.3f))
         messageAdapter = GroupAdapter(this, messagesList)
         groupMessagesList = findViewById<View>(R.id.groupchattextdisplay) as RecyclerView
         val linearLayoutManager = LinearLayoutManager(this)
@@ -237,7 +238,7 @@ class GroupChatActivity : AppCompatActivity() {
         linearLayoutManager.F2(false)
         userMessageInput = findViewById<View>(R.id.inputgroupmessage) as EditText
         binding.inputgroupmessage.setTextColor(Prefs.textColor)
-        binding.inputgroupmessage.setHintTextColor(e_2.k(Prefs.textColor, 0.9f))
+        binding.inputgroupmessage.setHintTextColor(Prefs.textColor.lighten(0.9f))
         binding.inputgroupmessage.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
@@ -245,9 +246,9 @@ class GroupChatActivity : AppCompatActivity() {
                 // Trimmed length decides the icon colour, so whitespace-only input keeps the
                 // disabled grey look.
                 if (s.toString().trim().length > 0) {
-                    y_2.e(binding.sendmessagebutton, GoogleMaterial.Icon.gmd_send, 18, Color.WHITE)
+                    binding.sendmessagebutton.setIcon(GoogleMaterial.Icon.gmd_send, 18, Color.WHITE)
                 } else {
-                    y_2.e(binding.sendmessagebutton, GoogleMaterial.Icon.gmd_send, 18, e_2.k(Color.GRAY, 0.3f))
+                    binding.sendmessagebutton.setIcon(GoogleMaterial.Icon.gmd_send, 18, Color.GRAY.lighten(0.3f))
                 }
             }
         })

@@ -13,7 +13,7 @@ import android.text.TextPaint
 
 import nl.fentaro.syntess.prefs.Prefs
 
-import s2.e_2
+import ca.zalrivia.kau.utils.withAlpha
 
 class AvatarNumberGenerator {
 
@@ -83,17 +83,17 @@ class AvatarNumberGenerator {
             if (letter.toDouble() in 15.5..25.5) {
                 paint.color = Prefs.headerColor
             } else if (letter.toDouble() in 10.5..15.5) {
-                paint.color = e_2.y(Prefs.headerColor, 150)
+                paint.color = Prefs.headerColor.withAlpha(150)
             } else if (letter.toDouble() in 8.5..10.5) {
-                paint.color = e_2.y(Prefs.headerColor, 150)
+                paint.color = Prefs.headerColor.withAlpha(150)
             } else if (letter.toDouble() in 5.5..8.5) {
-                paint.color = e_2.y(Prefs.headerColor, 150)
+                paint.color = Prefs.headerColor.withAlpha(150)
             } else if (letter.toDouble() in 3.5..5.5) {
-                paint.color = e_2.y(Prefs.headerColor, 150)
+                paint.color = Prefs.headerColor.withAlpha(150)
             } else if (letter.toDouble() in 0.01..3.5) {
-                paint.color = e_2.y(Prefs.headerColor, 150)
+                paint.color = Prefs.headerColor.withAlpha(150)
             } else if (letter.toDouble() in 0.0..0.01) {
-                paint.color = e_2.y(Prefs.headerColor, 150)
+                paint.color = Prefs.headerColor.withAlpha(150)
             }
         }
 

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import colortools.adjustColor
+import ca.zalrivia.kau.utils.lighten
 
 import nl.fentaro.syntess.R
 import nl.fentaro.syntess.dialog.CustomRoundBottomSheet
@@ -74,7 +74,7 @@ class BottomSheetDownloadDialog(
         )
 
         val exit = v.findViewById<View>(R.id.exit) as TextOutline
-        exit.setTextColor(adjustColor(Prefs.bgColor, 0.4f))
+        exit.setTextColor(Prefs.bgColor.lighten(0.4f))
 
         exit.setOnClickListener {
             ds?.cancel(true)
@@ -147,14 +147,14 @@ class BottomSheetDownloadDialog(
 
                     if (BtnTxt == "Even Geduld") {
                         titleOpen.text = BtnTxt
-                        titleOpen.setTextColor(adjustColor(Prefs.bgColor, 0.4f))
+                        titleOpen.setTextColor(Prefs.bgColor.lighten(0.4f))
                         titleMessage.text = filename
-                        titleMessage.setTextColor(adjustColor(Prefs.bgColor, 0.4f))
+                        titleMessage.setTextColor(Prefs.bgColor.lighten(0.4f))
                         message.text = progress
                         message.setTextColor(Prefs.textColor)
                     } else {
                         titleOpen.text = BtnTxt
-                        titleOpen.setTextColor(adjustColor(Prefs.bgColor, 0.4f))
+                        titleOpen.setTextColor(Prefs.bgColor.lighten(0.4f))
 
                         titleOpen.setOnClickListener {
                             openBestand(mContext, directoRy)
@@ -165,7 +165,7 @@ class BottomSheetDownloadDialog(
                         }
 
                         titleMessage.text = progress
-                        titleMessage.setTextColor(adjustColor(Prefs.bgColor, 0.4f))
+                        titleMessage.setTextColor(Prefs.bgColor.lighten(0.4f))
                         message.text = filename
                         message.setTextColor(Prefs.textColor)
 

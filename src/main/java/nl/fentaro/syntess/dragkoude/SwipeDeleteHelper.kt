@@ -16,7 +16,7 @@ import android.view.View
 import androidx.core.content.a_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.g_2
-import c0.d_2
+import androidx.core.graphics.drawable.toBitmap
 
 @SuppressLint("ClickableViewAccessibility")
 abstract class SwipeDeleteHelper(
@@ -128,7 +128,7 @@ abstract class SwipeDeleteHelper(
             paint.getTextBounds(textLeft,0,textLeft.length,textBounds)
             val drawableLeft: Drawable = a_2.getDrawable(context, imageResIdLeft)!!
             // The icon is rasterised at 50 by 59 pixels.
-            var bitmap = d_2.a(drawableLeft, 50,59,null)
+            var bitmap = drawableLeft.toBitmap(50, 59, null)
             val totalHeight = bitmap!!.height +10f + textBounds.height()
 
             val bitmap_x: Float = rect.centerX() - (bitmap.width / 2)

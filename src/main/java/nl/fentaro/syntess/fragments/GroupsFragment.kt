@@ -43,8 +43,10 @@ import nl.fentaro.syntess.model.GroupList
 import nl.fentaro.syntess.prefs.Prefs
 import nl.fentaro.syntess.prefs.getDrawableWithRadius
 import nl.fentaro.syntess.prefs.materialDialogThemed
-import s2.e_2
-import s2.y_2
+import ca.zalrivia.kau.utils.adjustAlpha
+import ca.zalrivia.kau.utils.lighten
+import ca.zalrivia.kau.utils.setIcon
+import ca.zalrivia.kau.utils.withMinAlpha
 
 class GroupsFragment : Fragment() {
 
@@ -80,7 +82,7 @@ class GroupsFragment : Fragment() {
         //add button set up
         val addButton = groupFragmentView!!.findViewById<View>(R.id.add) as ImageView
         addButton.apply {
-            y_2.e(this, GoogleMaterial.Icon.gmd_add,20,-0x1000000)
+            this.setIcon(GoogleMaterial.Icon.gmd_add, 20, -0x1000000)
             y_2.f(this,15)
         }
         (groupFragmentView!!.findViewById<View>(R.id.add_main) as LinearLayout).apply {
@@ -236,16 +238,13 @@ class GroupsFragment : Fragment() {
 
                                                 ssb.append(context!!.resources.getString(R.string.deleted_groep_2))
 
-                                                val metaColor = e_2.a(Prefs.textColor, 0.8f)
+                                                val metaColor = Prefs.textColor.adjustAlpha(0.8f)
                                                 val dialog = f_2.e_2(context!!)
                                                         .a0(R.string.kau_warning)
                                                         .c0(Prefs.textColor)
                                                         .d0(a3.e_2.CENTER)
                                                         .c(
-                                                            e_2.z(
-                                                                e_2.k(Prefs.bgColor,0.1f),
-                                                                200
-                                                            )
+                                                            Prefs.bgColor.lighten(0.1f).withMinAlpha(200)
                                                         ) //background
                                                         .s(Prefs.iconColor)
                                                         .u(R.drawable.ic_warning)

@@ -3,7 +3,7 @@ package nl.fentaro.syntess.intro;
 import nl.fentaro.syntess.R;
 import nl.fentaro.syntess.prefs.Prefs;
 
-import s2.ColorUtils;
+import ca.zalrivia.kau.utils.ColorUtils;
 
 /**
  * Intro page for multiple accounts; it themes the phone mock-up from the user's colour prefs.
@@ -30,7 +30,7 @@ public final class IntroAccountFragment extends BaseImageIntroFragment {
 
     // Five avatars share one icon colour tinted by 0.6, so they read as secondary icons.
     themeImageComponent(
-            ColorUtils.tint(prefs.getIconColor(), 0.6f),
+            ColorUtils.adjustAlpha(prefs.getIconColor(), 0.6f),
         R.ViewIds.intro_phone_avatar_1,
         R.ViewIds.intro_phone_avatar_2,
         R.ViewIds.intro_phone_avatar_3,
@@ -38,9 +38,9 @@ public final class IntroAccountFragment extends BaseImageIntroFragment {
         R.ViewIds.intro_phone_avatar_5
     );
     // flag 1 makes the default factor apply instead of 0.0f
-    themeImageComponent(ColorUtils.shade(prefs.getHeaderColor(), 0.0f, 1, null), R.ViewIds.intro_phone_avatar_16);
+    themeImageComponent(ColorUtils.darken(prefs.getHeaderColor()), R.ViewIds.intro_phone_avatar_16);
     // Same shade call as the line above, applied to the background colour for the nav mock-up.
-    themeImageComponent(ColorUtils.shade(prefs.getBgColor(), 0.0f, 1, null), R.ViewIds.intro_phone_nav);
+    themeImageComponent(ColorUtils.darken(prefs.getBgColor()), R.ViewIds.intro_phone_nav);
     // The header mock-up uses the raw header colour so it matches the live toolbar.
     themeImageComponent(prefs.getHeaderColor(), R.ViewIds.intro_phone_header);
   }

@@ -3,7 +3,7 @@ package nl.fentaro.syntess.intro;
 import nl.fentaro.syntess.R;
 import nl.fentaro.syntess.prefs.Prefs;
 
-import s2.ColorUtils;
+import ca.zalrivia.kau.utils.ColorUtils;
 
 /**
  * Intro page for context-aware long press; it colours the phone mock-up from prefs.
@@ -28,20 +28,20 @@ public final class IntroTabContextFragment extends BaseImageIntroFragment {
     Prefs prefs = Prefs.INSTANCE;
 
     themeImageComponent(prefs.getHeaderColor(), R.ViewIds.intro_phone_toolbar);
-    themeImageComponent(ColorUtils.tint(prefs.getIconColor(), 0.6f),
+    themeImageComponent(ColorUtils.adjustAlpha(prefs.getIconColor(), 0.6f),
         R.ViewIds.intro_phone_icon_1,
         R.ViewIds.intro_phone_icon_4,
         R.ViewIds.intro_phone_icon_5
     );
     // Fades of the background colour at 0.1, 0.2 and 0.3 keep the mock-up elements distinct from
     // each other.
-    themeImageComponent(ColorUtils.fade(prefs.getBgColor(), 0.1f), R.ViewIds.intro_phone_image);
-    themeImageComponent(ColorUtils.fade(prefs.getBgColor(), 0.2f),
+    themeImageComponent(ColorUtils.darken(prefs.getBgColor(), 0.1f), R.ViewIds.intro_phone_image);
+    themeImageComponent(ColorUtils.darken(prefs.getBgColor(), 0.2f),
         R.ViewIds.intro_phone_like,
         R.ViewIds.intro_phone_share
     );
-    themeImageComponent(ColorUtils.fade(prefs.getBgColor(), 0.3f), R.ViewIds.intro_phone_comment);
-    themeImageComponent(ColorUtils.fade(prefs.getBgColor(), 0.1f),
+    themeImageComponent(ColorUtils.darken(prefs.getBgColor(), 0.3f), R.ViewIds.intro_phone_comment);
+    themeImageComponent(ColorUtils.darken(prefs.getBgColor(), 0.1f),
         R.ViewIds.intro_phone_card_1,
         R.ViewIds.intro_phone_card_2
     );

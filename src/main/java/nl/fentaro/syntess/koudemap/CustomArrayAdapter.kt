@@ -10,7 +10,6 @@ import android.widget.Filter
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import ca.zalrivia.kau.utils.adjustAlpha
-import de.setTextTint
 import java.util.Locale
 import nl.fentaro.syntess.R
 import nl.fentaro.syntess.prefs.Prefs
@@ -46,7 +45,7 @@ class CustomArrayAdapter(private val context: Context, @LayoutRes private val la
             textView.text = filteredKoudeMiddel[position].arrayNamen
             // The AMOLED theme gets white at 20% alpha; every other theme uses the text colour
             // from Prefs.
-            textView.setTextTint(if (Prefs.theme == Theme.AMOLED.ordinal) Color.WHITE.adjustAlpha(.2f) else Prefs.textColor)
+            textView.setTextColor(if (Prefs.theme == Theme.AMOLED.ordinal) Color.WHITE.adjustAlpha(.2f) else Prefs.textColor)
         }
         return view
     }

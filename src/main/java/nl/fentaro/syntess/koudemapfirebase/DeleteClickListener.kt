@@ -12,7 +12,7 @@ import nl.fentaro.syntess.prefs.Prefs
 import nl.fentaro.syntess.prefs.getDrawableWithRadius
 import nl.fentaro.syntess.prefs.materialDialogThemed
 
-import s2.e_2
+import ca.zalrivia.kau.utils.adjustAlpha
 
 class DeleteClickListener(private val full: KoudeActivityFull, private val swipe: KoudeSwipeDelete) : SwipeDeleteHelper.UnderlayButtonClickListener {
     override fun onClick(i: Int) {
@@ -28,7 +28,7 @@ class DeleteClickListener(private val full: KoudeActivityFull, private val swipe
         val style = StyleSpan(Typeface.BOLD)
         snackbarText.setSpan(style, start, snackbarText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         snackbarText.append(full.resources.getString(R.string.deleted_dia_4))
-        val dimmerTextColor = e_2.a(Prefs.textColor, 0.8f)
+        val dimmerTextColor = Prefs.textColor.adjustAlpha(0.8f)
         full.toast(koudenamen.flesnr.toString())
         // Both currentUserID and flesnr are forced non-null here, so a missing user or bottle
         // number throws before any dialog appears.

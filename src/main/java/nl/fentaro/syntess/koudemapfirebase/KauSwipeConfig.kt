@@ -7,7 +7,7 @@ import android.content.res.Resources
 import nl.fentaro.syntess.coloravatar.ColorGenerator
 import nl.fentaro.syntess.prefs.Prefs
 
-import swipe.SwipeBackContract
+import ca.zalrivia.kau.swipe.SwipeBackContract
 
 class KauSwipeConfig(private val colorGenerator: ColorGenerator) : Function1<SwipeBackContract, Unit> {
 

@@ -59,6 +59,17 @@ import nl.fentaro.syntess.prefs.setToolBarElivation
 import nl.fentaro.syntess.prefs.startKoudeBarcodeActivity
 import nl.fentaro.syntess.syntessurl.FLING_TRANSLATION_MAGNITUDE
 import nl.fentaro.syntess.syntessurl.OVERSCROLL_TRANSLATION_MAGNITUDE
+import ca.zalrivia.kau.swipe.kauSwipeOnCreate
+import ca.zalrivia.kau.swipe.kauSwipeOnDestroy
+import ca.zalrivia.kau.utils.adjustAlpha
+import ca.zalrivia.kau.utils.finishSlideOut
+import ca.zalrivia.kau.utils.setIcon
+import ca.zalrivia.kau.utils.setMenuIcons
+import ca.zalrivia.kau.utils.tint
+import ca.zalrivia.kau.utils.toDrawable
+import ca.zalrivia.kau.utils.withAlpha
+import com.mikepenz.actionitembadge.library.ActionItemBadge
+import com.mikepenz.actionitembadge.library.utils.BadgeStyle
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION", "UNNECESSARY_SAFE_CALL", "UNNECESSARY_NOT_NULL_ASSERTION")
 class KoudeActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener, KoudeRegistratie.onClickInterface, View.OnClickListener {
@@ -137,8 +148,8 @@ class KoudeActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener,
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
         binding.regiToolbar.navigationIcon =
-            s2.k_2.b(GoogleMaterial.Icon.gmd_arrow_back, this@KoudeActivity, 16, -1, null, 8, null)
-        binding.regiToolbar.setNavigationOnClickListener { s2.a_2.a(this) }
+            GoogleMaterial.Icon.gmd_arrow_back.toDrawable(this@KoudeActivity, 16, -1)
+        binding.regiToolbar.setNavigationOnClickListener { finishSlideOut() }
         binding.regiToolbar.setTitleTextColor(-0x1)
         binding.toolbarTitle.setTextColor(-0x1)
         binding.toolbarTitle.isSelected = true
@@ -147,7 +158,7 @@ class KoudeActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener,
         // Swipe-edge settings. The edge size is 20dp converted to pixels with the system density,
         // e.g. 20 * 2.75 = 55 px. With the gradient preference on, the scrim color is animated
         // from headerColor towards the generator color for the URL title.
-        p2.d_2.a(this) { config: p2.b_2 ->
+        kauSwipeOnCreate { val config = this
             config.setEdgeSize((20 * Resources.getSystem().displayMetrics.density).toInt())
             config.setSensitivity(0.5f)
             config.setEdgeSizePercent(0.2f)
@@ -185,10 +196,7 @@ class KoudeActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener,
             (94 * resources.displayMetrics.density).toInt()
         )
         mSwipeRefreshLayout.setProgressBackgroundColorSchemeColor(
-            s2.e_2.y(
-                Prefs.headerColor,
-                255
-            )
+            Prefs.headerColor.withAlpha(255)
         )
         mAuth = FirebaseAuth.getInstance()
         currentUser = mAuth!!.currentUser
@@ -268,18 +276,18 @@ class KoudeActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener,
         fab!!.setClosingAnimationDurationMs(25)
         fab!!.setColorFilter(-0x1)
         fab!!.backgroundTintList = ColorStateList.valueOf(headerColor)
-        fab!!.label!!.setLabelBackgroundColor(s2.e_2.y(headerColor, 175))
+        fab!!.label!!.setLabelBackgroundColor(headerColor.withAlpha(175))
         fab!!.label!!.setLabelTextColor(-0x1)
         fab!!.label!!.setLabelText(getString(R.string.fcm_fles_toevoegen))
         fab!!.label!!.setHiddenToVisibleAnimationDurationMs(75)
         fab!!.label!!.setVisibleToHiddenAnimationDurationMs(75)
         val barCode = findViewById<View>(R.id.fab1)
         fab1 = FabOption::class.java.cast(barCode)
-        s2.y_2.e(fab1!!, GoogleMaterial.Icon.gmd_scanner, 14, -0x1, null, 8, null)
+        fab1!!.setIcon(GoogleMaterial.Icon.gmd_scanner, 14, -0x1)
         fab1!!.setOpeningAnimationDurationMs(25)
         fab1!!.setClosingAnimationDurationMs(25)
         fab1!!.backgroundTintList = ColorStateList.valueOf(headerColor)
-        fab1!!.label!!.setLabelBackgroundColor(s2.e_2.y(headerColor, 175))
+        fab1!!.label!!.setLabelBackgroundColor(headerColor.withAlpha(175))
         fab1!!.label!!.setLabelTextColor(-0x1)
         fab1!!.label!!.setLabelText(getString(R.string.koude_barcode))
         fab1!!.label!!.setHiddenToVisibleAnimationDurationMs(75)
@@ -402,7 +410,7 @@ class KoudeActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener,
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
                             s.append(resources.getString(R.string.deleted_dia_4))
-                            val textColor = s2.e_2.a(Prefs.textColor, 0.80f)
+                            val textColor = Prefs.textColor.adjustAlpha(0.80f)
                             toast(kaunamen.flesnr.toString())
                             val dialog = materialDialogThemed(context) {
                                 a0(R.string.kau_warning)
@@ -605,7 +613,7 @@ class KoudeActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener,
     // Back button
     override fun onBackPressed() {
         super.onBackPressed()
-        s2.a_2.a(this)
+        finishSlideOut()
     }
 
     override fun onRefresh() {
@@ -639,31 +647,31 @@ class KoudeActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        p2.d_2.b(this)
+        kauSwipeOnDestroy()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         var badgeStyle =
-            u9.b_2(
-                u9.b_2.a_2.DEFAULT,
+            BadgeStyle(
+                BadgeStyle.Style.DEFAULT,
                 R.layout.menu_action_item_badge,
-                s2.e_2.y(Prefs.iconColor, 75),
-                s2.e_2.y(Prefs.bgColor, 75),
+                Prefs.iconColor.withAlpha(75),
+                Prefs.bgColor.withAlpha(75),
                 -0x1
             )
         // The current item count is stored in the preferences every time the menu is built.
         Prefs.aantalFlessen = mAdapter.itemCount
         menuInflater.inflate(R.menu.koude_menu, menu)
-        s2.e_2.s(binding.regiToolbar, -0x1, false, 2, null)
+        binding.regiToolbar.tint(-0x1)
         // itemCount is never negative, so the badge branch always runs and the else branch is
         // never reached.
         if (mAdapter.itemCount >= 0) {
             var addAction = menu.findItem(R.id.add)
             val addBadgeIcon =
-                s2.k_2.b(GoogleMaterial.Icon.gmd_add, this, 19, -0x1, null, 8, null)
-            t9.a_2.c(this, addAction, addBadgeIcon, badgeStyle, mAdapter.itemCount)
+                GoogleMaterial.Icon.gmd_add.toDrawable(this, 19, -0x1)
+            ActionItemBadge.update(this, addAction, addBadgeIcon, badgeStyle, mAdapter.itemCount)
         } else {
-            s2.a_2.b(this, menu, -0x1, R.id.add to GoogleMaterial.Icon.gmd_add)
+            setMenuIcons(menu, -0x1, R.id.add to GoogleMaterial.Icon.gmd_add)
         }
         // Sort toggle
         val menuShowDue = menu.findItem(R.id.menuShowDue)

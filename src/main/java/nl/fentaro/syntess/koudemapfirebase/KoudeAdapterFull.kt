@@ -23,7 +23,7 @@ import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.dynamicanimation.animation.SpringForce
 import androidx.recyclerview.widget.RecyclerView
 
-import colors.ColorTools.getReadableColor
+import ca.zalrivia.kau.utils.adjustAlpha
 
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
@@ -196,7 +196,7 @@ class KoudeAdapterFull(val context: Context?,
         Deleted.setSpan(StyleSpan(Typeface.BOLD), Start2, Deleted.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         Deleted.append(context!!.resources.getString(R.string.deleted_dia_4))
 
-        getReadableColor(Prefs.textColor, 0.8f)
+        Prefs.textColor.adjustAlpha(0.8f)
 
         // Throws if the context cannot be resolved to an activity. Glide is given the application
         // context, so the load is not tied to the activity lifecycle.

@@ -59,9 +59,10 @@ import nl.fentaro.syntess.prefs.setCursorDrawableColor
 import nl.fentaro.syntess.prefs.startKoudeBarcodeActivity
 import nl.fentaro.syntess.store.TextOutline
 
-import s2.e_2
-import s2.k_2
-import s2.y_2
+import ca.zalrivia.kau.utils.ButtonEffects
+import ca.zalrivia.kau.utils.setIcon
+import ca.zalrivia.kau.utils.toDrawable
+import ca.zalrivia.kau.utils.withAlpha
 
 /**
  * Bottom-sheet form for recording one refrigerant cylinder weighing; constructor values prefill
@@ -237,7 +238,7 @@ public class KoudeRegistratie(
         val koudeMiddelTitle = " Type koudemiddel"
         mkoudeMiddel = view.findViewById(R.id.koudeMiddel)
         mkoudeMiddel!!.background = getDrawableEditTextWithRadius()
-        mkoudeMiddel!!.setHintTextColor(e_2.y(Prefs.textColor, 75))
+        mkoudeMiddel!!.setHintTextColor(Prefs.textColor.withAlpha(75))
         if (koudemiddel.isEmpty() && koudemiddel == "") {
             mkoudeMiddel!!.setText(null)
         } else {
@@ -248,7 +249,7 @@ public class KoudeRegistratie(
         hintFmt.append(" ");
         hintFmt.setSpan(
             ImageSpan(
-                k_2.b(GoogleMaterial.Icon.gmd_search, mContext, 16, e_2.y(Prefs.iconColor, 30))
+                GoogleMaterial.Icon.gmd_search.toDrawable(mContext, 16, Prefs.iconColor.withAlpha(30))
             ), hintFmt.length - 1, hintFmt.length, 0
         );
         val sizeSpan = RelativeSizeSpan(0.9f)
@@ -260,7 +261,7 @@ public class KoudeRegistratie(
         mkoudeMiddel!!.hint = hintFmt
 
         mdelete = view.findViewById(R.id.delButton)
-        y_2.e(mdelete!!, GoogleMaterial.Icon.gmd_delete_forever, 24, Prefs.iconColor)
+        mdelete!!.setIcon(GoogleMaterial.Icon.gmd_delete_forever, 24, Prefs.iconColor)
         // The delete button is nearly opaque while there is text and faded when the field is
         // empty.
         mkoudeMiddel!!.addTextChangedListener(object : TextWatcher {
@@ -378,12 +379,12 @@ public class KoudeRegistratie(
         mMutatie = view.findViewById(R.id.mutatie)
         mMutatie!!.setText(null)
         mMutatie!!.background = getDrawableEditTextWithRadius()
-        mMutatie!!.setHintTextColor(e_2.y(Prefs.textColor, 75))
+        mMutatie!!.setHintTextColor(Prefs.textColor.withAlpha(75))
         val hintFmt2 = SpannableStringBuilder();
         hintFmt2.append(" ");
         hintFmt2.setSpan(
             ImageSpan(
-                k_2.b(GoogleMaterial.Icon.gmd_search, mContext, 16, e_2.y(Prefs.iconColor, 30))
+                GoogleMaterial.Icon.gmd_search.toDrawable(mContext, 16, Prefs.iconColor.withAlpha(30))
             ), hintFmt2.length - 1, hintFmt2.length, 0
         );
         val sizeSpan = RelativeSizeSpan(0.9f)
@@ -395,7 +396,7 @@ public class KoudeRegistratie(
         mMutatie!!.hint = hintFmt2
 
         mMutatieDelete = view.findViewById(R.id.mutatie_delButton)
-        y_2.e(mMutatieDelete!!, GoogleMaterial.Icon.gmd_delete_forever, 24, Prefs.iconColor)
+        mMutatieDelete!!.setIcon(GoogleMaterial.Icon.gmd_delete_forever, 24, Prefs.iconColor)
         mMutatie!!.addTextChangedListener(object : TextWatcher {
             @SuppressLint("UseCompatLoadingForDrawables")
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -519,7 +520,7 @@ public class KoudeRegistratie(
         //Datum en tijd
         mDateTime = view.findViewById(R.id.datetime)
         mDateTime!!.background = getDrawableEditTextWithRadius()
-        mDateTime!!.setHintTextColor(e_2.y(Prefs.textColor, 75))
+        mDateTime!!.setHintTextColor(Prefs.textColor.withAlpha(75))
 
         mDateTime!!.setOnClickListener {
             // The picked value is stored as formatted text in the default locale, not as a
@@ -541,7 +542,7 @@ public class KoudeRegistratie(
         anim.repeatMode = Animation.REVERSE
 
         mbarcode_button = view.findViewById(R.id.barcode_button)
-        y_2.e(mbarcode_button!!, GoogleMaterial.Icon.gmd_scanner, 24, Prefs.iconColor)
+        mbarcode_button!!.setIcon(GoogleMaterial.Icon.gmd_scanner, 24, Prefs.iconColor)
         mbarcode_button!!.startAnimation(anim)
         // Opens the barcode scanner and closes this sheet; the host is expected to open a new
         // sheet with the scanned bottle number.
@@ -555,20 +556,20 @@ public class KoudeRegistratie(
         mtotaleGewicht = view.findViewById(R.id.totaleGewicht)
         mtotaleGewicht!!.background = getDrawableEditTextWithRadius()
         mtotaleGewicht!!.setSuffix(" kg")
-        mtotaleGewicht!!.setHintTextColor(e_2.y(Prefs.textColor, 75))
+        mtotaleGewicht!!.setHintTextColor(Prefs.textColor.withAlpha(75))
         mtotaleGewicht!!.setText(totalegewicht)
 
         //Tara gewicht
         mtara = view.findViewById(R.id.taraGewicht)
         mtara!!.background = getDrawableEditTextWithRadius()
         mtara!!.setSuffix(" kg")
-        mtara!!.setHintTextColor(e_2.y(Prefs.textColor, 75))
+        mtara!!.setHintTextColor(Prefs.textColor.withAlpha(75))
         mtara!!.setText(taragewicht)
 
         //Klant naam
         mklantNaam = view.findViewById(R.id.klantNaam)
         mklantNaam!!.background = getDrawableEditTextWithRadius()
-        mklantNaam!!.setHintTextColor(e_2.y(Prefs.textColor, 75))
+        mklantNaam!!.setHintTextColor(Prefs.textColor.withAlpha(75))
 
         //Koude middel naam
         koudeMiddel(view)
@@ -580,37 +581,37 @@ public class KoudeRegistratie(
         //Werkbon nummer
         mwerkBon = view.findViewById(R.id.werkBonNr)
         mwerkBon!!.background = getDrawableEditTextWithRadius()
-        mwerkBon!!.setHintTextColor(e_2.y(Prefs.textColor, 75))
+        mwerkBon!!.setHintTextColor(Prefs.textColor.withAlpha(75))
 
         //F-gassen certificaat nummer
         mfGassen = view.findViewById(R.id.fgassenNr)
         mfGassen!!.background = getDrawableEditTextWithRadius()
-        mfGassen!!.setHintTextColor(e_2.y(Prefs.textColor, 75))
+        mfGassen!!.setHintTextColor(Prefs.textColor.withAlpha(75))
 
         //Gewicht voor
         mgewichtVoor = view.findViewById(R.id.gewichtVoor)
         mgewichtVoor!!.background = getDrawableEditTextWithRadius()
         mgewichtVoor!!.setSuffix(" kg")
-        mgewichtVoor!!.setHintTextColor(e_2.y(Prefs.textColor, 75))
+        mgewichtVoor!!.setHintTextColor(Prefs.textColor.withAlpha(75))
 
         // Gewicht na
         mgewichtNa = view.findViewById(R.id.gewichtNa)
         mgewichtNa!!.background = getDrawableEditTextWithRadius()
         mgewichtNa!!.setSuffix(" kg")
-        mgewichtNa!!.setHintTextColor(e_2.y(Prefs.textColor, 75))
+        mgewichtNa!!.setHintTextColor(Prefs.textColor.withAlpha(75))
 
         // verbruikt
         mverBruikt = view.findViewById(R.id.verbruikt)
         mverBruikt!!.background = getDrawableEditTextWithRadius()
         mverBruikt!!.setSuffix(" kg")
-        mverBruikt!!.setHintTextColor(e_2.y(Prefs.textColor, 75))
+        mverBruikt!!.setHintTextColor(Prefs.textColor.withAlpha(75))
 
         //show Json data en background
         showJsonDataback = view.findViewById(R.id.jsondata_layout)
         showJsonDataback!!.background = getDrawableEditTextWithRadius()
 
         showJsonData = view.findViewById(R.id.show_jsondata)
-        showJsonData!!.setHintTextColor(e_2.y(Prefs.textColor, 75))
+        showJsonData!!.setHintTextColor(Prefs.textColor.withAlpha(75))
 
         //Main background
         mMainback = view.findViewById(R.id.main_back)
@@ -652,8 +653,8 @@ public class KoudeRegistratie(
 
         }
 
-        g4.a_2.l(mOpslaan!!)
-        g4.a_2.l(mWeegMoment!!)
+        ButtonEffects.attach(mOpslaan!!)
+        ButtonEffects.attach(mWeegMoment!!)
 
         return view
 

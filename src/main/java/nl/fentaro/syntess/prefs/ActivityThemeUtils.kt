@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import nl.fentaro.syntess.coloravatar.ColorGenerator
 import nl.fentaro.syntess.theme.DARK_THEME_BACK
 
-import s2.withAlphaC
+import ca.zalrivia.kau.utils.withAlpha
 
 /**
  * Collects views to recolor, then applies one of three themes to them; register views and options
@@ -159,8 +159,8 @@ class ActivityThemeUtils {
 					activity.backGroundColor(fadeDuration!!, GradientDrawable(
 							Orientation.TOP_BOTTOM,
 							intArrayOf(
-									Prefs.headerColor.withAlphaC(225),
-									(animator.animatedValue as Int).withAlphaC(225))),
+									Prefs.headerColor.withAlpha(225),
+									(animator.animatedValue as Int).withAlpha(225))),
 							activity.window)
 				}
 				toolbar?.apply {
@@ -186,8 +186,8 @@ class ActivityThemeUtils {
 					it.background = GradientDrawable(
 							Orientation.TOP_BOTTOM,
 							intArrayOf(
-									Prefs.headerColor.withAlphaC(225),
-									(animator.animatedValue as Int).withAlphaC(225)))
+									Prefs.headerColor.withAlpha(225),
+									(animator.animatedValue as Int).withAlpha(225)))
 				}
 				backgrounds2.forEach {
 					it.background = GradientDrawable(

@@ -8,7 +8,7 @@ import android.widget.Toast
 import java.io.File
 import nl.fentaro.syntess.downloadservice.DownloadService
 import nl.fentaro.syntess.syntessurl.DKCDocumentsFonts
-import permission.PermissionRequester
+import ca.zalrivia.kau.utils.PermissionRequester
 
 /**
  * Helper that loads font files and swaps them into the static Typeface fields, so every view that

@@ -36,7 +36,7 @@ import nl.fentaro.syntess.model.UserModel
 import nl.fentaro.syntess.prefs.Prefs
 import nl.fentaro.syntess.prefs.reStart
 
-import s2.runOnUiThread
+import ca.zalrivia.kau.utils.runOnUiThread
 
 var realm: Realm by Delegates.notNull()
 var profilePic: String? = null

@@ -22,7 +22,8 @@ import nl.fentaro.syntess.prefs.showWindow
 import org.w3c.dom.Element
 import org.w3c.dom.Node
 import org.xml.sax.InputSource
-import s2.ColorHelper
+import ca.zalrivia.kau.utils.adjustAlpha
+import ca.zalrivia.kau.utils.lighten
 
 class SyntessStatus : Activity() {
 
@@ -142,9 +143,9 @@ class SyntessStatus : Activity() {
                 holder.guide_text = convertView.findViewById<View>(R.id.guide_text) as TextView
 
                 holder.title_text!!.setTextColor(Prefs.headerColor)
-                holder.date_text!!.setTextColor(ColorHelper.shiftColor(Prefs.headerColor, .4f))
-                holder.des_text!!.setTextColor(ColorHelper.scaleColor(Prefs.textColor, .9f))
-                holder.guide_text!!.setTextColor(ColorHelper.scaleColor(Prefs.textColor, .9f))
+                holder.date_text!!.setTextColor(Prefs.headerColor.lighten(.4f))
+                holder.des_text!!.setTextColor(Prefs.textColor.adjustAlpha(.9f))
+                holder.guide_text!!.setTextColor(Prefs.textColor.adjustAlpha(.9f))
                 convertView.tag = holder
             } else {
                 // A recycled view always carries the holder set at inflation, so the cast holds.

@@ -20,7 +20,10 @@ import android.view.View
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import badge.applyBadgeCount
+import androidx.core.graphics.drawable.toBitmap
+import ca.zalrivia.kau.utils.adjustAlpha
+import ca.zalrivia.kau.utils.toDrawable
+import me.leolin.shortcutbadger.ShortcutBadger
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -51,10 +54,6 @@ import nl.fentaro.syntess.prefs.DkcGlide
 import nl.fentaro.syntess.prefs.Prefs
 import nl.fentaro.syntess.servicejob.WerkBonJobService
 import nl.fentaro.syntess.syntessurl.WERKBONNEN_URL
-import strings.isSilent
-import utils.iconDrawable
-import utils.toBitmap
-import utils.withAlpha
 
 const val NOTIFICATION_PARAM_ID = "notif_param_id"
 
@@ -163,7 +162,7 @@ fun Context.generalVersionNotifier(
                     )
                     collapsedView.setTextColor(
                         text_content,
-                        Prefs.textColor.withAlpha(0.5f)
+                        Prefs.textColor.adjustAlpha(0.5f)
                     )
                     collapsedView.setImageViewBitmap(
                         profiel_foto, completeImage
@@ -178,16 +177,16 @@ fun Context.generalVersionNotifier(
                     )
                     collapsedView.setTextColor(
                         timestamp,
-                        Prefs.textColor.withAlpha(0.5f)
+                        Prefs.textColor.adjustAlpha(0.5f)
                     )
 
                     collapsedView.setImageViewBitmap(
                         small_icon,
-                        GoogleMaterial.Icon.gmd_info_outline.iconDrawable(
+                        GoogleMaterial.Icon.gmd_info_outline.toDrawable(
                             this@generalVersionNotifier,
                             12,
                             Prefs.headerColor
-                        ).toBitmap(1.0f, Bitmap.Config.ARGB_8888)
+                        ).toBitmap(config = Bitmap.Config.ARGB_8888)
                     )
 
                     expandedView.setTextViewText(
@@ -204,7 +203,7 @@ fun Context.generalVersionNotifier(
                     )
                     expandedView.setTextColor(
                         text_content,
-                        Prefs.textColor.withAlpha(0.5f)
+                        Prefs.textColor.adjustAlpha(0.5f)
                     )
                     expandedView.setImageViewBitmap(
                         profiel_foto, completeImage
@@ -216,7 +215,7 @@ fun Context.generalVersionNotifier(
 
                     expandedView.setTextColor(
                         text_content_1,
-                        Prefs.textColor.withAlpha(0.5f)
+                        Prefs.textColor.adjustAlpha(0.5f)
                     )
                     expandedView.setTextViewText(
                         timestamp,
@@ -228,7 +227,7 @@ fun Context.generalVersionNotifier(
                     )
                     expandedView.setTextColor(
                         timestamp,
-                        Prefs.textColor.withAlpha(0.5f)
+                        Prefs.textColor.adjustAlpha(0.5f)
                     )
 
                     // The version layout shows a single body line, so the extra lines are hidden
@@ -256,7 +255,7 @@ fun Context.generalVersionNotifier(
 
                     // The launcher badge is updated before the post, and the stored count is
                     // written after it, so the stored value always matches the count last applied.
-                    applyBadgeCount(this@generalVersionNotifier, badgeCount)
+                    ShortcutBadger.applyCount(this@generalVersionNotifier, badgeCount)
                     NotificationManagerCompat.from(this@generalVersionNotifier).notify(id, builder.build())
                     Prefs.getBadgeCount = badgeCount
                 }
@@ -291,7 +290,7 @@ fun Context.generalVersionNotifier(
                     )
                     collapsedView.setTextColor(
                         text_content,
-                        Prefs.textColor.withAlpha(0.5f)
+                        Prefs.textColor.adjustAlpha(0.5f)
                     )
                     collapsedView.setImageViewBitmap(
                         profiel_foto, completeImage
@@ -306,16 +305,16 @@ fun Context.generalVersionNotifier(
                     )
                     collapsedView.setTextColor(
                         timestamp,
-                        Prefs.textColor.withAlpha(0.5f)
+                        Prefs.textColor.adjustAlpha(0.5f)
                     )
 
                     collapsedView.setImageViewBitmap(
                         small_icon,
-                        GoogleMaterial.Icon.gmd_info_outline.iconDrawable(
+                        GoogleMaterial.Icon.gmd_info_outline.toDrawable(
                             this@generalVersionNotifier,
                             12,
                             Prefs.headerColor
-                        ).toBitmap(1.0f, Bitmap.Config.ARGB_8888)
+                        ).toBitmap(config = Bitmap.Config.ARGB_8888)
                     )
 
                     expandedView.setTextViewText(
@@ -332,7 +331,7 @@ fun Context.generalVersionNotifier(
                     )
                     expandedView.setTextColor(
                         text_content,
-                        Prefs.textColor.withAlpha(0.5f)
+                        Prefs.textColor.adjustAlpha(0.5f)
                     )
                     expandedView.setImageViewBitmap(
                         profiel_foto, completeImage
@@ -344,7 +343,7 @@ fun Context.generalVersionNotifier(
 
                     expandedView.setTextColor(
                         text_content_1,
-                        Prefs.textColor.withAlpha(0.5f)
+                        Prefs.textColor.adjustAlpha(0.5f)
                     )
                     expandedView.setTextViewText(
                         timestamp,
@@ -356,7 +355,7 @@ fun Context.generalVersionNotifier(
                     )
                     expandedView.setTextColor(
                         timestamp,
-                        Prefs.textColor.withAlpha(0.5f)
+                        Prefs.textColor.adjustAlpha(0.5f)
                     )
 
                     expandedView.setViewVisibility(text_content_2, View.GONE)
@@ -378,7 +377,7 @@ fun Context.generalVersionNotifier(
                         .setCustomContentView(collapsedView)
                         .setCustomBigContentView(expandedView)
 
-                    applyBadgeCount(this@generalVersionNotifier, badgeCount)
+                    ShortcutBadger.applyCount(this@generalVersionNotifier, badgeCount)
                     NotificationManagerCompat.from(this@generalVersionNotifier).notify(id, builder.build())
                     Prefs.getBadgeCount = badgeCount
                 }
@@ -465,7 +464,7 @@ fun Context.sendFCMNotification(
     )
     collapsedView.setTextColor(
         text_content,
-        Prefs.textColor.withAlpha(0.5f)
+        Prefs.textColor.adjustAlpha(0.5f)
     )
     collapsedView.setImageViewBitmap(
         profiel_foto,
@@ -481,16 +480,16 @@ fun Context.sendFCMNotification(
     )
     collapsedView.setTextColor(
         timestamp,
-        Prefs.textColor.withAlpha(0.5f)
+        Prefs.textColor.adjustAlpha(0.5f)
     )
 
     collapsedView.setImageViewBitmap(
         small_icon,
-        GoogleMaterial.Icon.gmd_info_outline.iconDrawable(
+        GoogleMaterial.Icon.gmd_info_outline.toDrawable(
             this,
             12,
             Prefs.headerColor
-        ).toBitmap(1.0f, Bitmap.Config.ARGB_8888)
+        ).toBitmap(config = Bitmap.Config.ARGB_8888)
     )
 
     expandedView.setTextViewText(
@@ -507,7 +506,7 @@ fun Context.sendFCMNotification(
     )
     expandedView.setTextColor(
         text_content,
-        Prefs.textColor.withAlpha(0.5f)
+        Prefs.textColor.adjustAlpha(0.5f)
     )
     expandedView.setImageViewBitmap(
         profiel_foto, imageProfile
@@ -519,7 +518,7 @@ fun Context.sendFCMNotification(
 
     expandedView.setTextColor(
         text_content_1,
-        Prefs.textColor.withAlpha(0.5f)
+        Prefs.textColor.adjustAlpha(0.5f)
     )
     expandedView.setTextViewText(
         timestamp,
@@ -531,7 +530,7 @@ fun Context.sendFCMNotification(
     )
     expandedView.setTextColor(
         timestamp,
-        Prefs.textColor.withAlpha(0.5f)
+        Prefs.textColor.adjustAlpha(0.5f)
     )
 
     expandedView.setViewVisibility(text_content_2, View.GONE)
@@ -548,7 +547,7 @@ fun Context.sendFCMNotification(
         .setCustomContentView(collapsedView)
         .setCustomBigContentView(expandedView)
 
-    applyBadgeCount(this, badgeCount)
+    ShortcutBadger.applyCount(this, badgeCount)
     NotificationManagerCompat.from(this).notify(id, builder.build())
     Prefs.getBadgeCount = badgeCount
 }
@@ -612,7 +611,7 @@ fun Context.sendNotification(
         }
     }
 
-    applyBadgeCount(this, badgeCount)
+    ShortcutBadger.applyCount(this, badgeCount)
     NotificationManagerCompat.from(this).notify(id, builder.build())
     Prefs.getBadgeCount = badgeCount
 }
@@ -701,7 +700,7 @@ fun Context.testNotifi(
                         )
                         collapsedView.setTextColor(
                             text_content,
-                            Prefs.textColor.withAlpha(0.5f)
+                            Prefs.textColor.adjustAlpha(0.5f)
                         )
                         collapsedView.setTextViewText(
                             timestamp,
@@ -713,16 +712,16 @@ fun Context.testNotifi(
                         )
                         collapsedView.setTextColor(
                             timestamp,
-                            Prefs.textColor.withAlpha(0.5f)
+                            Prefs.textColor.adjustAlpha(0.5f)
                         )
 
                         collapsedView.setImageViewBitmap(
                             small_icon,
-                            GoogleMaterial.Icon.gmd_info_outline.iconDrawable(
+                            GoogleMaterial.Icon.gmd_info_outline.toDrawable(
                                 this@testNotifi,
                                 12,
                                 Prefs.headerColor
-                            ).toBitmap(1.0f, Bitmap.Config.ARGB_8888)
+                            ).toBitmap(config = Bitmap.Config.ARGB_8888)
                         )
 
                         expandedView.setTextViewText(
@@ -744,7 +743,7 @@ fun Context.testNotifi(
 
                         expandedView.setTextColor(
                             text_content,
-                            Prefs.textColor.withAlpha(0.5f)
+                            Prefs.textColor.adjustAlpha(0.5f)
                         )
 
                         expandedView.setTextViewText(
@@ -753,7 +752,7 @@ fun Context.testNotifi(
                         )
                         expandedView.setTextColor(
                             text_content_1,
-                            Prefs.textColor.withAlpha(0.5f)
+                            Prefs.textColor.adjustAlpha(0.5f)
                         )
 
                         // An empty line hides its view. The text is still set afterwards, which is
@@ -768,7 +767,7 @@ fun Context.testNotifi(
                         )
                         expandedView.setTextColor(
                             text_content_2,
-                            Prefs.textColor.withAlpha(0.5f)
+                            Prefs.textColor.adjustAlpha(0.5f)
                         )
 
                         if (bonDerdeLijn == "") {
@@ -781,7 +780,7 @@ fun Context.testNotifi(
                         )
                         expandedView.setTextColor(
                             text_content_3,
-                            Prefs.textColor.withAlpha(0.5f)
+                            Prefs.textColor.adjustAlpha(0.5f)
                         )
 
                         if (bonVierdeLijn == "") {
@@ -793,7 +792,7 @@ fun Context.testNotifi(
                         )
                         expandedView.setTextColor(
                             text_content_4,
-                            Prefs.textColor.withAlpha(0.5f)
+                            Prefs.textColor.adjustAlpha(0.5f)
                         )
 
                         expandedView.setTextViewText(
@@ -806,7 +805,7 @@ fun Context.testNotifi(
                         )
                         expandedView.setTextColor(
                             timestamp,
-                            Prefs.textColor.withAlpha(0.5f)
+                            Prefs.textColor.adjustAlpha(0.5f)
                         )
 
                         collapsedView.setViewVisibility(anim_progressBar1, View.GONE)
@@ -825,7 +824,7 @@ fun Context.testNotifi(
                             .setCustomBigContentView(expandedView)
                             .setContentIntent(pendingIntent)
 
-                        applyBadgeCount(this@testNotifi, badgeCount)
+                        ShortcutBadger.applyCount(this@testNotifi, badgeCount)
                         NotificationManagerCompat.from(this@testNotifi).notify(id, builder.build())
                         Prefs.getBadgeCount = badgeCount
                     }
@@ -875,7 +874,7 @@ fun Context.testNotifi(
                         )
                         collapsedView.setTextColor(
                             text_content,
-                            Prefs.textColor.withAlpha(0.5f)
+                            Prefs.textColor.adjustAlpha(0.5f)
                         )
                         // In the fallback path the collapsed view also receives the first bon
                         // line, unlike the success path.
@@ -885,7 +884,7 @@ fun Context.testNotifi(
                         )
                         collapsedView.setTextColor(
                             text_content_1,
-                            Prefs.textColor.withAlpha(0.5f)
+                            Prefs.textColor.adjustAlpha(0.5f)
                         )
                         collapsedView.setTextViewText(
                             timestamp,
@@ -897,16 +896,16 @@ fun Context.testNotifi(
                         )
                         collapsedView.setTextColor(
                             timestamp,
-                            Prefs.textColor.withAlpha(0.5f)
+                            Prefs.textColor.adjustAlpha(0.5f)
                         )
 
                         collapsedView.setImageViewBitmap(
                             small_icon,
-                            GoogleMaterial.Icon.gmd_info_outline.iconDrawable(
+                            GoogleMaterial.Icon.gmd_info_outline.toDrawable(
                                 this@testNotifi,
                                 12,
                                 Prefs.headerColor
-                            ).toBitmap(1.0f, Bitmap.Config.ARGB_8888)
+                            ).toBitmap(config = Bitmap.Config.ARGB_8888)
                         )
 
                         expandedView.setTextViewText(
@@ -928,7 +927,7 @@ fun Context.testNotifi(
 
                         expandedView.setTextColor(
                             text_content,
-                            Prefs.textColor.withAlpha(0.5f)
+                            Prefs.textColor.adjustAlpha(0.5f)
                         )
 
                         expandedView.setTextViewText(
@@ -937,7 +936,7 @@ fun Context.testNotifi(
                         )
                         expandedView.setTextColor(
                             text_content_1,
-                            Prefs.textColor.withAlpha(0.5f)
+                            Prefs.textColor.adjustAlpha(0.5f)
                         )
 
                         if (bonTweedeLijn == "") {
@@ -950,7 +949,7 @@ fun Context.testNotifi(
                         )
                         expandedView.setTextColor(
                             text_content_2,
-                            Prefs.textColor.withAlpha(0.5f)
+                            Prefs.textColor.adjustAlpha(0.5f)
                         )
 
                         if (bonDerdeLijn == "") {
@@ -963,7 +962,7 @@ fun Context.testNotifi(
                         )
                         expandedView.setTextColor(
                             text_content_3,
-                            Prefs.textColor.withAlpha(0.5f)
+                            Prefs.textColor.adjustAlpha(0.5f)
                         )
 
                         if (bonVierdeLijn == "") {
@@ -975,7 +974,7 @@ fun Context.testNotifi(
                         )
                         expandedView.setTextColor(
                             text_content_4,
-                            Prefs.textColor.withAlpha(0.5f)
+                            Prefs.textColor.adjustAlpha(0.5f)
                         )
 
                         expandedView.setTextViewText(
@@ -988,7 +987,7 @@ fun Context.testNotifi(
                         )
                         expandedView.setTextColor(
                             timestamp,
-                            Prefs.textColor.withAlpha(0.5f)
+                            Prefs.textColor.adjustAlpha(0.5f)
                         )
 
                         collapsedView.setViewVisibility(anim_progressBar1, View.GONE)
@@ -1007,7 +1006,7 @@ fun Context.testNotifi(
                             .setCustomBigContentView(expandedView)
                             .setContentIntent(pendingIntent)
 
-                        applyBadgeCount(this@testNotifi, badgeCount)
+                        ShortcutBadger.applyCount(this@testNotifi, badgeCount)
                         NotificationManagerCompat.from(this@testNotifi).notify(id, builder.build())
                         Prefs.getBadgeCount = badgeCount
                     }
@@ -1089,7 +1088,7 @@ fun Context.werkBonnenNotifier(
                             .setAutoCancel(true)
 
 
-                        applyBadgeCount(this@werkBonnenNotifier, badgeCount)
+                        ShortcutBadger.applyCount(this@werkBonnenNotifier, badgeCount)
                         NotificationManagerCompat.from(this@werkBonnenNotifier).notify(id, builder.build())
                         Prefs.getBadgeCount = badgeCount
                     }
@@ -1132,7 +1131,7 @@ fun Context.werkBonnenNotifier(
                             .setShowWhen(true)
                             .setAutoCancel(true)
 
-                        applyBadgeCount(this@werkBonnenNotifier, badgeCount)
+                        ShortcutBadger.applyCount(this@werkBonnenNotifier, badgeCount)
                         NotificationManagerCompat.from(this@werkBonnenNotifier).notify(id, builder.build())
                         Prefs.getBadgeCount = badgeCount
                     }
@@ -1175,7 +1174,7 @@ fun NotificationCompat.Builder.setBonAlert(alert: Boolean, ringTone: String): No
             d = if (Prefs.notificationSound) {
                 // A ringtone that is not silent is set as an explicit URI. A silent ringtone falls
                 // back to DEFAULT_SOUND.
-                if (!ringTone.isSilent) {
+                if (ringTone.isNotEmpty()) {
                     setSound(Uri.parse(ringTone))
                     d
                 } else {

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.IconCompat
 import nl.fentaro.syntess.R
 import nl.fentaro.syntess.prefs.Prefs
-import s2.BitmapHelper
+import androidx.core.graphics.drawable.toBitmap
 
 private fun createNotificationChannel(mNotificationManager: NotificationManager,
                                       NOTIF_CHANNEL: String, NAME: String): NotificationChannel {
@@ -51,7 +51,7 @@ fun Context.dkcNotification(id: String, welkeSub: String, isAlert: Boolean): Not
     else {
         val vector = ContextCompat.getDrawable(this, R.drawable.ic_dkc_logo_svg)
         vector?.setTint(Prefs.headerColor)
-        mNotifyBuilder.setSmallIcon(IconCompat.c(vector?.let { BitmapHelper.drawableToBitmap(it, 1.0f, Bitmap.Config.ARGB_8888) }))
+        mNotifyBuilder.setSmallIcon(IconCompat.c(vector?.toBitmap(config = Bitmap.Config.ARGB_8888)))
     }
 
 

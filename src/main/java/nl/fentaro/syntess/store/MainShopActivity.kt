@@ -14,10 +14,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import billing.BillingConnector
 import com.mikepenz.google_material_typeface_library.GoogleMaterial
-import effects.ViewEffects
+import ca.zalrivia.kau.utils.ButtonEffects
+import ca.zalrivia.kau.utils.setIcon
 import enums.PurchasedResult
 import enums.SupportState
-import icons.IconViews
 import java.util.ArrayList
 import models.SkuInfo
 import nl.fentaro.syntess.R
@@ -91,11 +91,7 @@ class MainShopActivity(private val mContext: Activity?) :
         subscriptionLayoutToolbar.background = mContext?.let { getDrawableToolbarWithRadius1(it) }
 
         adsImageRemove = view.findViewById(R.id.adsremove)
-        IconViews.setIcon(
-            adsImageRemove,
-            GoogleMaterial.Icon.gmd_add_shopping_cart,
-            16
-        )
+        adsImageRemove.setIcon(GoogleMaterial.Icon.gmd_add_shopping_cart, 16)
         // The tint is read from Prefs each time the views are bound, so a changed icon colour
         // shows the next time the sheet is created.
         Prefs.iconColor.also { adsImageRemove.setColorFilter(it) }
@@ -168,11 +164,11 @@ class MainShopActivity(private val mContext: Activity?) :
         }
         // The press effect is applied to all five controls whatever their purchase state, so gray
         // buttons still respond visually.
-        ViewEffects.applyTo(purchaseConsumable)
-        ViewEffects.applyTo(purchaseNonConsumable)
-        ViewEffects.applyTo(purchaseSubscription)
-        ViewEffects.applyTo(cancelSubscription)
-        ViewEffects.applyTo(exitApp)
+        ButtonEffects.attach(purchaseConsumable)
+        ButtonEffects.attach(purchaseNonConsumable)
+        ButtonEffects.attach(purchaseSubscription)
+        ButtonEffects.attach(cancelSubscription)
+        ButtonEffects.attach(exitApp)
     }
 
     /**

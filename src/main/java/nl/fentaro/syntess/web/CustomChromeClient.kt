@@ -22,7 +22,9 @@ import nl.fentaro.syntess.prefs.Prefs
 import nl.fentaro.syntess.prefs.getDrawableWithRadius
 import nl.fentaro.syntess.prefs.materialDialogThemed
 
-import s2.e_2
+import ca.zalrivia.kau.utils.adjustAlpha
+import ca.zalrivia.kau.utils.lighten
+import ca.zalrivia.kau.utils.withMinAlpha
 
 class CustomChromeClient(private val activity: Activity) : WebChromeClient(),
         MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
@@ -136,12 +138,12 @@ class CustomChromeClient(private val activity: Activity) : WebChromeClient(),
 
     override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
 
-        val dimmerTextColor = e_2.a(Prefs.textColor, 0.8f)
+        val dimmerTextColor = Prefs.textColor.adjustAlpha(0.8f)
 
         materialDialogThemed(activity) {
             b0(url)
             c0(Prefs.textColor)
-            c(e_2.z(e_2.k(Prefs.bgColor, 0.1f), 200))
+            c(Prefs.bgColor.lighten(0.1f).withMinAlpha(200))
             s(Prefs.accentColor)
 
             n(message)
@@ -170,12 +172,12 @@ class CustomChromeClient(private val activity: Activity) : WebChromeClient(),
 
     override fun onJsConfirm(view: WebView, url: String, message: String, result: JsResult): Boolean {
 
-        val dimmerTextColor = e_2.a(Prefs.textColor, 0.8f)
+        val dimmerTextColor = Prefs.textColor.adjustAlpha(0.8f)
 
         materialDialogThemed(activity) {
             b0(url)
             c0(Prefs.textColor)
-            c(e_2.z(e_2.k(Prefs.bgColor, 0.1f), 200))
+            c(Prefs.bgColor.lighten(0.1f).withMinAlpha(200))
             s(Prefs.accentColor)
 
             n(message)
@@ -211,12 +213,12 @@ class CustomChromeClient(private val activity: Activity) : WebChromeClient(),
 
     override fun onJsPrompt(view: WebView, url: String, message: String, defaultValue: String, result: JsPromptResult): Boolean {
 
-        val dimmerTextColor = e_2.a(Prefs.textColor, 0.8f)
+        val dimmerTextColor = Prefs.textColor.adjustAlpha(0.8f)
 
         materialDialogThemed(activity) {
             b0(url)
             c0(Prefs.textColor)
-            c(e_2.z(e_2.k(Prefs.bgColor, 0.1f), 200))
+            c(Prefs.bgColor.lighten(0.1f).withMinAlpha(200))
             s(Prefs.accentColor)
 
             n(message)
