@@ -1,6 +1,5 @@
 package nl.fentaro.syntess.settings
 
-import kotlin.jvm.functions.Function0
 import nl.fentaro.syntess.activity.SettingsActivity
 
 /**
