@@ -16,11 +16,7 @@ class InkPageIndicator @JvmOverloads constructor(context: Context, attrs: Attrib
     private var pages = 0
     private var current = 0
 
-    var colour: Int = Color.WHITE
-        set(value) {
-            field = value
-            invalidate()
-        }
+    private val colour = Color.WHITE
 
     fun setViewPager(pager: ViewPager) {
         pages = pager.adapter?.count ?: 0
