@@ -82,8 +82,8 @@ class GroupsFragment : Fragment() {
         //add button set up
         val addButton = groupFragmentView!!.findViewById<View>(R.id.add) as ImageView
         addButton.apply {
-            this.setIcon(GoogleMaterial.Icon.gmd_add, 20, -0x1000000)
-            y_2.f(this,15)
+            setIcon(GoogleMaterial.Icon.gmd_add, 20, -0x1000000)
+            setPadding(15, 15, 15, 15)
         }
         (groupFragmentView!!.findViewById<View>(R.id.add_main) as LinearLayout).apply {
             this.setOnClickListener {
