@@ -847,7 +847,7 @@ class MainActivity : AppCompatActivity() {
         binding.browserToolbar.tint(-1)
         refresh = menu.findItem(R.id.refresh)
         menu.findItem(R.id.settings).icon =
-            CommunityMaterial.b_2.cmd_dots_vertical.toDrawable(this, 18, -1)
+            CommunityMaterial.Icon.cmd_dots_vertical.toDrawable(this, 18, -1)
         refresh!!.icon = MaterialDesignIconic.Icon.gmi_refresh.toDrawable(this, 22, -1)
         if (refresh != null) {
             if (refresh!!.actionView == null) {

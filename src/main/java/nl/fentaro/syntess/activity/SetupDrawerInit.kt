@@ -90,7 +90,7 @@ internal class SetupDrawerInit constructor(
 
 
             activity.addAccountProfile = y2.d_2.b(this, R.string.kau_manage_account, null) {
-                setIconDrawable(CommunityMaterial.a_2.cmd_settings_outline.toDrawable(activity, 45, Prefs.iconColor))
+                setIconDrawable(CommunityMaterial.Icon2.cmd_settings_outline.toDrawable(activity, 45, Prefs.iconColor))
                 iconColor = accent
                 textColor = text
                 descriptionTextColor = text
