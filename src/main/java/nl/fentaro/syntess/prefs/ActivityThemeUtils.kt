@@ -31,6 +31,12 @@ class ActivityThemeUtils {
 	var themeWindow                     = true
 	var themeLoginWindow                = false
 	private var fadeDuration            : Long? = null
+
+	/** The callers' form of the two settings above. */
+	@JvmName("themeWindow")
+	fun setThemeWindow(themeWindow: Boolean) { this.themeWindow = themeWindow }
+	@JvmName("themeLoginWindow")
+	fun setThemeLoginWindow(themeLoginWindow: Boolean) { this.themeLoginWindow = themeLoginWindow }
 	private var toolbar                 : Toolbar? = null
 	private val texts                   = mutableListOf<TextView>()
 	private val backgrounds             = mutableListOf<View>()

@@ -1,17 +1,17 @@
 package nl.fentaro.syntess.prefs
 
-import la.Crossfadable
-import v9.Crossfader
+import com.mikepenz.crossfader.Crossfader
+import com.mikepenz.materialdrawer.interfaces.ICrossfader
 
 /**
  * A simple wrapper for the Crossfader.
  */
-class CrossfadeWrapper(private val crossfader: Crossfader) : Crossfadable {
+class CrossfadeWrapper(private val crossfader: Crossfader) : ICrossfader {
 
 	/**
 	 * Both calls are passed straight to the wrapped crossfader.
 	 */
-	override fun isCrossfaded(): Boolean = crossfader.isCrossfaded
+	override fun isCrossfaded(): Boolean = crossfader.isCrossFaded
 
-	override fun crossfade() = crossfader.crossfade()
+	override fun crossfade() = crossfader.crossFade()
 }

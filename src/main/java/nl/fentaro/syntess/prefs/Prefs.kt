@@ -162,7 +162,7 @@ object Prefs : KPref() {
 
 	var notificationseverywhere: Boolean by kpref("notifications_everywhere", false)
 
-	var AutoUpdate: Boolean by kpref("auto_update", true)
+	var autoUpdate: Boolean by kpref("auto_update", true)
 
 	var notificationFreq: Long by kpref("notification_freq", 15L)
 
@@ -313,7 +313,7 @@ object Prefs : KPref() {
 	 * other colour getters below do the same.
 	 */
 	val accentColor
-		get() = if (DayNight && Activity().isNightTime()) DKC_PURPLE else t.accentColor
+		get() = if (DayNight && isNightTime()) DKC_PURPLE else t.accentColor
 
 	// -1 is white
 	val accentColorForWhite
@@ -324,16 +324,16 @@ object Prefs : KPref() {
 		}
 
 	val bgColor
-		get() = if (DayNight && Activity().isNightTime()) DARK_THEME_BACK else t.bgColor
+		get() = if (DayNight && isNightTime()) DARK_THEME_BACK else t.bgColor
 
 	val textColor
-		get() = if (DayNight && Activity().isNightTime()) Color.GRAY else t.textColor
+		get() = if (DayNight && isNightTime()) Color.GRAY else t.textColor
 
 	val headerColor
-		get() = if (DayNight && Activity().isNightTime()) Color.BLACK else t.headerColor
+		get() = if (DayNight && isNightTime()) Color.BLACK else t.headerColor
 
 	val iconColor
-		get() = if (DayNight && Activity().isNightTime()) DKC_PURPLE else t.iconColor
+		get() = if (DayNight && isNightTime()) DKC_PURPLE else t.iconColor
 
 	/**
 	 * Built from bgColor with 30 as the second argument, so it follows the night override in

@@ -8,6 +8,7 @@ import android.widget.Toast
 import java.io.File
 import nl.fentaro.syntess.downloadservice.DownloadService
 import nl.fentaro.syntess.syntessurl.DKCDocumentsFonts
+import nl.fentaro.syntess.syntessurl.FONTS_URL
 import ca.zalrivia.kau.utils.PermissionRequester
 
 /**
@@ -29,7 +30,7 @@ class TypeFaceUtil() {
          val downloadfontFile = File(DKCDocumentsFonts.toString()+"/"+customFontFileName)
                 if (!downloadfontFile.exists())
         {
-            DownloadService("https://downloads.fonts.example/fonts/"+customFontFileName, customFontFileName, DKCDocumentsFonts, context, "" )
+            DownloadService(FONTS_URL+customFontFileName, customFontFileName, DKCDocumentsFonts, context, "" )
             if (Prefs.getUser=="dev.tester")
             {
                 Toast.makeText(context, "Download van "+customFontFileName+" gestart..", Toast.LENGTH_LONG).show()

@@ -1,24 +1,24 @@
 package nl.fentaro.syntess.prefs
 
-import a3.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import nl.fentaro.syntess.R
 
 /**
  * Same content and handlers as WebViewDialogBlock1: Yes turns automatic updates off, No turns them
  * on.
  */
-object WebViewDialogBlock2 : (@ParameterName("materialDialogThemed") f_2.e_2) -> Unit {
-    override fun invoke(materialDialogThemed: f_2.e_2) {
-        materialDialogThemed.a0(R.string.no_show_update)
-        materialDialogThemed.l(R.string.no_Auto_update_desc)
-        materialDialogThemed.U(R.string.ja)
-        materialDialogThemed.J(R.string.nee)
-        materialDialogThemed.R { _, _ ->
+object WebViewDialogBlock2 : (@ParameterName("materialDialogThemed") MaterialDialog.Builder) -> Unit {
+    override fun invoke(materialDialogThemed: MaterialDialog.Builder) {
+        materialDialogThemed.title(R.string.no_show_update)
+        materialDialogThemed.content(R.string.no_Auto_update_desc)
+        materialDialogThemed.positiveText(R.string.ja)
+        materialDialogThemed.negativeText(R.string.nee)
+        materialDialogThemed.onPositive { _, _ ->
             Prefs.autoUpdate = false
         }
 
         // Dismisses first, then turns automatic updates back on.
-        materialDialogThemed.P { dialog, _ ->
+        materialDialogThemed.onNegative { dialog, _ ->
             dialog.dismiss()
             Prefs.autoUpdate = true
         }
