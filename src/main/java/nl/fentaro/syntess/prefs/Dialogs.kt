@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.widget.FrameLayout
+import android.view.View
 import androidx.annotation.StringRes
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.snackbar.Snackbar
@@ -37,7 +37,7 @@ fun Context.materialDialogThemed(action: MaterialDialog.Builder.() -> Unit): Mat
 /** Shows [text] at the bottom of [activity] in the app's colours; [builder] sets it up first. */
 @JvmName("flashSnackbarOn")
 fun Activity.flashSnackbar(text: String, builder: Snackbar.() -> Unit = FlashSnackbarBlock1): Snackbar =
-	Snackbar.make(findViewById<FrameLayout>(android.R.id.content), text, Snackbar.LENGTH_LONG)
+	Snackbar.make(findViewById<View>(android.R.id.content) ?: window.decorView, text, Snackbar.LENGTH_LONG)
 		.also(FlashSnackbarBlock3(builder, this)).apply { show() }
 
 @JvmName("flashSnackbarOn")
