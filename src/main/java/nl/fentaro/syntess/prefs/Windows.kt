@@ -66,6 +66,9 @@ fun showWindow(activity: Activity) {
 	} else activity.window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)
 }
 
+@JvmName("showWindowOf")
+fun Activity.showWindow() = showWindow(this)
+
 /** The title of [toolbar] in the font chosen in the settings, once it is downloaded. */
 fun setToolbarFont(activity: Activity, toolbar: Toolbar) {
 	val font = File(DKCDocumentsFonts, Prefs.appFonts)
