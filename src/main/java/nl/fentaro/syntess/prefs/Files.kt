@@ -26,13 +26,13 @@ import nl.fentaro.syntess.syntessurl.DKCFlessen
 
 /** The activity behind this context, if there is one. */
 @JvmName("getActivityOf")
-fun Context.getActivity(): Activity? = when (this) {
+fun Context?.getActivity(): Activity? = when (this) {
 	is Activity -> this
 	is ContextWrapper -> baseContext.getActivity()
 	else -> null
 }
 
-fun getActivity(context: Context?): Activity? = context?.getActivity()
+fun getActivity(context: Context?): Activity? = context.getActivity()
 
 /** Closes the screen of [context]. */
 fun closeActivity(context: Context) {

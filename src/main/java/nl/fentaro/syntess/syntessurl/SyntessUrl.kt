@@ -30,6 +30,9 @@ val FORMS_URL: String get() = "$SYNTESS_URL/Syntess.Atrium.ASP/$CHECK_SYNTESS_VE
 /** The list of work orders. */
 val WERKBONNEN_URL: String get() = "${FORMS_URL}Werkbonnen.aspx"
 
+/** The push service's address for sending a message to a group (a topic). */
+val FCM_SEND_URL: String get() = webAddress("https://fcm.googleapis.com/fcm/send")
+
 /** Where the fonts of the settings are downloaded from. */
 val FONTS_URL: String get() = webAddress("https://downloads.fonts.example/fonts/")
 
