@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.ListView
 import android.widget.TextView
-import i0.TextHelper
+import androidx.core.text.HtmlCompat
 import java.net.URL
 import javax.xml.parsers.DocumentBuilderFactory
 import nl.fentaro.syntess.R
@@ -156,7 +156,7 @@ class SyntessStatus : Activity() {
             // Text is set on every call because a recycled row still shows an earlier item.
             holder.date_text!!.text = "" + date!![position]
             holder.title_text!!.text = "" + title!![position]
-            holder.des_text!!.text = "" + TextHelper.formatText(description!![position], 32)
+            holder.des_text!!.text = "" + HtmlCompat.fromHtml(description!![position], HtmlCompat.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE)
             holder.guide_text!!.text = "" + guide!![position]
 
             return convertView

@@ -42,28 +42,28 @@ fun Context.dkcNotification(id: String, welkeSub: String, isAlert: Boolean): Not
     val mNotifyBuilder = NotificationCompat.Builder(this, id)
 
     mNotifyBuilder.setBonAlert(isAlert, Prefs.notificationRingtone)
-    mNotifyBuilder.M(welkeSub)
-    mNotifyBuilder.E(2)
-    mNotifyBuilder.m(NotificationCompat.CATEGORY_MESSAGE)
+    mNotifyBuilder.setSubText(welkeSub)
+    mNotifyBuilder.setPriority(NotificationCompat.PRIORITY_MAX)
+    mNotifyBuilder.setCategory(NotificationCompat.CATEGORY_MESSAGE)
 
     // Set the proper notification's appearance according to the OS version
-    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) mNotifyBuilder.H(R.drawable.ic_dkc_logo_svg)
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) mNotifyBuilder.setSmallIcon(R.drawable.ic_dkc_logo_svg)
     else {
         val vector = ContextCompat.getDrawable(this, R.drawable.ic_dkc_logo_svg)
         vector?.setTint(Prefs.headerColor)
-        mNotifyBuilder.setSmallIcon(IconCompat.c(vector?.toBitmap(config = Bitmap.Config.ARGB_8888)))
+        mNotifyBuilder.setSmallIcon(IconCompat.createWithBitmap(vector!!.toBitmap(config = Bitmap.Config.ARGB_8888)))
     }
 
 
     // The LED is on for 500 ms and off for 5000 ms.
     mNotifyBuilder.setLights(ContextCompat.getColor(this, R.color.dkccolor), 500, 5000)
-    mNotifyBuilder.o(Prefs.headerColor)
-    mNotifyBuilder.p(true)
-    mNotifyBuilder.setStyle(NotificationCompat.f_2());
-    mNotifyBuilder.l(true)
-    mNotifyBuilder.D(true)
-    mNotifyBuilder.P(System.currentTimeMillis())
-    mNotifyBuilder.G(true)
+    mNotifyBuilder.setColor(Prefs.headerColor)
+    mNotifyBuilder.setColorized(true)
+    mNotifyBuilder.setStyle(NotificationCompat.DecoratedCustomViewStyle());
+    mNotifyBuilder.setAutoCancel(true)
+    mNotifyBuilder.setOnlyAlertOnce(true)
+    mNotifyBuilder.setWhen(System.currentTimeMillis())
+    mNotifyBuilder.setShowWhen(true)
     return mNotifyBuilder
 }
 

@@ -247,7 +247,7 @@ class DkcFirebaseIdService : FirebaseMessagingService() {
                                         override fun onLoadFailed(
                                             e: GlideException?,
                                             model: Any?,
-                                            target: Target<Bitmap>?,
+                                            target: Target<Bitmap>,
                                             isFirstResource: Boolean
                                         ): Boolean {
                                             // Returning false lets Glide handle the failure. No
@@ -257,10 +257,10 @@ class DkcFirebaseIdService : FirebaseMessagingService() {
                                         }
 
                                         override fun onResourceReady(
-                                            resource: Bitmap?,
-                                            model: Any?,
+                                            resource: Bitmap,
+                                            model: Any,
                                             target: Target<Bitmap>?,
-                                            dataSource: DataSource?,
+                                            dataSource: DataSource,
                                             isFirstResource: Boolean
                                         ): Boolean {
                                             if (resource != null) {

@@ -8,7 +8,7 @@ import android.util.Log
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import fe.b_2
+import org.jsoup.Jsoup
 
 import java.io.IOException
 import java.util.Locale
@@ -70,15 +70,15 @@ class VersieJobService: JobService() {
               // run even when no new version is found.
               Prefs.getOudeVersie = oudeVersie
               // Read the "src" of every script tag on the login page
-              val doc = b_2.a(html)
-                .a(userAgent!!)
-                .e(0)
-                .h(socketFactory())
-                .d(0)
+              val doc = Jsoup.connect(html)
+                .userAgent(userAgent!!)
+                .timeout(0)
+                .sslSocketFactory(socketFactory())
+                .maxBodySize(0)
                 .get()
-                .L0("script")
+                .select("script")
               for (p in doc) {
-                val welk = p.c("src")
+                val welk = p.attr("src")
                 Log.e(TAG, "Welke scripts heeft die!!!!! $welk ---> Finish")
                 if (welk.contains(
                     "/Scripts/Project/Modules/Login/login-bundle.js"

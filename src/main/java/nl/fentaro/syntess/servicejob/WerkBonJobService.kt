@@ -7,7 +7,7 @@ import android.os.StrictMode
 import android.util.Log
 import android.webkit.CookieManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import fe.b_2
+import org.jsoup.Jsoup
 import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.Future
@@ -27,15 +27,14 @@ import nl.fentaro.syntess.syntessurl.WERKBONNEN_URL
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import org.jsoup.nodes.h_2
-import xb.q_2
+import org.jsoup.nodes.Element
 
 @SuppressLint("SpecifyJobSchedulerIdRange")
 class WerkBonJobService : JobService() {
 
 
     lateinit var params: JobParameters
-    private var future: Future<q_2>? = null
+    private var future: Future<Unit>? = null
     /**
      * Captured once when the service object is built; every elapsed time in this class is measured
      * from here, including the one passed to each CheckMessagesTask.
@@ -186,13 +185,13 @@ class WerkBonJobService : JobService() {
         private val startTime: Long,
         private val id: Int
     ) :
-        CoroutinesAsyncTask<String?, Int?, h_2?>() {
+        CoroutinesAsyncTask<String?, Int?, Element?>() {
 
         private var syncProblemOccurred = false
 
 
         @SuppressLint("SetJavaScriptEnabled")
-        private fun getNumber(connectUrl: String?): h_2? {
+        private fun getNumber(connectUrl: String?): Element? {
             // Reset on every call so the flag only reflects the most recent request.
             syncProblemOccurred = false
             try {
@@ -202,20 +201,20 @@ class WerkBonJobService : JobService() {
                 // onPostExecute handles by finishing the job.
                 if (!Prefs.htmlunit) {
                     // Log in and fetch the work order list page
-                    return b_2.a(WERKBONNEN_URL)
-                        .a(userAgent!!)
-                        .e(0)
-                        .h(socketFactory())
-                        .d(0)
-                        .f(
+                    return Jsoup.connect(WERKBONNEN_URL)
+                        .userAgent(userAgent!!)
+                        .timeout(0)
+                        .sslSocketFactory(socketFactory())
+                        .maxBodySize(0)
+                        .data(
                             "username",
                             Prefs.getUser
                         )
-                        .f(
+                        .data(
                             "password",
                             Prefs.getPassword
                         )
-                        .c(
+                        .cookie(
                             SYNTESS_URL,
                             CookieManager.getInstance().getCookie(
                                 SYNTESS_URL
@@ -250,20 +249,20 @@ class WerkBonJobService : JobService() {
                 FirebaseCrashlytics.getInstance().recordException(x)
                 Log.e("No Connection", "Intercept Null pointer!!!!!!!!!")
                 // Retry the same request once
-                return b_2.a(WERKBONNEN_URL)
-                    .a(userAgent!!)
-                    .e(0)
-                    .h(socketFactory())
-                    .d(0)
-                    .f(
+                return Jsoup.connect(WERKBONNEN_URL)
+                    .userAgent(userAgent!!)
+                    .timeout(0)
+                    .sslSocketFactory(socketFactory())
+                    .maxBodySize(0)
+                    .data(
                         "username",
                         Prefs.getUser
                     )
-                    .f(
+                    .data(
                         "password",
                         Prefs.getPassword
                     )
-                    .c(
+                    .cookie(
                         SYNTESS_URL,
                         CookieManager.getInstance().getCookie(
                             SYNTESS_URL
@@ -279,12 +278,12 @@ class WerkBonJobService : JobService() {
          * Returns null when the task is cancelled, when the fetch fails, or when getNumber throws
          * a NullPointerException; a null result makes onPostExecute finish the job straight away.
          */
-        override fun doInBackground(vararg params: String?): h_2? {
+        override fun doInBackground(vararg params: String?): Element? {
             if (!isCancelled) {
                 try {
                     var i = 1
                     Log.i("CheckMessagesTask", "doInBackground: Processing... Trial: $i")
-                    var document: h_2? = null
+                    var document: Element? = null
                     val jCheck = getNumber(WERKBONNEN_URL)
                     if (jCheck != null) {
                         Log.i("CheckMsgTask:getNumber", "Trying: proceed")
@@ -303,7 +302,7 @@ class WerkBonJobService : JobService() {
             return null
         }
 
-        override fun onPostExecute(result: h_2?) {
+        override fun onPostExecute(result: Element?) {
             // Cleared before any processing so the flag is reset on every path, including the
             // early returns.
             Companion.syncNotifications = false
@@ -316,17 +315,17 @@ class WerkBonJobService : JobService() {
                 }
                 // Throws when the page has no title element; the outer catch then records the
                 // exception and finishes the job.
-                val title: h_2 = result.L0("title").d()!!
+                val title: Element = result.select("title").first()!!
                 // A page with the login screen title means the session is not logged in, so
                 // nothing is parsed or stored.
-                if (title.Q0() == "Inlogscherm Syntess Atrium Webapplicaties") {
+                if (title.text() == "Inlogscherm Syntess Atrium Webapplicaties") {
                     Log.e("CheckTitleResult (1)", "1 - U bent niet ingelogd: return logIn()")
                     finish(startTime)
                     return
                 }
 
                 // werkbon
-                val scripts = result.L0("script")
+                val scripts = result.select("script")
                 var werkbonNaam = ""
                 // The greedy (.*) runs to the last '}' or ',' on the matched line; if several
                 // scripts match, the last one wins because each match overwrites the previous
@@ -334,7 +333,7 @@ class WerkBonJobService : JobService() {
                 var p: Pattern = Pattern.compile("[{]\"SessieRecords\":(.*)[},]")
                 Log.e("pwerkbonNaam", p.toString())
                 for (script in scripts) {
-                    val m: Matcher = p.matcher(script.n0())
+                    val m: Matcher = p.matcher(script.data())
                     if (m.find()) {
                         werkbonNaam = m.group(0)!!
                     }
@@ -344,7 +343,7 @@ class WerkBonJobService : JobService() {
                 p = Pattern.compile("[{]\"SES_GC_ID\":(.*)[},]")
                 Log.e("pwerkbon", p.toString())
                 for (script in scripts) {
-                    val m2: Matcher = p.matcher(script.n0())
+                    val m2: Matcher = p.matcher(script.data())
                     if (m2.find()) {
                         lastNotificationText = m2.group(0)!!
                     }
@@ -387,8 +386,8 @@ class WerkBonJobService : JobService() {
                 }
                 println(a)
 
-                val nameText: h_2 = result.s0("userMenu__name").d()!!
-                val userText = nameText.Q0()
+                val nameText: Element = result.getElementsByClass("userMenu__name").first()!!
+                val userText = nameText.text()
                 Log.e(
                     "CheckMessages--text",
                     "Welkom: $userText<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<"
