@@ -21,23 +21,23 @@ fun SettingsActivity.getAppearancePrefs(): KPrefAdapterBuilder.() -> Unit = {
         // These Christmas options appear only while showSnow() is true for this activity.
         header(R.string.themekerstgevoel)
 
-        // Changing the hat theme, or clicking the item, flags the main screen for a restart.
+        // Changing the hat theme flags the main screen for a restart.
         checkbox(R.string.themekerstmuts,
             Prefs::kerstMutsThema,
-            { Prefs.kerstMutsThema = it; this@getAppearancePrefs.shouldRestartMain() },
-            { this@getAppearancePrefs.shouldRestartMain() }
+            KerstMutsThemeCheckbox(this@getAppearancePrefs),
+            ThemeKerstCheckbox(this@getAppearancePrefs)::invoke
         )
 
         checkbox(R.string.themekerst,
             Prefs::kerstThema,
-            { Prefs.kerstThema = it; this@getAppearancePrefs.shouldRestartMain() },
-            {}
+            AppearancePref5(this@getAppearancePrefs),
+            AppearancePref6
         )
 
         seekbar(R.string.themekerst_vlokjes,
-            Prefs::kerstVlokjes,
-            { Prefs.kerstVlokjes = it; this@getAppearancePrefs.shouldRestartMain() },
-            {}
+            Prefs::aantalVlokjes,
+            AantalVlokjesSeekbar(this@getAppearancePrefs),
+            KerstThemaSeekbar
         )
     }
     header(R.string.theme_customization)
@@ -45,13 +45,13 @@ fun SettingsActivity.getAppearancePrefs(): KPrefAdapterBuilder.() -> Unit = {
     text(R.string.theme,
         Prefs::theme,
         { Prefs.theme = it },
-        { onClick = { materialDialogThemed { a0(R.string.theme)
+        { onClick = { materialDialogThemed { title(R.string.theme)
                                      // Entries follow Theme.values() order, so the list position
                                      // equals the ordinal stored in Prefs.theme; reordering the
                                      // enum changes which saved value maps to which theme.
-                                     C(Theme.values().map { if (it == Theme.CUSTOM) R.string.theme_custom else it.textRes }
+                                     items(Theme.values().map { if (it == Theme.CUSTOM) R.string.theme_custom else it.textRes }
                                          .map { getString(it) })
-                                     F(item.pref as Int){
+                                     itemsCallbackSingleChoice(item.pref as Int){
                                          _, _, which, _ ->
                                          if (item.pref as Int != which) {
                                              // The whole block runs only when a different entry is
@@ -124,24 +124,18 @@ fun SettingsActivity.getAppearancePrefs(): KPrefAdapterBuilder.() -> Unit = {
     checkbox(R.string.custom_background,
       Prefs::customBackGroundSettings,
       { Prefs.customBackGroundSettings = it },
-      { this@getAppearancePrefs.shouldRestartMain() }
+      CustomBackgroundCheckbox(this@getAppearancePrefs)
     )
 
     colorPicker(R.string.background_color,
         Prefs::customBackgroundColor,
-        {
-            Prefs.customBackgroundColor = it; reload(); invalidateCustomTheme()
-            this@getAppearancePrefs.shouldRestartMain()
-        },
+        CustomBackgroundColorChanged(this@getAppearancePrefs),
         { allowCustomAlpha = false; this@getAppearancePrefs.dependsOnCustom(this) }
     )
 
     colorPicker(R.string.header_color,
         Prefs::customHeaderColor,
-        {
-            Prefs.customHeaderColor = it; reload(); invalidateCustomTheme()
-            this@getAppearancePrefs.shouldRestartMain()
-        },
+        CustomHeaderColorChanged(this@getAppearancePrefs),
         { allowCustomAlpha = false; this@getAppearancePrefs.dependsOnCustom(this) }
     )
 
@@ -157,85 +151,85 @@ fun SettingsActivity.getAppearancePrefs(): KPrefAdapterBuilder.() -> Unit = {
     checkbox(R.string.themegradient,
         Prefs::gradientDrawable,
         { Prefs.gradientDrawable = it; this@getAppearancePrefs.shouldRestartMain() },
-        {}
+        ThemeGradientDescription::invoke
     )
 
     checkbox(R.string.day_night,
-            Prefs::dayNight,
-            { Prefs.dayNight = it; this@getAppearancePrefs.shouldRestartMain() },
-            {}
+            Prefs::DayNight,
+            DayNightCheckbox(this@getAppearancePrefs)::invoke,
+            DayNightDescription::invoke
     )
 
     timePicker(R.string.night_dialog,
-            Prefs::nightDialog,
-            { Prefs.nightDialog = it },
-            { this@getAppearancePrefs.shouldRestartMain() }
+            Prefs::nightTheme,
+            { Prefs.nightTheme = it; this@getAppearancePrefs.shouldRestartMain() },
+            NightDialogTimePicker(this@getAppearancePrefs)::invoke
     )
 
     timePicker(R.string.day_dialog,
-            Prefs::dayDialog,
-            { Prefs.dayDialog = it },
-            { this@getAppearancePrefs.shouldRestartMain() }
+            Prefs::dayTheme,
+            { Prefs.dayTheme = it; this@getAppearancePrefs.shouldRestartMain() },
+            DayDialogTimePicker(this@getAppearancePrefs)::invoke
     )
 
     // Only offered to one specific account
     if (Prefs.getUser == "sam.tester") seekbar(R.string.overscroll_scaling,
-            Prefs::overscrollScaling,
-            { Prefs.overscrollScaling = it },
-            {}
+            Prefs::overScrollDistans,
+            OverScrollDistansSeekbar::invoke,
+            OverScrollScalingSeekbar::invoke
     )
 
     text(R.string.select_fonts,
-            Prefs::selectedFont,
-            { Prefs.selectedFont = it },
-            { this@getAppearancePrefs.shouldRestartMain() }
+            Prefs::appFonts,
+            { Prefs.appFonts = it; this@getAppearancePrefs.shouldRestartMain() },
+            AppearancePref48(this@getAppearancePrefs)
     )
 
 
     list.add(KPrefTextSeekbar(KPrefSeekbar.Builder(globalOptions, R.string.web_text_scaling,
             Prefs::webTextScaling,
-            { Prefs.webTextScaling = it; this@getAppearancePrefs.shouldRestartMain() })))
+            AppearancePref50(this@getAppearancePrefs))))
 
     checkbox(R.string.badge_nav,
-        Prefs::badgeNav,
-        { Prefs.badgeNav = it },
-        { this@getAppearancePrefs.shouldRestartMain() }
+        Prefs::getHamburgerBadge,
+        { Prefs.getHamburgerBadge = it; this@getAppearancePrefs.shouldRestartMain() },
+        AppearancePref53(this@getAppearancePrefs)
     )
 
     checkbox(R.string.mini_drawer,
             Prefs::miniDrawer,
             { Prefs.miniDrawer = it },
-            {}
+            AppearancePref56
     )
 
     checkbox(R.string.downloaded_manager,
-            Prefs::downloadedManager,
-            { Prefs.downloadedManager = it },
-            {}
+            Prefs::dialogDownload,
+            { Prefs.dialogDownload = it },
+            AppearancePref59
     )
 
     checkbox(R.string.tint_nav,
             Prefs::tintNavBar,
-            { Prefs.tintNavBar = it; this@getAppearancePrefs.shouldRestartMain() },
-            {}
+            AppearancePref61(this@getAppearancePrefs),
+            AppearancePref62
     )
 
     checkbox(R.string.exit_confirmation,
             Prefs::exitConfirmation,
             { Prefs.exitConfirmation = it },
-            {}
+            ExitConfirmationDesc
     )
 
     checkbox(R.string.desktop,
-            Prefs::desktop,
-            { Prefs.desktop = it },
-            { this@getAppearancePrefs.shouldRestartMain() }
+            Prefs::desktopMode,
+            { Prefs.desktopMode = it; this@getAppearancePrefs.setFlashResult(8192) },
+            DesktopModeDesc(this@getAppearancePrefs)
     )
 
 }
 
 // Enables the item only with the custom theme; otherwise a click shows a hint
-private fun SettingsActivity.dependsOnCustom(builder: KPrefColorPicker.Builder) = builder.run {
+fun SettingsActivity.dependsOnCustom(builder: KPrefColorPicker.Builder) = builder.run {
     // Enabled only when the custom theme is selected.
     enabler = Prefs::isCustomTheme
     // Clicking the disabled item shows a snackbar explaining it needs the custom theme.
@@ -247,4 +241,4 @@ private fun SettingsActivity.dependsOnCustom(builder: KPrefColorPicker.Builder) 
 /**
  * Drops the cached custom CSS so it is rebuilt from the current Prefs colors.
  */
-private fun invalidateCustomTheme() = CssAssets.CUSTOM.injector.invalidate()
+fun invalidateCustomTheme() = CssAssets.CUSTOM.injector.invalidate()

@@ -18,10 +18,10 @@ internal class AppearancePref48(private val activity: SettingsActivity) : (KPref
         builder.descRes = R.string.select_fonts_desc
         builder.onClick = {
             activity.materialDialogThemed {
-                a0(R.string.select_fonts)
-                C(names)
+                title(R.string.select_fonts)
+                items(names)
                 // Preselects the saved font; a saved value not in the list gives index -1.
-                F(fonts.indexOf(item.pref)) { _, _, i, _ ->
+                itemsCallbackSingleChoice(fonts.indexOf(item.pref)) { _, _, i, _ ->
                     item.pref = fonts[i]
                     // Saves the preference before fetching the font file for the chosen entry.
                     TypeFaceUtil().download(activity, fonts[i])

@@ -24,19 +24,19 @@ internal class CustomBackgroundCheckbox(private val activity: SettingsActivity) 
             }
             onClick = {
                 activity.materialDialogThemed {
-                    a0(R.string.custom_background_pic)
-                    l(R.string.custom_background_pic_desc)
-                    c0(Prefs.headerColor)
+                    title(R.string.custom_background_pic)
+                    content(R.string.custom_background_pic_desc)
+                    titleColor(Prefs.headerColor)
                     // The dialog checkbox writes the setting as soon as it is toggled, before any
                     // button is pressed.
-                    j(R.string.custom_background_pic_checkbox, Prefs.customBackGroundSettings) { _, checked ->
+                    checkBoxPromptRes(R.string.custom_background_pic_checkbox, Prefs.customBackGroundSettings) { _, checked ->
                         Prefs.customBackGroundSettings = checked
                     }
-                    S(Prefs.headerColor)
-                    U(R.string.van_telefoon)
+                    positiveColor(Prefs.headerColor)
+                    positiveText(R.string.van_telefoon)
                     // Choosing the phone image always turns the custom background setting on
                     // before opening the picker with request code 1234.
-                    this.R { _, _ ->
+                    onPositive { _, _ ->
                         Prefs.customBackGroundSettings = true
                         activity.openImageBGSdKaart(0L, 1234)
                     }

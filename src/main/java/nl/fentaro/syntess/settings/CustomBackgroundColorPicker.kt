@@ -14,7 +14,7 @@ internal class CustomBackgroundColorPicker(private val activity: SettingsActivit
         with(colorPicker) {
             colorPicker.allowCustomAlpha = false
             colorPicker.enabler = Prefs::isCustomTheme
-            dependsOnCustom(activity)
+            activity.dependsOnCustom(colorPicker)
         }
     }
 

@@ -13,7 +13,7 @@ internal class CustomIconColorPicker(private val activity: SettingsActivity) : (
         with(colorPicker) {
             colorPicker.allowCustomAlpha = true
             colorPicker.enabler = Prefs::isCustomTheme
-            dependsOnCustom(activity)
+            activity.dependsOnCustom(colorPicker)
         }
     }
 

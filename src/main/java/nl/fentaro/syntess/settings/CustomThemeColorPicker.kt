@@ -13,6 +13,6 @@ internal class CustomThemeColorPicker(private val activity: SettingsActivity) : 
         colorPicker.allowCustomAlpha = false
         colorPicker.enabler = isCustomThemeProperty
         // Runs after the property is set, so the dependency logic sees the custom theme reference.
-        invokeDependsOnCustom(colorPicker, activity)
+        activity.dependsOnCustom(colorPicker)
     }
 }

@@ -31,13 +31,13 @@ fun SettingsActivity.getFcmPrefs(): KPrefAdapterBuilder.() -> Unit {
                     descRes = R.string.btn_subscribe_news
                     onClick = {
                         this@getFcmPrefs.materialDialogThemed {
-                            a0(R.string.fcm_name)
-                            C(fcmOptiesMap)
+                            title(R.string.fcm_name)
+                            items(fcmOptiesMap)
                             // Yields -1 when the stored topic is not one of the options.
                             val huidigeKeuze = fcmOpties.indexOf(item.pref)
                             // The chosen index maps back into fcmOpties, so the stored value stays
                             // untranslated.
-                            F(huidigeKeuze) { _, _, i, _ ->
+                            itemsCallbackSingleChoice(huidigeKeuze) { _, _, i, _ ->
                                  item.pref = fcmOpties[i]
                                  // A topic change requests a restart of main.
                                  this@getFcmPrefs.shouldRestartMain()
