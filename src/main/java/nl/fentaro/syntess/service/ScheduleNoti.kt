@@ -77,13 +77,14 @@ fun Context.scheduleNotifications(minutes: Long): Boolean {
 
 
 /**
- * When disabled, this returns false and leaves any existing version job in place; only the enabled
- * path cancels and rebuilds it.
+ * When disabled (the stop alarm), this cancels the periodic version job and returns false; the
+ * enabled path cancels and rebuilds it.
  */
 fun Context.scheduleVersion(minutes: Long, notificationAZURE: Boolean): Boolean {
     if (!notificationAZURE)
     {
         Log.e("Versie notifications:", "scheduleVersion Uitgeschakeld")
+        (getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).cancel(VERSION_PERIODIC_JOB)
         return false
     }else {
         val mTimer = getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler

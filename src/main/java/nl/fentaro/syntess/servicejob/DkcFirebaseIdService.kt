@@ -111,7 +111,6 @@ class DkcFirebaseIdService : FirebaseMessagingService() {
                             }
 
                             override fun onLoadCleared(placeholder: Drawable?) {
-                                TODO("Not yet implemented")
                             }
 
                             override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -167,7 +166,6 @@ class DkcFirebaseIdService : FirebaseMessagingService() {
                             }
 
                             override fun onLoadCleared(placeholder: Drawable?) {
-                                TODO("Not yet implemented")
                             }
 
                             override fun onLoadFailed(errorDrawable: Drawable?) {
