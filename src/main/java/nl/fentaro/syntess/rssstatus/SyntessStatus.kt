@@ -19,6 +19,7 @@ import nl.fentaro.syntess.R
 import nl.fentaro.syntess.prefs.Prefs
 import nl.fentaro.syntess.prefs.getDrawableWithRadius
 import nl.fentaro.syntess.prefs.showWindow
+import nl.fentaro.syntess.syntessurl.webAddress
 import org.w3c.dom.Element
 import org.w3c.dom.Node
 import org.xml.sax.InputSource
@@ -65,7 +66,7 @@ class SyntessStatus : Activity() {
         guide = ArrayList<String>()
 
         try {
-            val url = URL("https://status.syntess.net/history.rss")
+            val url = URL(webAddress("https://status.syntess.net/history.rss"))
 
             val dbf = DocumentBuilderFactory.newInstance()
             // The feed needs no DOCTYPE; refuse one where the parser supports that setting
@@ -105,7 +106,7 @@ class SyntessStatus : Activity() {
 
         adapter = ItemAdapter(this)
         listView.adapter = adapter
-        showWindow()
+        showWindow(this)
     }
 
     inner class ItemAdapter(context: Context) : BaseAdapter() {

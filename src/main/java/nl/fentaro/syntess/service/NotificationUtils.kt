@@ -54,6 +54,7 @@ import nl.fentaro.syntess.prefs.DkcGlide
 import nl.fentaro.syntess.prefs.Prefs
 import nl.fentaro.syntess.servicejob.WerkBonJobService
 import nl.fentaro.syntess.syntessurl.WERKBONNEN_URL
+import nl.fentaro.syntess.syntessurl.webAddress
 
 const val NOTIFICATION_PARAM_ID = "notif_param_id"
 
@@ -126,7 +127,7 @@ fun Context.generalVersionNotifier(
         Glide.with(this)
             .asBitmap()
             .load(
-                "https://www.atlas.example/App_Skins/Atlas/imgs/og-image-facebook.png"
+                webAddress("https://www.atlas.example/App_Skins/Atlas/imgs/og-image-facebook.png")
             )
             .placeholder(
                 AvatarGenerator.avatarImage(

@@ -20,6 +20,7 @@ import nl.fentaro.syntess.prefs.isInternetAvailable
 import nl.fentaro.syntess.prefs.socketFactory
 import nl.fentaro.syntess.service.createID
 import nl.fentaro.syntess.service.generalVersionNotifier
+import nl.fentaro.syntess.syntessurl.LOGIN_URL
 
 import org.json.JSONException
 import org.jsoup.HttpStatusException
@@ -48,7 +49,7 @@ class VersieJobService: JobService() {
   private fun doBackgroundWork(parameters: JobParameters) {
     // My URL for the versie!!
     val html =
-            "https://webapp.syntess.net/Default.aspx?installateur=YOUR_INSTALLATEUR_ID&iepu=YOUR_IEPU_KEY"
+            LOGIN_URL
     // Without a connection no thread starts and jobFinished is never called, although onStartJob
     // returned true.
     if (isInternetAvailable(this)) {
