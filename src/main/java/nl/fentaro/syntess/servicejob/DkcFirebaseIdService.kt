@@ -111,7 +111,6 @@ class DkcFirebaseIdService : FirebaseMessagingService() {
                             }
 
                             override fun onLoadCleared(placeholder: Drawable?) {
-                                TODO("Not yet implemented")
                             }
 
                             override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -167,7 +166,6 @@ class DkcFirebaseIdService : FirebaseMessagingService() {
                             }
 
                             override fun onLoadCleared(placeholder: Drawable?) {
-                                TODO("Not yet implemented")
                             }
 
                             override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -247,7 +245,7 @@ class DkcFirebaseIdService : FirebaseMessagingService() {
                                         override fun onLoadFailed(
                                             e: GlideException?,
                                             model: Any?,
-                                            target: Target<Bitmap>?,
+                                            target: Target<Bitmap>,
                                             isFirstResource: Boolean
                                         ): Boolean {
                                             // Returning false lets Glide handle the failure. No
@@ -257,10 +255,10 @@ class DkcFirebaseIdService : FirebaseMessagingService() {
                                         }
 
                                         override fun onResourceReady(
-                                            resource: Bitmap?,
-                                            model: Any?,
+                                            resource: Bitmap,
+                                            model: Any,
                                             target: Target<Bitmap>?,
-                                            dataSource: DataSource?,
+                                            dataSource: DataSource,
                                             isFirstResource: Boolean
                                         ): Boolean {
                                             if (resource != null) {
