@@ -1,6 +1,8 @@
 package nl.fentaro.syntess.coloravatar
 
 import android.graphics.Color
+import ca.zalrivia.kau.utils.withAlpha
+import nl.fentaro.syntess.prefs.Prefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
@@ -37,5 +39,14 @@ class AvatarGeneratorsTest {
         assertThrows(NumberFormatException::class.java) { fill("leeg") }
         val square = AvatarKiloGenerator.avatarImage(context, 100, AvatarConstants.RECTANGLE, "A")
         assertEquals(-16740096, corner(square))
+    }
+
+    @Test
+    fun numberAvatarFadesTheHeaderColorBelowAFullBottle() {
+        Prefs.initialize(context, "nl.fentaro.syntess.prefs")
+        fun fill(text: String) = AvatarNumberGenerator.avatarImage(context, 100, 1, text).bitmap.getPixel(50, 5)
+        assertEquals(Prefs.headerColor, fill("20"))
+        assertEquals(Prefs.headerColor.withAlpha(150), fill("7,5"))
+        assertEquals(Color.TRANSPARENT, fill("30"))
     }
 }
