@@ -32,7 +32,7 @@ class App : Application() {
         Prefs.initialize(this, "nl.fentaro.syntess.prefs")
 
         // Initialize for Realm
-        initializeRealm(this)
+        initializeRealm()
 
         // Initialize Firebase
         FirebaseApp.initializeApp(applicationContext)
@@ -62,7 +62,7 @@ class App : Application() {
         setupNotificationChannels(applicationContext)
 
         // Check for new versions of the app
-        fetchVersion(applicationContext)
+        applicationContext.fetchVersion()
 
         //Schedule the alarm that check for new versions of the app
         VersieAlarm(this, 6, 0, 15)
@@ -71,11 +71,11 @@ class App : Application() {
         // Schedule notifications
         if (Prefs.notificationseverywhere) {
             Log.d("App notifications:", "notificationseverywhere Enabled")
-            scheduleNotifications(applicationContext, Prefs.notificationFreq)
+            applicationContext.scheduleNotifications(Prefs.notificationFreq)
         } else {
             Log.d("App notifications:", "notificationseverywhere Disabled")
             // -1L is passed in place of a frequency when notifications are off.
-            scheduleNotifications(applicationContext, -1L)
+            applicationContext.scheduleNotifications(-1L)
         }
 
         drawerImageLoader {

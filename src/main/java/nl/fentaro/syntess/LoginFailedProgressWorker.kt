@@ -11,14 +11,14 @@ class LoginFailedProgressWorker(private val prStatus: Ref.IntRef, private val ac
             while (!Thread.interrupted()) {
                 // Exits when progress reaches the dialog's l() value, which is checked before each
                 // increment.
-                if (prStatus.element >= activity.progressLogin!!.l()) {
+                if (prStatus.element >= activity.progressLogin!!.maxProgress) {
                     break
                 }
                 // The increments are i * 3, so they grow 0, 3, 6, 9 and total 0, 3, 9, 18, 30
                 // across passes.
                 prStatus.element += doWork()
                 mainHandler.post {
-                    activity.progressLogin!!.u(prStatus.element)
+                    activity.progressLogin!!.setProgress(prStatus.element)
                     // i only advances when this posted block runs, so a delayed post repeats the
                     // previous step size.
                     i++

@@ -10,7 +10,7 @@ class LoginProgressWorker(private val prStatus: Ref.IntRef, private val activity
     override fun run() {
         while (!Thread.interrupted()) {
             // Stops once the dialog's l() value is reached; it is read again on every pass.
-            if (prStatus.element >= activity.progressLogin!!.l()) {
+            if (prStatus.element >= activity.progressLogin!!.maxProgress) {
                 break
             }
             // The step grows as i rises: 0, 3, 6, 9, so the total runs 0, 3, 9, 18, 30 and so on.
@@ -18,7 +18,7 @@ class LoginProgressWorker(private val prStatus: Ref.IntRef, private val activity
             mainHandler.post {
                 // i is only incremented inside this posted block, so the next step depends on it
                 // having run.
-                activity.progressLogin!!.u(prStatus.element)
+                activity.progressLogin!!.setProgress(prStatus.element)
                 i++
                 Log.e("prStatus", prStatus.element.toString())
             }

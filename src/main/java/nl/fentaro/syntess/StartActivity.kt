@@ -43,6 +43,7 @@ import java.util.ArrayList
 import java.util.IllegalFormatException
 import java.util.Locale
 import java.util.regex.Pattern
+import kotlin.jvm.internal.Ref
 import kotlin.properties.Delegates
 import nl.fentaro.syntess.activity.IntroActivity
 import nl.fentaro.syntess.activity.MainActivity
@@ -85,12 +86,13 @@ import nl.fentaro.syntess.theme.Theme
 import org.json.JSONArray
 import org.json.JSONException
 import ca.zalrivia.kau.utils.ButtonEffects
+import ca.zalrivia.kau.utils.PermissionRequester
 import ca.zalrivia.kau.utils.adjustAlpha
 import ca.zalrivia.kau.utils.setIcon
 
 class StartActivity : KauBaseActivity() {
 
-    private var progressLogin: MaterialDialog? = null
+    @JvmField var progressLogin: MaterialDialog? = null
     private lateinit var topAnimation: Animation
     private lateinit var bottomAnimation: Animation
     private val mSplashScreen = 2000
@@ -101,11 +103,11 @@ class StartActivity : KauBaseActivity() {
     private var mRootRef: DatabaseReference? = null
     var realm: Realm by Delegates.notNull()
 
-    private var backGround: Thread? = null
+    @JvmField var backGround: Thread? = null
 
     private var checker: PermissionsChecker? = null
 
-    private val mHandler = Handler(Looper.getMainLooper())
+    val mHandler = Handler(Looper.getMainLooper())
 
     private var emailNamen = ArrayList<String>()
 
@@ -176,9 +178,9 @@ class StartActivity : KauBaseActivity() {
         binding.inputGebruikersnaamLayout.visibility = View.INVISIBLE
         binding.inputPasswordLayout.visibility = View.INVISIBLE
         binding.btnLogin.visibility = View.INVISIBLE
-        binding.btnLogin.background = this.getDrawableWithRadiusButtonColorChange()
+        binding.btnLogin.background = getDrawableWithRadiusButtonColorChange(this)
         binding.btnReset.visibility = View.INVISIBLE
-        binding.btnReset.background = this.getDrawableWithRadiusButtonColorChange()
+        binding.btnReset.background = getDrawableWithRadiusButtonColorChange(this)
         binding.linkKeuzeMenuArrow.visibility = View.INVISIBLE
         binding.linkKeuzeMenu.visibility = View.INVISIBLE
         binding.meldingKeuzeMenuArrow.visibility = View.INVISIBLE
@@ -209,10 +211,10 @@ class StartActivity : KauBaseActivity() {
         binding.btnLogin.setOnClickListener { login() }
         ButtonEffects.attach(binding.btnReset)
         binding.btnReset.setOnClickListener {
-            if (getUser() == null) {
+            if (nl.fentaro.syntess.realmData.getUser() == null) {
                 resetPass(this@StartActivity, "voorbeeld@bedrijf.example", false)
             } else {
-                resetPass(this@StartActivity, getUser() + "@bedrijf.example", true)
+                resetPass(this@StartActivity, nl.fentaro.syntess.realmData.getUser() + "@bedrijf.example", true)
             }
         }
 
@@ -270,49 +272,27 @@ class StartActivity : KauBaseActivity() {
         }
 
         if (success) {
-            progressLogin = materialDialogThemed(this) {
-                title(text = displayText.toString())
-                message(text = displayText2)
-            }
+            progressLogin = materialDialogThemed(this, LoginDialogTheme1(displayText, displayText2))
             progressLogin!!.window?.setBackgroundDrawable(getDrawableWithRadius())
 
-            backGround = Thread {
-                if (!loginHandled) {
-                    loginHandled = true
-                    runOnUiThread {
-                        progressLogin?.dismiss()
-                        onLoginSuccess()
-                    }
-                }
-            }
+            backGround = Thread(LoginProgressWorker(Ref.IntRef(), this))
 
             backGround!!.start()
         } else {
-            progressLogin = materialDialogThemed(this) {
-                title(text = displayText.toString())
-                message(text = displayText2)
-            }
+            progressLogin = materialDialogThemed(this, LoginDialogTheme3(displayText, displayText2))
             progressLogin!!.window?.setBackgroundDrawable(getDrawableWithRadius())
-            backGround = Thread {
-                if (!loginHandled) {
-                    loginHandled = true
-                    runOnUiThread {
-                        progressLogin?.dismiss()
-                        onLoginFailed()
-                    }
-                }
-            }
+            backGround = Thread(LoginFailedProgressWorker(Ref.IntRef(), this))
 
             backGround!!.start()
         }
     }
 
-    private fun onLoginFailed() {
+    fun onLoginFailed() {
         Toast.makeText(baseContext, "Aanmelden mislukt", Toast.LENGTH_LONG).show()
         binding.btnLogin.isEnabled = true
     }
 
-    private fun onLoginSuccess() {
+    fun onLoginSuccess() {
         binding.btnLogin.isEnabled = true
         val gebruikersnaam = binding.inputGebruikersnaam.text.toString()
         val password = binding.inputPassword.text.toString()
@@ -332,7 +312,7 @@ class StartActivity : KauBaseActivity() {
 
                     inlognaam.profileImage =
                         "https://cdn2.iconfinder.com/data/icons/user-23/512/User_Yuppie_2.png"
-                    inlognaam.adminKeuze = adminKeuze(this)
+                    inlognaam.adminKeuze = adminKeuze()
                     Prefs.userId = 1
                     Prefs.profileRealmId = 1
                     Toast.makeText(
@@ -344,7 +324,7 @@ class StartActivity : KauBaseActivity() {
             } else {
 
                 realm.executeTransaction {
-                    val user2: UserModel = realm.n0(user)
+                    val user2: UserModel = realm.copyToRealmOrUpdate(user)
 
                     user2.dkcfirstName = gebruikersnaam
                     user2.dkcpassword = password
@@ -393,36 +373,7 @@ class StartActivity : KauBaseActivity() {
                             *PermissionsChecker.REQUIRED_PERMISSION
                         )
                     } else {
-                        // Mappen aanmaken als ze nog niet bestaan
-                        if (!DKCFlessen.exists() || !DKCChatsOntvangen.exists() || !DKCChatsVerzonden.exists() || !DKCDocuments.exists() || !DKCProfiel.exists()) {
-                            DKCFlessen.mkdirs()
-                            DKCChatsOntvangen.mkdirs()
-                            DKCChatsVerzonden.mkdirs()
-                            DKCDocuments.mkdirs()
-                            DKCProfiel.mkdirs()
-                        }
-                        mHandler.postDelayed({
-                            if (Showcase.introTest) {
-                                val intent = Intent(this, IntroActivity::class.java).apply {
-                                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                                }
-                                startActivity(intent)
-                                finish()
-                                finish()
-                            } else {
-                                val user = Prefs.getUser
-                                val password = Prefs.getPassword
-                                val intent: Intent = Intent(this, MainActivity::class.java).apply {
-                                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                                    putExtra("arg_user_name", user)
-                                    putExtra("arg_user_password", password)
-                                }
-                                startActivity(intent)
-                                finish()
-                                finish()
-                            }
-                        }, 1000)
-                        Log.e("Acme Start2", "startActivity")
+                        PermissionRequester.request(this, PermissionsChecker.REQUIRED_PERMISSION, LoginSuccessLauncher1(this))
                     }
                 } catch (e: Exception) {
                     Log.e("Acme Exception2", e.message.toString())
@@ -439,36 +390,7 @@ class StartActivity : KauBaseActivity() {
                             *PermissionsChecker.REQUIRED_PERMISSION
                         )
                     } else {
-                        // Mappen aanmaken als ze nog niet bestaan
-                        if (!DKCFlessen.exists() || !DKCChatsOntvangen.exists() || !DKCChatsVerzonden.exists() || !DKCDocuments.exists() || !DKCProfiel.exists()) {
-                            DKCFlessen.mkdirs()
-                            DKCChatsOntvangen.mkdirs()
-                            DKCChatsVerzonden.mkdirs()
-                            DKCDocuments.mkdirs()
-                            DKCProfiel.mkdirs()
-                        }
-                        mHandler.postDelayed({
-                            if (Showcase.introTest) {
-                                val intent = Intent(this, IntroActivity::class.java).apply {
-                                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                                }
-                                startActivity(intent)
-                                finish()
-                                finish()
-                            } else {
-                                val user = Prefs.getUser
-                                val password = Prefs.getPassword
-                                val intent: Intent = Intent(this, MainActivity::class.java).apply {
-                                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                                    putExtra("arg_user_name", user)
-                                    putExtra("arg_user_password", password)
-                                }
-                                startActivity(intent)
-                                finish()
-                                finish()
-                            }
-                        }, 1000)
-                        Log.e("Acme Start3", "startActivity")
+                        PermissionRequester.request(this, PermissionsChecker.REQUIRED_PERMISSION, LoginSuccessLauncher2(this))
                     }
                 } catch (e: Exception) {
                     Log.e("Acme Exception3", e.message.toString())
@@ -618,7 +540,7 @@ class StartActivity : KauBaseActivity() {
             Prefs.theme = Prefs.theme_return
         }
         super.onStart()
-        val isOnline = this.isInternetAvailable
+        val isOnline = isInternetAvailable(this)
         if (!isOnline) {
             Glide.with(getActivity(this)!!.applicationContext)
                 .load(startProfilePic)
@@ -729,36 +651,7 @@ class StartActivity : KauBaseActivity() {
                                     *PermissionsChecker.REQUIRED_PERMISSION
                                 )
                             } else {
-                                // Mappen aanmaken als ze nog niet bestaan
-                                if (!DKCFlessen.exists() || !DKCChatsOntvangen.exists() || !DKCChatsVerzonden.exists() || !DKCDocuments.exists() || !DKCProfiel.exists()) {
-                                    DKCFlessen.mkdirs()
-                                    DKCChatsOntvangen.mkdirs()
-                                    DKCChatsVerzonden.mkdirs()
-                                    DKCDocuments.mkdirs()
-                                    DKCProfiel.mkdirs()
-                                }
-                                mHandler.postDelayed({
-                                    if (Showcase.introTest) {
-                                        val intent = Intent(this, IntroActivity::class.java).apply {
-                                            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                                        }
-                                        startActivity(intent)
-                                        finish()
-                                        finish()
-                                    } else {
-                                        val userName = Prefs.getUser
-                                        val password = Prefs.getPassword
-                                        val intent: Intent = Intent(this, MainActivity::class.java).apply {
-                                            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                                            putExtra("arg_user_name", userName)
-                                            putExtra("arg_user_password", password)
-                                        }
-                                        startActivity(intent)
-                                        finish()
-                                        finish()
-                                    }
-                                }, 1000)
-                                Log.e("Acme Start1", "startActivity")
+                                PermissionRequester.request(this, PermissionsChecker.REQUIRED_PERMISSION, StartLauncher1(this))
                             }
                         } catch (e: Exception) {
                             Log.e("Acme Exception1", e.message.toString())

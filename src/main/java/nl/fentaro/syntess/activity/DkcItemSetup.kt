@@ -12,8 +12,8 @@ class DkcItemSetup(private val item: DkcItem, private val activity: MainActivity
      * Colors are read from Prefs on each call, so a rebuilt item picks up changed settings.
      */
     override fun invoke(customPrimaryItem: CustomPrimaryDrawerItemKt) {
-        val textColor: Long = Prefs.textColor
-        val accentColor: Long = Prefs.accentColor
+        val textColor: Long = Prefs.textColor.toLong()
+        val accentColor: Long = Prefs.accentColor.toLong()
         customPrimaryItem.iicon = item.icon
         customPrimaryItem.iconColor = accentColor
         customPrimaryItem.textColor = textColor
@@ -23,10 +23,10 @@ class DkcItemSetup(private val item: DkcItem, private val activity: MainActivity
         }
         // Both selected colors come from the title ID, so the icon and text of an item share one
         // color that stays the same across rebuilds.
-        customPrimaryItem.setSelectedIconColor(activity.colorGenerator.getColor(item.titleId))
-        customPrimaryItem.setSelectedTextColor(activity.colorGenerator.getColor(item.titleId))
-        customPrimaryItem.setSelectedBackgroundAnimated(true)
-        customPrimaryItem.setSelectedColor(Prefs.iconColor.withAlpha(75))
+        customPrimaryItem.selectedIconColor = activity.colorGenerator.getColor(item.titleId).toLong()
+        customPrimaryItem.selectedTextColor = activity.colorGenerator.getColor(item.titleId).toLong()
+        customPrimaryItem.selectedBackgroundAnimated = true
+        customPrimaryItem.selectedColor = Prefs.iconColor.withAlpha(75).toLong()
         // The identifier is the title ID, so items with the same title would share an identifier.
         customPrimaryItem.identifier = item.titleId.toLong()
         customPrimaryItem.onClick(DkcItemClickAction(activity, item))

@@ -1,8 +1,6 @@
 package nl.fentaro.syntess.activity
 
-import a3.f_2
-
-import fc.d_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 import java.io.File
 
@@ -19,21 +17,21 @@ import ca.zalrivia.kau.utils.lighten
  * Shown when the login fails. The user can either restart the app or log out completely.
  */
 internal class LogoutDialogInit constructor(private val activity: MainActivity)
-    : (f_2.e_2) -> Unit {
-    override fun invoke(materialDialogThemed: f_2.e_2) {
+    : (MaterialDialog.Builder) -> Unit {
+    override fun invoke(materialDialogThemed: MaterialDialog.Builder) {
         materialDialogThemed
-            .c0(Prefs.headerColor)
-            .o(Prefs.textColor.lighten(.2f))
-            .S(Prefs.headerColor)
-            .H(Prefs.headerColor)
-            .a0(R.string.error_login)
-            .n(activity.resources.getString(R.string.errormessage))
-            .U(R.string.ok)
-            .R { _, _ ->
+            .titleColor(Prefs.headerColor)
+            .contentColor(Prefs.textColor.lighten(.2f))
+            .positiveColor(Prefs.headerColor)
+            .negativeColor(Prefs.headerColor)
+            .title(R.string.error_login)
+            .content(activity.resources.getString(R.string.errormessage))
+            .positiveText(R.string.ok)
+            .onPositive { _, _ ->
                 restart(activity.applicationContext, true)
             }
-            .J(R.string.uitloggen)
-            .P { _, _ ->
+            .negativeText(R.string.uitloggen)
+            .onNegative { _, _ ->
 
                 activity.binding.web.loadUrl("javascript:(function(){document.getElementById('logoutButton').click();})()")
 
@@ -44,15 +42,15 @@ internal class LogoutDialogInit constructor(private val activity: MainActivity)
 
                 // Looks up the locally stored user by the saved id. If no record exists, the
                 // delete step is skipped.
-                val results = activity.realm.L0(UserModel::class.java)
-                    .d("id", Prefs.getUserID)
-                    .h() as UserModel?
+                val results = activity.realm.where(UserModel::class.java)
+                    .equalTo("id", Prefs.userId)
+                    .findFirst() as UserModel?
 
 
                 if (results != null) {
                     // Deletion runs inside a write transaction, because Realm objects can only be
                     // removed inside one.
-                    activity.realm.A0 { results.deleteFromRealm() }
+                    activity.realm.executeTransaction { results.deleteFromRealm() }
                 }
 
 
@@ -65,11 +63,11 @@ internal class LogoutDialogInit constructor(private val activity: MainActivity)
 
 
                 // Clears the app cache directory before the task is closed.
-                d_2.c(File(materialDialogThemed.t().cacheDir.path))
+                File(materialDialogThemed.context.cacheDir.path).deleteRecursively()
                 activity.finishAndRemoveTask()
                 // The start activity is launched after the current task has been finished, so the
                 // user cannot navigate back to it.
-                activity.startStartActivity()
+                startStartActivity(activity)
 
             }
     }

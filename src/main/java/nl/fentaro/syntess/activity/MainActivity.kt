@@ -80,6 +80,17 @@ import java.util.Locale
 
 import kotlin.properties.Delegates
 
+import co.zsmb.materialdrawerkt.builders.Builder
+import co.zsmb.materialdrawerkt.builders.drawer
+import co.zsmb.materialdrawerkt.draweritems.badge
+import com.mikepenz.crossfader.Crossfader
+import com.mikepenz.materialdrawer.AccountHeader
+import com.mikepenz.materialdrawer.Drawer
+import com.mikepenz.materialdrawer.holder.StringHolder
+import com.mikepenz.materialdrawer.model.ProfileSettingDrawerItem
+import com.mikepenz.materialdrawer.model.SwitchDrawerItem
+import com.mikepenz.materialize.util.UIUtils
+
 import org.json.JSONObject
 
 import nl.fentaro.syntess.R
@@ -135,6 +146,7 @@ import nl.fentaro.syntess.store.usefulPublicMethods
 import nl.fentaro.syntess.store.retrieveAbonnementInfo
 import nl.fentaro.syntess.syntessurl.DkcItem
 import nl.fentaro.syntess.syntessurl.CHECK_SYNTESS_VERSIE
+import nl.fentaro.syntess.syntessurl.FORMS_URL
 import nl.fentaro.syntess.syntessurl.LOGIN_URL
 import nl.fentaro.syntess.syntessurl.ASWP_FUPLOAD
 import nl.fentaro.syntess.syntessurl.ASWP_CAMUPLOAD
@@ -178,7 +190,7 @@ class MainActivity : AppCompatActivity() {
 
     private var lastAccessTime: Long = -1
 
-    private lateinit var crossFader: v9.a_2
+    private lateinit var crossFader: Crossfader
 
     private var currentUser: FirebaseUser? = null
     private var mRootRef: DatabaseReference? = null
@@ -310,7 +322,7 @@ class MainActivity : AppCompatActivity() {
                 binding.pageLoadProgressBar.visibility = View.GONE
                 binding.pageLoadProgressBar.progress = 100
                 stopAnimation()
-                val keuzeUrl = "https://webapp.syntess.net/Syntess.Atrium.ASP/$CHECK_SYNTESS_VERSIE/Forms/Werkbonnen/"
+                val keuzeUrl = FORMS_URL
                 Prefs.getUrlTitle = url.replace(keuzeUrl, "")
                 val utils = ActivityThemeUtils()
                 utils.toolbar(binding.browserToolbar)
@@ -364,21 +376,11 @@ class MainActivity : AppCompatActivity() {
                 if (Prefs.getDialogCount > 3) {
                     binding.web.stopLoading()
                     Prefs.getDialogCount = 0
-                    val dialog = materialDialogThemed(this@MainActivity) {
-                        title(R.string.tavto_start_app_end)
-                        message(R.string.tavto_start_app_end_message)
-                        positiveButton(R.string.tavto_start_app_end_btn) {
-                            startWebView(LOGIN_URL)
-                        }
-                        negativeButton(R.string.cancel) {
-                            finish()
-                        }
-                        cancelable(false)
-                    }
+                    val dialog = materialDialogThemed(this@MainActivity, LogoutDialogInit(this@MainActivity))
                     dialog.window?.setBackgroundDrawable(getDrawableWithRadius(this@MainActivity))
                 } else if (url.contains("Login")) {
                     view.evaluateJavascript(
-                        "javascript:  var username= document.getElementById('username'); username.value = ${JSONObject.quote(getUser())}; username.dispatchEvent(new Event('input')) ",
+                        "javascript:  var username= document.getElementById('username'); username.value = ${JSONObject.quote(nl.fentaro.syntess.realmData.getUser())}; username.dispatchEvent(new Event('input')) ",
                         null
                     )
                     view.evaluateJavascript(
@@ -485,11 +487,11 @@ class MainActivity : AppCompatActivity() {
                         errorMsg += " Wilt u toch doorgaan?"
                         val dialog = materialDialogThemed(this@MainActivity) {
                             title(R.string.notification_error_ssl_cert_invalid)
-                            message(text = errorMsg)
-                            positiveButton(R.string.yes) {
+                            content(errorMsg!!)
+                            positiveText(R.string.yes).onPositive { _, _ ->
                                 handler.proceed()
                             }
-                            negativeButton(R.string.cancel) {
+                            negativeText(R.string.cancel).onNegative { _, _ ->
                                 handler.cancel()
                             }
                         }
@@ -508,9 +510,9 @@ class MainActivity : AppCompatActivity() {
                 if (view.url == error.toString()) {
                     val dialog = materialDialogThemed(this@MainActivity) {
                         title(R.string.problemen_met_loading_title)
-                        message(R.string.problemen_met_loading)
-                        positiveButton(R.string.ok) {
-                            it.dismiss()
+                        content(R.string.problemen_met_loading)
+                        positiveText(R.string.ok).onPositive { dialog, _ ->
+                            dialog.dismiss()
                         }
                     }
                     dialog.window?.setBackgroundDrawable(getDrawableWithRadius(this@MainActivity))
@@ -716,12 +718,7 @@ class MainActivity : AppCompatActivity() {
 
             R.id.simpleinfo -> {
                 hideMenu()
-                val dialog = materialDialogThemed(this@MainActivity) {
-                    title(R.string.pagina_info)
-                    positiveButton(R.string.ok) {
-                        it.dismiss()
-                    }
-                }
+                val dialog = materialDialogThemed(this@MainActivity, PrivacyDialogSetup(this@MainActivity))
                 dialog.window?.setBackgroundDrawable(getDrawableWithRadius(this@MainActivity))
             }
 
@@ -733,17 +730,7 @@ class MainActivity : AppCompatActivity() {
             R.id.stickymenuholder -> hideMenu()
             R.id.actionuitloggen -> {
                 val dialog =
-                    materialDialogThemed(this@MainActivity) {
-                        title(R.string.uitloggen_vraag)
-                        message(R.string.uitloggen_show)
-                        positiveButton(R.string.logout_menu_label) {
-                            Prefs.getDialogCount = 0
-                            cookies.removeAllCookies(null)
-                            startActivity(Intent(this@MainActivity, LoginActivity::class.java))
-                            finish()
-                        }
-                        negativeButton(R.string.cancel)
-                    }
+                    materialDialogThemed(this@MainActivity, LogoutDialogSetup(this@MainActivity))
                 dialog.window?.attributes?.windowAnimations = R.style.SlidingDialogAnimation
                 dialog.window?.setBackgroundDrawable(getDrawableWithRadius(this@MainActivity))
                 hideMenu()
@@ -775,14 +762,14 @@ class MainActivity : AppCompatActivity() {
 
     private var refresh: MenuItem? = null
 
-    private var typefaceUtil: Typeface? = null
+    var typefaceUtil: Typeface? = null
     var favoriteIcon: Bitmap? = null
     lateinit var colorGenerator: ColorGenerator
     var checker: PermissionsChecker? = null
     private var gestureDetector: GestureDetector? = null
 
-    private lateinit var drawer: ia.d_2
-    lateinit var drawerHeader: ia.a_2
+    private lateinit var drawer: Drawer
+    lateinit var drawerHeader: AccountHeader
     lateinit var drawerItem1: CustomPrimaryDrawerItem
     lateinit var drawerItem2: CustomPrimaryDrawerItem
     lateinit var drawerItem3: CustomPrimaryDrawerItem
@@ -792,11 +779,11 @@ class MainActivity : AppCompatActivity() {
     lateinit var drawerItem7: CustomPrimaryDrawerItem
     lateinit var drawerItem8: CustomPrimaryDrawerItem
     lateinit var drawerItem9: CustomPrimaryDrawerItem
-    private var switchItem1: com.mikepenz.materialdrawer.model.m_2? = null
-    private var switchItem2: com.mikepenz.materialdrawer.model.m_2? = null
-    private var switchItem3: com.mikepenz.materialdrawer.model.m_2? = null
-    private var switchItem4: com.mikepenz.materialdrawer.model.m_2? = null
-    lateinit var addAccountProfile: com.mikepenz.materialdrawer.model.k_2
+    private var switchItem1: SwitchDrawerItem? = null
+    private var switchItem2: SwitchDrawerItem? = null
+    private var switchItem3: SwitchDrawerItem? = null
+    private var switchItem4: SwitchDrawerItem? = null
+    lateinit var addAccountProfile: ProfileSettingDrawerItem
 
 
     private fun collapseAppBar() {
@@ -1113,7 +1100,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun primaryChatItem(item: v2.d_2): CustomPrimaryDrawerItem {
+    fun primaryChatItem(item: Builder): CustomPrimaryDrawerItem {
         return item.customPrimaryItem(getString(R.string.fcm_chat)) {
             iicon = GoogleMaterial.Icon.gmd_chat
             iconColor = Prefs.accentColor.toLong()
@@ -1126,16 +1113,16 @@ class MainActivity : AppCompatActivity() {
             selectedBackgroundAnimated = true
             selectedColor = Prefs.iconColor.withAlpha(75).toLong()
             identifier = 1199L
-            onClick { _ -> false }
+            onClick(ChatItemClickAction(this@MainActivity))
             if (Prefs.chatBadge > 0) {
-                w2.b_2.a(this, Prefs.chatBadge.toString()) { }
+                badge(Prefs.chatBadge.toString(), ChatItemBadgeSetup(Prefs.textColor.toLong()))
             } else if (Prefs.verzoekBadge > 0) {
-                w2.b_2.a(this, Prefs.verzoekBadge.toString()) { }
+                badge(Prefs.verzoekBadge.toString(), ChatItemBadgeSetupAlt(Prefs.textColor.toLong()))
             }
         }
     }
 
-    private fun primaryCollegaItem(item: v2.d_2): CustomPrimaryDrawerItem {
+    fun primaryCollegaItem(item: Builder): CustomPrimaryDrawerItem {
         return item.customPrimaryItem(getString(R.string.collegas)) {
             iicon = GoogleMaterial.Icon.gmd_people_outline
             iconColor = Prefs.accentColor.toLong()
@@ -1148,12 +1135,12 @@ class MainActivity : AppCompatActivity() {
             selectedBackgroundAnimated = true
             selectedColor = Prefs.iconColor.withAlpha(75).toLong()
             identifier = -999L
-            onClick { _ -> false }
+            onClick(CollegaItemClickAction(this@MainActivity))
         }
     }
 
-    private fun primaryWerkbonItem(
-        item: v2.d_2, werkbon: DkcItem,
+    fun primaryWerkbonItem(
+        item: Builder, werkbon: DkcItem,
     ): CustomPrimaryDrawerItem {
         return item.customPrimaryItem(werkbon.titleId) {
             iconColor = Prefs.accentColor.toLong()
@@ -1162,12 +1149,12 @@ class MainActivity : AppCompatActivity() {
                 typeface = typefaceUtil as Typeface
             }
             selectedBackgroundAnimated = true
-            onClick { _ -> false }
+            PrimaryWerkbonItemInit(werkbon, this@MainActivity).invoke(this)
         }
     }
 
-    private fun primaryMateriaalItem(
-        item: v2.d_2, materiaal: DkcItem,
+    fun primaryMateriaalItem(
+        item: Builder, materiaal: DkcItem,
     ): CustomPrimaryDrawerItem {
         return item.customPrimaryItem(materiaal.titleId) {
             iconColor = Prefs.accentColor.toLong()
@@ -1176,11 +1163,11 @@ class MainActivity : AppCompatActivity() {
                 typeface = typefaceUtil as Typeface
             }
             selectedBackgroundAnimated = true
-            onClick { _ -> false }
+            MateriaalItemSetup(materiaal, this@MainActivity).invoke(this)
         }
     }
 
-    private fun primaryDkcItem(item: v2.d_2, dkcItem: DkcItem): CustomPrimaryDrawerItem {
+    fun primaryDkcItem(item: Builder, dkcItem: DkcItem): CustomPrimaryDrawerItem {
         return item.customPrimaryItem(dkcItem.titleId) {
             iconColor = Prefs.accentColor.toLong()
             textColor = Prefs.textColor.toLong()
@@ -1188,11 +1175,11 @@ class MainActivity : AppCompatActivity() {
                 typeface = typefaceUtil as Typeface
             }
             selectedBackgroundAnimated = true
-            onClick { _ -> false }
+            DkcItemSetup(dkcItem, this@MainActivity).invoke(this)
         }
     }
 
-    private fun primaryExitItem(item: v2.d_2): CustomPrimaryDrawerItem {
+    fun primaryExitItem(item: Builder): CustomPrimaryDrawerItem {
         return item.customPrimaryItem(getString(R.string.downloads)) {
             iicon = GoogleMaterial.Icon.gmd_cloud_download
             iconColor = Prefs.accentColor.toLong()
@@ -1205,12 +1192,12 @@ class MainActivity : AppCompatActivity() {
             selectedBackgroundAnimated = true
             selectedColor = Prefs.iconColor.withAlpha(75).toLong()
             identifier = -2222L
-            onClick { _ -> false }
-            w2.b_2.a(this, "Versie: 2024.08.03") { }
+            onClick(ExitItemClickAction(this@MainActivity))
+            badge("Versie: 2024.08.03", ExitItemBadgeSetup(Prefs.textColor.toLong()))
         }
     }
 
-    private fun primaryKoudeItem(item: v2.d_2): CustomPrimaryDrawerItem {
+    fun primaryKoudeItem(item: Builder): CustomPrimaryDrawerItem {
         return item.customPrimaryItem(
             getString(if (Prefs.proPersone || Prefs.debugProPersone || Prefs.getUser == "alex.visser" || Prefs.getUser == "sam.visser") R.string.koude_balans else R.string.koude_balans_niet_pro)
         ) {
@@ -1230,8 +1217,8 @@ class MainActivity : AppCompatActivity() {
                 selectedBackgroundAnimated = true
                 selectedColor = Prefs.iconColor.withAlpha(75).toLong()
                 identifier = 11999L
-                onClick { _ -> false }
-                w2.b_2.a(this, "Flessen: " + Prefs.aantalFlessen) { }
+                onClick(KoudeItemClickAction(this@MainActivity))
+                badge("Flessen: " + Prefs.aantalFlessen, KoudeItemBadgeSetup(Prefs.textColor.toLong()))
             } else {
                 iicon = GoogleMaterial.Icon.gmd_store
                 iconColor = Prefs.textColor.withAlpha(75).toLong()
@@ -1244,7 +1231,7 @@ class MainActivity : AppCompatActivity() {
                 selectedBackgroundAnimated = true
                 selectedColor = Prefs.iconColor.withAlpha(75).toLong()
                 identifier = 11999L
-                onClick { _ -> false }
+                onClick(KoudeItemShopClickAction(this@MainActivity))
             }
         }
     }
@@ -1258,29 +1245,19 @@ class MainActivity : AppCompatActivity() {
         val textColor = Prefs.textColor.toLong()
         val allUsers = realm.where(UserModel::class.java).findAll()
         val allUsersSizes = allUsers.size
-        drawer = v2.f_2.a(this) { builder ->
-            drawerItem1 = primaryDkcItem(builder, ADMIN05_URL)
-            drawerItem2 = primaryMateriaalItem(builder, MATERIAAL02)
-            drawerItem3 = primaryCollegaItem(builder)
-            drawerItem4 = primaryWerkbonItem(builder, WERKBONNEN03)
-            drawerItem5 = primaryDkcItem(builder, ADMIN08_URL)
-            drawerItem6 = primaryDkcItem(builder, ADMIN09_URL)
-            drawerItem7 = primaryChatItem(builder)
-            drawerItem8 = primaryExitItem(builder)
-            drawerItem9 = primaryKoudeItem(builder)
-        }
+        drawer = drawer(SetupDrawerInit(savedInstanceState, midColorDrawable, this, textColor, allUsersSizes, allUsers, accentColor))
         if (Prefs.miniDrawer) {
-            val miniDrawer = drawer.g()
-            val firstWidth = sa.a_2.a(300f, this).toInt()
-            val secondWidth = sa.a_2.a(0f, this).toInt()
+            val miniDrawer = drawer.miniDrawer
+            val firstWidth = UIUtils.convertDpToPixel(300f, this).toInt()
+            val secondWidth = UIUtils.convertDpToPixel(0f, this).toInt()
             if (!this::crossFader.isInitialized) {
-                crossFader = v9.a_2()
+                crossFader = Crossfader()
             }
-            crossFader.m()
-                .k(binding.crossfadecontent)
-                .l(drawer.m(), firstWidth)
-                .p(miniDrawer.f(this), secondWidth)
-                .n(object : SlidingPaneLayout.PanelSlideListener {
+            crossFader.withGmailStyleSwiping()
+                .withContent(binding.crossfadecontent)
+                .withFirst(drawer.slider, firstWidth)
+                .withSecond(miniDrawer.build(this), secondWidth)
+                .withPanelSlideListener(object : SlidingPaneLayout.PanelSlideListener {
                     override fun onPanelSlide(panel: View, slideOffset: Float) {}
                     override fun onPanelOpened(panel: View) {
                         updateAll()
@@ -1288,11 +1265,11 @@ class MainActivity : AppCompatActivity() {
 
                     override fun onPanelClosed(panel: View) {}
                 })
-                .o(savedInstanceState).a()
-            miniDrawer.o(CrossfadeWrapper(crossFader))
-            (crossFader.e() as CrossFadeSlidingPaneLayout).setShadowResourceLeft(R.drawable.material_drawer_shadow_left)
+                .withSavedInstance(savedInstanceState).build()
+            miniDrawer.withCrossFader(CrossfadeWrapper(crossFader))
+            (crossFader.crossFadeSlidingPaneLayout as CrossFadeSlidingPaneLayout).setShadowResourceLeft(R.drawable.material_drawer_shadow_left)
         }
-        val kerstApp = drawerHeader.e().findViewById<AppCompatImageView>(R.id.kerstmuts)
+        val kerstApp = drawerHeader.view.findViewById<AppCompatImageView>(R.id.kerstmuts)
         val snow = XmasSnow.on(this)
             .belowActionBar(false)
             .belowStatusBar(false)
@@ -1300,10 +1277,10 @@ class MainActivity : AppCompatActivity() {
         snow.timeToKerst(binding.kerstmuts, Prefs.kerstMutsThema)
             .timeToKerst2(kerstApp, Prefs.kerstMutsThema)
             .start(Prefs.kerstMutsThema)
-        val headerDropDownIcon = drawerHeader.e()
+        val headerDropDownIcon = drawerHeader.view
             .findViewById<AppCompatImageView>(R.id.material_drawer_account_header_text_switcher)
         headerDropDownIcon.setIcon(GoogleMaterial.Icon.gmd_arrow_drop_down, 14, Prefs.iconColor)
-        val view = drawerHeader.e()
+        val view = drawerHeader.view
             .findViewById<AppCompatTextView>(R.id.material_drawer_account_header_current_badge)
         view.setTextColor(Prefs.bgColor)
         view.text = Prefs.getWerkbonnenHamburgerBadge03.toString()
@@ -1358,7 +1335,7 @@ class MainActivity : AppCompatActivity() {
         webView.reload()
     }
 
-    private fun updateAll() {
+    fun updateAll() {
         Thread {
             runOnUiThread {
                 val locale = Locale.getDefault().displayName.toString()
@@ -1366,22 +1343,22 @@ class MainActivity : AppCompatActivity() {
                 getDate()
                 updateProfile()
                 if (Prefs.getUrlTitle.contains("Default")) {
-                    drawer.z(drawerItem1, false)
+                    drawer.setSelection(drawerItem1, false)
                 } else if (Prefs.getUrlTitle.contains("MateriaalMeenemen")) {
-                    drawer.z(drawerItem2, false)
+                    drawer.setSelection(drawerItem2, false)
                 } else if (Prefs.getUrlTitle.contains("CollegasZelfdeAdres")) {
-                    drawer.z(drawerItem3, false)
+                    drawer.setSelection(drawerItem3, false)
                 } else if (Prefs.getUrlTitle.contains("Werkbonnen")) {
-                    drawer.z(drawerItem4, false)
+                    drawer.setSelection(drawerItem4, false)
                 } else if (Prefs.getUrlTitle.contains("Uren")) {
-                    drawer.z(drawerItem5, false)
+                    drawer.setSelection(drawerItem5, false)
                 } else if (Prefs.getUrlTitle.contains("Instellingen_Pagina")) {
-                    drawer.z(drawerItem6, false)
+                    drawer.setSelection(drawerItem6, false)
                 }
                 if (drawerItem4.badge != null) {
-                    drawer.D(
+                    drawer.updateBadge(
                         -12L,
-                        ja.e_2(
+                        StringHolder(
                             when {
                                 Prefs.admin01 -> Prefs.getWerkbonnen01Account1.toString()
                                 Prefs.admin09 -> Prefs.getWerkbonnen02Account1.toString()
@@ -1391,12 +1368,12 @@ class MainActivity : AppCompatActivity() {
                             }
                         )
                     )
-                    drawer.E(drawerItem4)
+                    drawer.updateItem(drawerItem4)
                 }
                 if (drawerItem7.badge != null) {
-                    drawer.D(
+                    drawer.updateBadge(
                         1199L,
-                        ja.e_2(
+                        StringHolder(
                             when {
                                 Prefs.chatBadge > 0 -> Prefs.chatBadge.toString()
                                 Prefs.verzoekBadge > 0 -> Prefs.verzoekBadge.toString()
@@ -1404,16 +1381,16 @@ class MainActivity : AppCompatActivity() {
                             }
                         )
                     )
-                    drawer.E(drawerItem7)
+                    drawer.updateItem(drawerItem7)
                 }
                 if (drawerItem9.badge != null) {
-                    drawer.D(
+                    drawer.updateBadge(
                         11999L,
-                        ja.e_2(
+                        StringHolder(
                             if (Prefs.aantalFlessen > 0) "Flessen: " + Prefs.aantalFlessen else null
                         )
                     )
-                    drawer.E(drawerItem9)
+                    drawer.updateItem(drawerItem9)
                 }
             }
         }.start()
@@ -1422,7 +1399,7 @@ class MainActivity : AppCompatActivity() {
     private fun updateProfile() {
         updateDataBaseProfile(
             Prefs.profileRealmId,
-            adminKeuze(this),
+            adminKeuze(),
             drawerHeader,
             addAccountProfile
         )
@@ -1437,13 +1414,13 @@ class MainActivity : AppCompatActivity() {
             hideMenu()
             return
         }
-        if (drawer.p()) {
-            drawer.a()
+        if (drawer.isDrawerOpen) {
+            drawer.closeDrawer()
             return
         }
         if (Prefs.miniDrawer) {
-            if (crossFader.h()) {
-                crossFader.b()
+            if (crossFader.isCrossFaded) {
+                crossFader.crossFade()
                 return
             }
         }
@@ -1531,14 +1508,14 @@ class MainActivity : AppCompatActivity() {
             .belowStatusBar(false)
             .onlyOnChristmas(Prefs.kerstThema)
             .start(Prefs.kerstMutsThema)
-        crossFader = v9.a_2()
+        crossFader = Crossfader()
         colorGenerator = ColorGenerator.MATERIAL!!
         initializeBillingClient(this)
         usefulPublicMethods(this)
         appWinkelUpdate(this)
         retrieveAbonnementInfo()
         registreerFireBaseMeldingen(this)
-        retrieveUserImage(this)
+        retrieveUserImage()
         hamburgerBadge()
         itemsOverFlowOnclickMenu()
         binding.navdrawerview.visibility = View.VISIBLE
@@ -1550,15 +1527,15 @@ class MainActivity : AppCompatActivity() {
             )
             .into(binding.navdrawericon)
         binding.navdrawerview.setOnClickListener {
-            if (drawer.p()) {
+            if (drawer.isDrawerOpen) {
                 if (Prefs.miniDrawer) {
-                    crossFader.b()
+                    crossFader.crossFade()
                 }
-                drawer.a()
+                drawer.closeDrawer()
             } else {
-                drawer.r()
+                drawer.openDrawer()
                 if (Prefs.miniDrawer) {
-                    crossFader.b()
+                    crossFader.crossFade()
                 }
                 // opening the drawer clears the badge of the active administration
                 when {
@@ -1622,7 +1599,7 @@ class MainActivity : AppCompatActivity() {
             println("1 Finger touch-------sticky_menu_holder-------")
             false
         }
-        startWebView("https://webapp.syntess.net/Default.aspx?installateur=YOUR_INSTALLER_ID&iepu=YOUR_IEPU_TOKEN")
+        startWebView(LOGIN_URL)
         MobileAds.initialize(this) { }
         MobileAds.setRequestConfiguration(
             RequestConfiguration.Builder()

@@ -12,18 +12,18 @@ class MateriaalItemSetup(private val item: DkcItem, private val activity: MainAc
      * Same setup as DkcItemSetup, except for the fixed identifier below.
      */
     override fun invoke(customPrimaryItem: CustomPrimaryDrawerItemKt) {
-        val textColor: Long = Prefs.textColor
-        val accentColor: Long = Prefs.accentColor
+        val textColor: Long = Prefs.textColor.toLong()
+        val accentColor: Long = Prefs.accentColor.toLong()
         customPrimaryItem.iicon = item.icon
         customPrimaryItem.iconColor = accentColor
         customPrimaryItem.textColor = textColor
         if (activity.typefaceUtil != null) {
             customPrimaryItem.typeface = activity.typefaceUtil as Typeface
         }
-        customPrimaryItem.setSelectedIconColor(activity.colorGenerator.getColor(item.titleId))
-        customPrimaryItem.setSelectedTextColor(activity.colorGenerator.getColor(item.titleId))
-        customPrimaryItem.setSelectedBackgroundAnimated(true)
-        customPrimaryItem.setSelectedColor(Prefs.iconColor.withAlpha(75))
+        customPrimaryItem.selectedIconColor = activity.colorGenerator.getColor(item.titleId).toLong()
+        customPrimaryItem.selectedTextColor = activity.colorGenerator.getColor(item.titleId).toLong()
+        customPrimaryItem.selectedBackgroundAnimated = true
+        customPrimaryItem.selectedColor = Prefs.iconColor.withAlpha(75).toLong()
         // The fixed -13 identifier does not depend on the title ID, so any other item given -13
         // would collide with this one.
         customPrimaryItem.identifier = -13L

@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import com.mikepenz.community_material_typeface_library.CommunityMaterial
 
-import io.realm.r0_2
+import io.realm.RealmResults
 
 import nl.fentaro.syntess.R
 import nl.fentaro.syntess.model.UserModel
@@ -17,13 +17,14 @@ import nl.fentaro.syntess.syntessurl.DkcItem
 import ca.zalrivia.kau.utils.toDrawable
 import ca.zalrivia.kau.utils.withAlpha
 
-import v2.c_2
-import v2.e_2
-import v2.h_2
+import co.zsmb.materialdrawerkt.builders.accountHeader
+import co.zsmb.materialdrawerkt.builders.DrawerBuilderKt
+import co.zsmb.materialdrawerkt.builders.footer
 
-import w2.d_2
+import co.zsmb.materialdrawerkt.draweritems.sectionHeader
 
-import y2.b_2
+import co.zsmb.materialdrawerkt.draweritems.profile.profile
+import co.zsmb.materialdrawerkt.draweritems.profile.profileSetting
 
 /**
  * Builds the whole navigation drawer. The header lists one profile per stored contact, followed by
@@ -35,28 +36,28 @@ internal class SetupDrawerInit constructor(
     private val activity: MainActivity,
     private val text: Long,
     private val size: Int,
-    private val contacts: r0_2<UserModel>,
+    private val contacts: RealmResults<UserModel>,
     private val accent: Long
-) : (e_2) -> Unit {
-    override fun invoke(drawer: e_2) {
+) : (DrawerBuilderKt) -> Unit {
+    override fun invoke(drawer: DrawerBuilderKt) {
         // Mini-drawer mode is only switched on here, never explicitly off.
-        if (Prefs.miniDrawer) drawer.g(true)
-        drawer.i(savedInstanceState)
-        drawer.h(Prefs.gradientDrawable)
-        drawer.k(false)
-        drawer.j(navBg2)
+        if (Prefs.miniDrawer) drawer.generateMiniDrawer = true
+        drawer.savedInstance = savedInstanceState
+        drawer.headerDivider = Prefs.gradientDrawable
+        drawer.translucentStatusBar = false
+        navBg2?.let { drawer.sliderBackgroundDrawable = it }
 
 
 
-        activity.drawerHeader = c_2.a(drawer) {
-            g(R.layout.header)
-            e(R.drawable.menu_bg)
-            f(false)
-            i(text)
-            activity.typefaceUtil?.let { j(it) }
+        activity.drawerHeader = drawer.accountHeader {
+            customViewRes = R.layout.header
+            backgroundRes = R.drawable.menu_bg
+            compactStyle = false
+            textColor = text
+            activity.typefaceUtil?.let { typeface = it }
 
-            c().w(false)
-            h(true)
+            builder.withTranslucentStatusBar(false)
+            selectionListEnabledForSingleProfile = true
 
 
             // Reads only the first `size` entries of `contacts`, so `size` must not exceed the
@@ -69,17 +70,16 @@ internal class SetupDrawerInit constructor(
                         return@let
                     }
 
-                    b_2.b(
-                        this,
-                        activity.captializeAllFirstLetter(it.dkcfirstName ?: ""),
+                    profile(
+                        captializeAllFirstLetter(activity, it.dkcfirstName ?: ""),
                         null
                     ) {
-                        b(Prefs.getProfilePic)
-                        a("Ingelogd bij Voorbeeld Portaal")
+                        iconUrl = Prefs.getProfilePic
+                        email = "Ingelogd bij Voorbeeld Portaal"
                         textColor = text
-                        d(true)
+                        nameShown = true
                         selectedTextColor = text
-                        selectedColor = Prefs.iconColor.withAlpha(75)
+                        selectedColor = Prefs.iconColor.withAlpha(75).toLong()
                         // Profile identifiers come from user ids. A user id of -5 would collide
                         // with the manage-account entry.
                         identifier = it.id!!.toLong()
@@ -89,8 +89,8 @@ internal class SetupDrawerInit constructor(
             }
 
 
-            activity.addAccountProfile = y2.d_2.b(this, R.string.kau_manage_account, null) {
-                setIconDrawable(CommunityMaterial.Icon2.cmd_settings_outline.toDrawable(activity, 45, Prefs.iconColor))
+            activity.addAccountProfile = profileSetting(R.string.kau_manage_account) {
+                iconDrawable = CommunityMaterial.Icon2.cmd_settings_outline.toDrawable(activity, 45, Prefs.iconColor)
                 iconColor = accent
                 textColor = text
                 descriptionTextColor = text
@@ -101,7 +101,7 @@ internal class SetupDrawerInit constructor(
 
 
             // Listen for account header events (profile switches and the `Manage account` item)
-            d { _, profile, select ->
+            onProfileChanged { _, profile, select ->
 
 
                 if (select) {
@@ -132,13 +132,13 @@ internal class SetupDrawerInit constructor(
 
         // Preselects the header profile for the stored user. This runs after all profiles have
         // been added.
-        activity.drawerHeader.g(Prefs.userId)
+        activity.drawerHeader.setActiveProfile(Prefs.userId)
 
-        d_2.a(drawer, R.string.syntess_naam) {
-            setTextColor(Prefs.textColor)
+        drawer.sectionHeader(R.string.syntess_naam) {
+            textColor = Prefs.textColor.toLong()
             activity.typefaceUtil?.let { typeface = it }
-            isSelectedBackgroundAnimated = true
-            a(false)
+            selectedBackgroundAnimated = true
+            divider = false
         }
 
 
@@ -152,10 +152,10 @@ internal class SetupDrawerInit constructor(
         activity.drawerItem6 = activity.primaryDkcItem(drawer, DkcItem.INSTELLINGEN)
 
 
-        d_2.a(drawer, R.string.app_functies) {
-            setTextColor(Prefs.textColor)
+        drawer.sectionHeader(R.string.app_functies) {
+            textColor = Prefs.textColor.toLong()
             activity.typefaceUtil?.let { typeface = it }
-            isSelectedBackgroundAnimated = true
+            selectedBackgroundAnimated = true
         }
 
         activity.drawerItem7 = activity.primaryChatItem(drawer)
@@ -164,15 +164,15 @@ internal class SetupDrawerInit constructor(
 
 
 
-        h_2.a(drawer) {
+        drawer.footer {
             activity.primaryExitItem(this)
         }
 
-        drawer.f {
+        drawer.onOpened {
             activity.updateAll()
         }
 
-        drawer.e {
+        drawer.onClosed {
         }
 
     }

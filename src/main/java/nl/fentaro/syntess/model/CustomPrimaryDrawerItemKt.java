@@ -2,14 +2,14 @@ package nl.fentaro.syntess.model;
 
 import kotlin.KotlinNothingValueException;
 
-import x2.DrawerItemWrapper;
+import co.zsmb.materialdrawerkt.draweritems.badgeable.AbstractBadgeableDrawerItemKt;
 
-import u2.Todo;
+import co.zsmb.materialdrawerkt.NonReadablePropertyExceptionKt;
 
 /**
  * Wrapper over CustomPrimaryDrawerItem whose background properties can be set but never read.
  */
-public final class CustomPrimaryDrawerItemKt extends DrawerItemWrapper {
+public final class CustomPrimaryDrawerItemKt extends AbstractBadgeableDrawerItemKt<CustomPrimaryDrawerItem> {
     public CustomPrimaryDrawerItemKt() {
         super( new CustomPrimaryDrawerItem());
     }
@@ -18,7 +18,7 @@ public final class CustomPrimaryDrawerItemKt extends DrawerItemWrapper {
      * Always fails; reading the value is not supported and the method never returns.
      */
     public final int getBackgroundColor() {
-        Todo.fail();
+        NonReadablePropertyExceptionKt.nonReadable();
         throw new KotlinNothingValueException();
     }
 
@@ -30,11 +30,18 @@ public final class CustomPrimaryDrawerItemKt extends DrawerItemWrapper {
     }
 
     public final int getBackgroundRes() {
-        Todo.fail();
+        NonReadablePropertyExceptionKt.nonReadable();
         throw new KotlinNothingValueException();
     }
 
     public final void setBackgroundRes(int value) {
         ((CustomPrimaryDrawerItem) this.getItem()).withBackgroundRes(value);
+    }
+
+    /**
+     * The item this wrapper has set up, for the customPrimaryItem builder to add to the drawer.
+     */
+    public final CustomPrimaryDrawerItem buildItem() {
+        return this.getItem();
     }
 }

@@ -15,7 +15,8 @@ import android.widget.VideoView
 
 import androidx.appcompat.app.AlertDialog
 
-import a3.b_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.GravityEnum
 
 import nl.fentaro.syntess.R
 import nl.fentaro.syntess.prefs.Prefs
@@ -26,7 +27,7 @@ import ca.zalrivia.kau.utils.adjustAlpha
 import ca.zalrivia.kau.utils.lighten
 import ca.zalrivia.kau.utils.withMinAlpha
 
-class CustomChromeClient(private val activity: Activity) : WebChromeClient(),
+open class CustomChromeClient(private val activity: Activity) : WebChromeClient(),
         MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
     private var videoViewContainer: FrameLayout? = null
     private var videoViewCallback: WebChromeClient.CustomViewCallback? = null
@@ -50,8 +51,8 @@ class CustomChromeClient(private val activity: Activity) : WebChromeClient(),
             }
 
             customViewDialog = AlertDialog.Builder(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
-                .n(videoViewContainer)
-                .h {
+                .setView(videoViewContainer)
+                .setOnDismissListener {
                     // Clears the same two window flags that are set after show() below, and makes
                     // the system UI visible again.
                     activity.window.attributes = activity.window.attributes.apply {
@@ -60,7 +61,7 @@ class CustomChromeClient(private val activity: Activity) : WebChromeClient(),
                     }
                     activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
                 }
-                .a()
+                .create()
             // Assigned just above, so it is non-null here.
             customViewDialog!!.show()
 
@@ -141,25 +142,25 @@ class CustomChromeClient(private val activity: Activity) : WebChromeClient(),
         val dimmerTextColor = Prefs.textColor.adjustAlpha(0.8f)
 
         materialDialogThemed(activity) {
-            b0(url)
-            c0(Prefs.textColor)
-            c(Prefs.bgColor.lighten(0.1f).withMinAlpha(200))
-            s(Prefs.accentColor)
+            title(url)
+            titleColor(Prefs.textColor)
+            backgroundColor(Prefs.bgColor.lighten(0.1f).withMinAlpha(200))
+            widgetColor(Prefs.accentColor)
 
-            n(message)
-            o(dimmerTextColor)
-            g0(dimmerTextColor)
+            content(message)
+            contentColor(dimmerTextColor)
+            itemsColor(dimmerTextColor)
 
-            U(R.string.kau_ok)
-            S(Prefs.textColor)
-            d(R.drawable.md_btn_selector_custom, b_2.POSITIVE)
-            f(Prefs.iconColor)
-            g(a3.e_2.CENTER)
+            positiveText(R.string.kau_ok)
+            positiveColor(Prefs.textColor)
+            btnSelector(R.drawable.md_btn_selector_custom, DialogAction.POSITIVE)
+            buttonRippleColor(Prefs.iconColor)
+            buttonsGravity(GravityEnum.CENTER)
 
-            R { _,_ ->
+            onPositive { _,_ ->
                 result.confirm()
             }
-            r {
+            cancelListener {
                 result.cancel()
             }
 
@@ -175,34 +176,32 @@ class CustomChromeClient(private val activity: Activity) : WebChromeClient(),
         val dimmerTextColor = Prefs.textColor.adjustAlpha(0.8f)
 
         materialDialogThemed(activity) {
-            b0(url)
-            c0(Prefs.textColor)
-            c(Prefs.bgColor.lighten(0.1f).withMinAlpha(200))
-            s(Prefs.accentColor)
+            title(url)
+            titleColor(Prefs.textColor)
+            backgroundColor(Prefs.bgColor.lighten(0.1f).withMinAlpha(200))
+            widgetColor(Prefs.accentColor)
 
-            n(message)
-            o(dimmerTextColor)
-            g0(dimmerTextColor)
+            content(message)
+            contentColor(dimmerTextColor)
+            itemsColor(dimmerTextColor)
 
-            U(R.string.kau_ok)
-            S(Prefs.textColor)
-            J(R.string.kau_cancel)
-            H(Prefs.textColor)
-            d(R.drawable.md_btn_selector_custom, b_2.POSITIVE)
-            f(Prefs.iconColor)
-            g(a3.e_2.CENTER)
+            positiveText(R.string.kau_ok)
+            positiveColor(Prefs.textColor)
+            negativeText(R.string.kau_cancel)
+            negativeColor(Prefs.textColor)
+            btnSelector(R.drawable.md_btn_selector_custom, DialogAction.POSITIVE)
+            buttonRippleColor(Prefs.iconColor)
+            buttonsGravity(GravityEnum.CENTER)
 
-            R { _,_ ->
+            onPositive { _,_ ->
                 result.confirm()
             }
-            P { _,_ ->
+            onNegative { _,_ ->
                 result.cancel()
             }
-            r {
+            cancelListener {
                 result.cancel()
             }
-
-            X()
 
         }.window?.setBackgroundDrawable(activity.getDrawableWithRadius())
 
@@ -216,36 +215,33 @@ class CustomChromeClient(private val activity: Activity) : WebChromeClient(),
         val dimmerTextColor = Prefs.textColor.adjustAlpha(0.8f)
 
         materialDialogThemed(activity) {
-            b0(url)
-            c0(Prefs.textColor)
-            c(Prefs.bgColor.lighten(0.1f).withMinAlpha(200))
-            s(Prefs.accentColor)
+            title(url)
+            titleColor(Prefs.textColor)
+            backgroundColor(Prefs.bgColor.lighten(0.1f).withMinAlpha(200))
+            widgetColor(Prefs.accentColor)
 
-            n(message)
-            o(dimmerTextColor)
-            g0(dimmerTextColor)
+            content(message)
+            contentColor(dimmerTextColor)
+            itemsColor(dimmerTextColor)
 
-            B(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
-            v(R.string.kau_search, 0) { _, _ ->
-                defaultValue.toInt()
+            inputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
+            input(R.string.kau_search, 0) { _, input ->
+                result.confirm(input.toString())
             }
 
-            J(R.string.kau_cancel)
-            H(Prefs.textColor)
-            d(R.drawable.md_btn_selector_custom, b_2.POSITIVE)
-            f(Prefs.iconColor)
-            R { _, _ ->
-                result.confirm()
+            negativeText(R.string.kau_cancel)
+            negativeColor(Prefs.textColor)
+            btnSelector(R.drawable.md_btn_selector_custom, DialogAction.POSITIVE)
+            buttonRippleColor(Prefs.iconColor)
+            onPositive { _, _ ->
             }
-            P { _, _ ->
+            onNegative { _, _ ->
                 result.cancel()
             }
-            r {
+            cancelListener {
                 result.cancel()
             }
-            g(a3.e_2.CENTER)
-
-            X()
+            buttonsGravity(GravityEnum.CENTER)
 
         }.window?.setBackgroundDrawable(activity.getDrawableWithRadius())
 
