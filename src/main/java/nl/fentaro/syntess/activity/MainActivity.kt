@@ -1410,6 +1410,10 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
+        // Back first leaves a full-screen video
+        if ((binding.web.webChromeClient as? CustomChromeClient)?.onBackPressed() == true) {
+            return
+        }
         if (binding.overflowmenu.mainmenu.visibility == View.VISIBLE) {
             hideMenu()
             return
@@ -1599,7 +1603,8 @@ class MainActivity : AppCompatActivity() {
             println("1 Finger touch-------sticky_menu_holder-------")
             false
         }
-        startWebView(LOGIN_URL)
+        // A notification opens the page it is about (start_url); otherwise the portal's start page
+        startWebView(intent.getStringExtra("start_url") ?: LOGIN_URL)
         MobileAds.initialize(this) { }
         MobileAds.setRequestConfiguration(
             RequestConfiguration.Builder()
