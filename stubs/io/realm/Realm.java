@@ -132,6 +132,16 @@ public class Realm implements Closeable {
         }
     }
 
+    public <E extends RealmObject> E createObject(Class<E> clazz) {
+        checkInTransaction();
+        if (primaryKey(clazz) != null) {
+            throw new IllegalArgumentException("'" + clazz.getSimpleName() + "' has a primary key, use 'createObject(Class<E>, Object)' instead.");
+        }
+        E object = newInstance(clazz);
+        store.add(object);
+        return object;
+    }
+
     public <E extends RealmObject> E createObject(Class<E> clazz, Object primaryKeyValue) {
         checkInTransaction();
         Field key = primaryKey(clazz);

@@ -4,19 +4,19 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 
-import com.google.android.material.bottomsheet.a_2
-import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import nl.fentaro.syntess.R
 
-open class CustomRoundBottomSheet : b_2() {
+open class CustomRoundBottomSheet : BottomSheetDialogFragment() {
 
     /**
      * The dialog is built with getTheme(), so every sheet uses MaterialDialogSheet unless a
      * subclass overrides it.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        a_2(requireContext(), theme)
+        BottomSheetDialog(requireContext(), theme)
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)

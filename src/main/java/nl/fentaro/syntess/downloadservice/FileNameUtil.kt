@@ -50,9 +50,9 @@ class FileNameUtil(private val mListener: OnGetFileNameCompleted) :
                 disposition?.let {
                     var index = disposition.indexOf("filename=")
                     if (index > 0) {
-                        index += 10
+                        index += 9
                         fileName =
-                            disposition.substring(index, disposition.length)
+                            disposition.substring(index, disposition.length).substringBefore(';').trim().trim('"')
                     }
                 } ?: run {
 

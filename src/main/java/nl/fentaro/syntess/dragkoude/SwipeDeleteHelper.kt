@@ -13,16 +13,16 @@ import android.graphics.drawable.Drawable
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.g_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.core.graphics.drawable.toBitmap
 
 @SuppressLint("ClickableViewAccessibility")
 abstract class SwipeDeleteHelper(
     var context: Context,
     private val recyclerView: RecyclerView
-) : g_2.h_2(
+) : ItemTouchHelper.SimpleCallback(
     0, 4 // swipe to the left only
 ) {
     private val gestureDetector: GestureDetector
@@ -50,7 +50,7 @@ abstract class SwipeDeleteHelper(
             if (swipedPos < 0) return@OnTouchListener false
             val point: Point = Point(e.getRawX().toInt(), e.getRawY().toInt())
 
-            val swipedViewHolder = recyclerView.Z(swipedPos) ?: return@OnTouchListener false
+            val swipedViewHolder = recyclerView.findViewHolderForAdapterPosition(swipedPos) ?: return@OnTouchListener false
             val swipedItem = swipedViewHolder.itemView
             val rect = Rect()
             swipedItem.getGlobalVisibleRect(rect)
@@ -126,7 +126,7 @@ abstract class SwipeDeleteHelper(
 
             var textBounds = Rect()
             paint.getTextBounds(textLeft,0,textLeft.length,textBounds)
-            val drawableLeft: Drawable = a_2.getDrawable(context, imageResIdLeft)!!
+            val drawableLeft: Drawable = ContextCompat.getDrawable(context, imageResIdLeft)!!
             // The icon is rasterised at 50 by 59 pixels.
             var bitmap = drawableLeft.toBitmap(50, 59, null)
             val totalHeight = bitmap!!.height +10f + textBounds.height()
@@ -149,18 +149,18 @@ abstract class SwipeDeleteHelper(
     }
 
     fun attachSwipe() {
-        val itemTouchHelper = g_2(this)
-        itemTouchHelper.j(recyclerView)
+        val itemTouchHelper = ItemTouchHelper(this)
+        itemTouchHelper.attachToRecyclerView(recyclerView)
     }
 
     /**
      * Dragging to reorder is not supported; rows only swipe.
      */
-    override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.d0_2, target: RecyclerView.d0_2): Boolean {
+    override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
         return false
     }
 
-    override fun onSwiped(viewHolder: RecyclerView.d0_2, i: Int) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, i: Int) {
         val pos = viewHolder.adapterPosition
         // A different row was open, so queue the old one to be redrawn closed; -1 is queued too
         // but skipped during recovery.
@@ -181,7 +181,7 @@ abstract class SwipeDeleteHelper(
     override fun onChildDraw(
         c: Canvas,
         recyclerView: RecyclerView,
-        viewHolder: RecyclerView.d0_2,
+        viewHolder: RecyclerView.ViewHolder,
         dX: Float,
         dY: Float,
         actionState: Int,
@@ -259,7 +259,7 @@ abstract class SwipeDeleteHelper(
         return defaultValue * .1f
     }
 
-    abstract fun instantiateUnderlayButton(viewHolder: RecyclerView.d0_2, underlayButtons: MutableList<UnderlayButton>)
+    abstract fun instantiateUnderlayButton(viewHolder: RecyclerView.ViewHolder?, underlayButtons: MutableList<UnderlayButton>?)
 
     interface UnderlayButtonClickListener {
         fun onClick(pos: Int)

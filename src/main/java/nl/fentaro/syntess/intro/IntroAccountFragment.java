@@ -31,17 +31,17 @@ public final class IntroAccountFragment extends BaseImageIntroFragment {
     // Five avatars share one icon colour tinted by 0.6, so they read as secondary icons.
     themeImageComponent(
             ColorUtils.adjustAlpha(prefs.getIconColor(), 0.6f),
-        R.ViewIds.intro_phone_avatar_1,
-        R.ViewIds.intro_phone_avatar_2,
-        R.ViewIds.intro_phone_avatar_3,
-        R.ViewIds.intro_phone_avatar_4,
-        R.ViewIds.intro_phone_avatar_5
+        R.id.intro_phone_avatar_1,
+        R.id.intro_phone_avatar_2,
+        R.id.intro_phone_avatar_3,
+        R.id.intro_phone_avatar_4,
+        R.id.intro_phone_avatar_5
     );
-    // flag 1 makes the default factor apply instead of 0.0f
-    themeImageComponent(ColorUtils.darken(prefs.getHeaderColor()), R.ViewIds.intro_phone_avatar_16);
+    // 0.1f is darken's default factor
+    themeImageComponent(ColorUtils.darken(prefs.getHeaderColor(), 0.1f), R.id.intro_phone_avatar_16);
     // Same shade call as the line above, applied to the background colour for the nav mock-up.
-    themeImageComponent(ColorUtils.darken(prefs.getBgColor()), R.ViewIds.intro_phone_nav);
+    themeImageComponent(ColorUtils.darken(prefs.getBgColor(), 0.1f), R.id.intro_phone_nav);
     // The header mock-up uses the raw header colour so it matches the live toolbar.
-    themeImageComponent(prefs.getHeaderColor(), R.ViewIds.intro_phone_header);
+    themeImageComponent(prefs.getHeaderColor(), R.id.intro_phone_header);
   }
 }

@@ -27,29 +27,29 @@ public final class IntroTabContextFragment extends BaseImageIntroFragment {
 
     Prefs prefs = Prefs.INSTANCE;
 
-    themeImageComponent(prefs.getHeaderColor(), R.ViewIds.intro_phone_toolbar);
+    themeImageComponent(prefs.getHeaderColor(), R.id.intro_phone_toolbar);
     themeImageComponent(ColorUtils.adjustAlpha(prefs.getIconColor(), 0.6f),
-        R.ViewIds.intro_phone_icon_1,
-        R.ViewIds.intro_phone_icon_4,
-        R.ViewIds.intro_phone_icon_5
+        R.id.intro_phone_icon_1,
+        R.id.intro_phone_icon_4,
+        R.id.intro_phone_icon_5
     );
     // Fades of the background colour at 0.1, 0.2 and 0.3 keep the mock-up elements distinct from
     // each other.
-    themeImageComponent(ColorUtils.darken(prefs.getBgColor(), 0.1f), R.ViewIds.intro_phone_image);
+    themeImageComponent(ColorUtils.darken(prefs.getBgColor(), 0.1f), R.id.intro_phone_image);
     themeImageComponent(ColorUtils.darken(prefs.getBgColor(), 0.2f),
-        R.ViewIds.intro_phone_like,
-        R.ViewIds.intro_phone_share
+        R.id.intro_phone_like,
+        R.id.intro_phone_share
     );
-    themeImageComponent(ColorUtils.darken(prefs.getBgColor(), 0.3f), R.ViewIds.intro_phone_comment);
+    themeImageComponent(ColorUtils.darken(prefs.getBgColor(), 0.3f), R.id.intro_phone_comment);
     themeImageComponent(ColorUtils.darken(prefs.getBgColor(), 0.1f),
-        R.ViewIds.intro_phone_card_1,
-        R.ViewIds.intro_phone_card_2
+        R.id.intro_phone_card_1,
+        R.id.intro_phone_card_2
     );
     // The indicators use the text colour so they stand out against the faded parts.
     themeImageComponent(prefs.getTextColor(),
-        R.ViewIds.intro_phone_image_indicator,
-        R.ViewIds.intro_phone_comment_indicator,
-        R.ViewIds.intro_phone_card_indicator
+        R.id.intro_phone_image_indicator,
+        R.id.intro_phone_comment_indicator,
+        R.id.intro_phone_card_indicator
     );
   }
 }

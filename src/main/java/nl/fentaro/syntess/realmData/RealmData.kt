@@ -12,7 +12,7 @@ import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 
-import com.mikepenz.materialdrawer.model.k_2
+import com.mikepenz.materialdrawer.model.ProfileSettingDrawerItem
 
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -27,9 +27,9 @@ import java.io.IOException
 
 import kotlin.properties.Delegates
 
-import ia.a_2
+import com.mikepenz.materialdrawer.AccountHeader
 
-import ma.c_2
+import com.mikepenz.materialdrawer.model.ProfileDrawerItem
 
 import nl.fentaro.syntess.R
 import nl.fentaro.syntess.model.UserModel
@@ -45,11 +45,11 @@ var profilePic: String? = null
 fun Context.initializeRealm() {
     Realm.init(this)
     val builder = RealmConfiguration.Builder()
-    builder.e()
+    builder.deleteRealmIfMigrationNeeded()
     builder.directory(getRealmPath(this))
     builder.name(Prefs.dkcRealmName)
-    builder.a(true)
-    builder.c()
+    builder.allowWritesOnUiThread(true)
+    builder.compactOnLaunch()
     Realm.setDefaultConfiguration(builder.build())
 }
 
@@ -66,13 +66,13 @@ fun getRealmPath(context: Context): File {
 }
 
 //ProfileSetting Functions
-fun updateDataBaseProfile(profileRealmId: Long, admin: String, drawerHeader: a_2, addAccountProfile: k_2) {
+fun updateDataBaseProfile(profileRealmId: Long, admin: String, drawerHeader: AccountHeader, addAccountProfile: ProfileSettingDrawerItem) {
 
     Log.e("UpdateDataBaseProfile:", profileRealmId.toString())
     Prefs.profileRealmId = profileRealmId
 
     //intialize data_base
-    val drawerItem = drawerHeader.b()
+    val drawerItem = drawerHeader.activeProfile
 
     realm = Realm.getDefaultInstance()
     val results: UserModel? = realm.where(UserModel::class.java).equalTo("id", profileRealmId).findFirst()
@@ -80,32 +80,32 @@ fun updateDataBaseProfile(profileRealmId: Long, admin: String, drawerHeader: a_2
     results?.let {
         Log.e("UpdateDataBaseProfile2:", results.toString())
         realm.executeTransaction() {
-            val mResults = realm.copyFromRealm(results)
+            val mResults = results
             mResults.adminKeuze = admin
-            drawerItem.c(mResults.adminKeuze)
-            addAccountProfile.c("Account settings")
-            drawerHeader.l(addAccountProfile)
-            drawerItem.b(Prefs.getProfilePic)
+            drawerItem.withEmail(mResults.adminKeuze)
+            addAccountProfile.withName("Account settings")
+            drawerHeader.updateProfile(addAccountProfile)
+            drawerItem.withIcon(Prefs.getProfilePic)
             Log.e("UpdateDataBaseProfile3:", Prefs.getProfilePic)
-            drawerHeader.l(drawerItem)
+            drawerHeader.updateProfile(drawerItem)
 
         }
     }
 }
 
-fun profilePic(profileId: Long, image: String, drawer: a_2, activity: Activity) {
+fun profilePic(profileId: Long, image: String, drawer: AccountHeader, activity: Activity) {
 
     Log.e("profilePic:", profileId.toString())
 
-    val profileDrawerItem = drawer.d()[Prefs.getActiveProfile] as c_2
+    val profileDrawerItem = drawer.profiles[Prefs.getActiveProfile] as ProfileDrawerItem
     realm = Realm.getDefaultInstance()
     val User: UserModel? = realm.where(UserModel::class.java).equalTo("id", profileId).findFirst()
     User?.let {
         realm.executeTransaction {
-            val result = realm.copyFromRealm(User)
+            val result = User
             result.profileImage = image
-            profileDrawerItem.b(result.profileImage)
-            drawer.l(profileDrawerItem)
+            profileDrawerItem.withIcon(result.profileImage)
+            drawer.updateProfile(profileDrawerItem)
             reStart(activity)
 
         }
@@ -273,6 +273,16 @@ fun getPass(): String? {
     }
     return null
 }
+
+/** initializeRealm, retrieveUserImage and adminKeuze in the form their callers use: the context first. */
+@JvmName("initializeRealmOf")
+fun initializeRealm(context: Context) = context.initializeRealm()
+
+@JvmName("retrieveUserImageOf")
+fun retrieveUserImage(context: Context): String = context.retrieveUserImage()
+
+@JvmName("adminKeuzeOf")
+fun adminKeuze(context: Context): String = context.adminKeuze()
 
 fun Context.adminKeuze(): String {
 
