@@ -145,11 +145,11 @@ open class CustomChromeClient(private val activity: Activity) : WebChromeClient(
             title(url)
             titleColor(Prefs.textColor)
             backgroundColor(Prefs.bgColor.lighten(0.1f).withMinAlpha(200))
-            widgetColor(Prefs.accentColor)
+            dividerColor(Prefs.accentColor)
 
             content(message)
             contentColor(dimmerTextColor)
-            itemsColor(dimmerTextColor)
+            widgetColor(dimmerTextColor)
 
             positiveText(R.string.kau_ok)
             positiveColor(Prefs.textColor)
@@ -160,7 +160,7 @@ open class CustomChromeClient(private val activity: Activity) : WebChromeClient(
             onPositive { _,_ ->
                 result.confirm()
             }
-            cancelListener {
+            dismissListener {
                 result.cancel()
             }
 
@@ -179,11 +179,11 @@ open class CustomChromeClient(private val activity: Activity) : WebChromeClient(
             title(url)
             titleColor(Prefs.textColor)
             backgroundColor(Prefs.bgColor.lighten(0.1f).withMinAlpha(200))
-            widgetColor(Prefs.accentColor)
+            dividerColor(Prefs.accentColor)
 
             content(message)
             contentColor(dimmerTextColor)
-            itemsColor(dimmerTextColor)
+            widgetColor(dimmerTextColor)
 
             positiveText(R.string.kau_ok)
             positiveColor(Prefs.textColor)
@@ -199,7 +199,7 @@ open class CustomChromeClient(private val activity: Activity) : WebChromeClient(
             onNegative { _,_ ->
                 result.cancel()
             }
-            cancelListener {
+            dismissListener {
                 result.cancel()
             }
 
@@ -218,11 +218,11 @@ open class CustomChromeClient(private val activity: Activity) : WebChromeClient(
             title(url)
             titleColor(Prefs.textColor)
             backgroundColor(Prefs.bgColor.lighten(0.1f).withMinAlpha(200))
-            widgetColor(Prefs.accentColor)
+            dividerColor(Prefs.accentColor)
 
             content(message)
             contentColor(dimmerTextColor)
-            itemsColor(dimmerTextColor)
+            widgetColor(dimmerTextColor)
 
             inputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
             input(R.string.kau_search, 0) { _, input ->
@@ -238,7 +238,7 @@ open class CustomChromeClient(private val activity: Activity) : WebChromeClient(
             onNegative { _, _ ->
                 result.cancel()
             }
-            cancelListener {
+            dismissListener {
                 result.cancel()
             }
             buttonsGravity(GravityEnum.CENTER)
