@@ -60,8 +60,8 @@ import ca.zalrivia.kau.utils.tint
 import ca.zalrivia.kau.utils.toDrawable
 import ca.zalrivia.kau.utils.withMinAlpha
 import com.mikepenz.actionitembadge.library.ActionItemBadge
-import a3.b_2
-import a3.e_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.GravityEnum
 
 class DownloadsActivity : AppCompatActivity(), OnItemClicked {
     private lateinit var binding: ActivityDownloadsBinding
@@ -117,9 +117,9 @@ class DownloadsActivity : AppCompatActivity(), OnItemClicked {
 
         //Set toolbar
         setSupportActionBar(binding.booktoolbar)
-        supportActionBar?.w(false)
-        supportActionBar?.v(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.booktoolbar.navigationIcon = GoogleMaterial.Icon.gmd_arrow_back.toDrawable(this, 16, -1)
         binding.booktoolbar.setNavigationOnClickListener { finishSlideOut() }
 
@@ -135,7 +135,7 @@ class DownloadsActivity : AppCompatActivity(), OnItemClicked {
         // show up in the list without rebuilding the adapter.
         adapter = DownloadsAdapter(
             this, this,
-            DownloadsActivity().geDownloads(realm), true
+            geDownloads(realm), true
         )
         binding.recyclerbookmark.adapter = adapter
         setDeleteView()
@@ -224,7 +224,7 @@ class DownloadsActivity : AppCompatActivity(), OnItemClicked {
         view.startAnimation(wobble.invoke(view.context) as Animation)
     }
 
-    fun geDownloads(realm: Realm?): OrderedRealmCollection<DownloadsModel?> {
+    fun geDownloads(realm: Realm?): OrderedRealmCollection<DownloadsModel> {
         return realm!!.where(DownloadsModel::class.java).findAll()
     }
 
@@ -248,7 +248,7 @@ class DownloadsActivity : AppCompatActivity(), OnItemClicked {
     private fun setDeleteView() {
         val dimmerTextColor = Prefs.textColor.adjustAlpha(0.8f)
 
-        object : SwipeDeleteHelper(this, binding.recyclerbookmark) {
+        object : SwipeDeleteHelper(this@DownloadsActivity, binding.recyclerbookmark) {
 
             override fun instantiateUnderlayButton(
                 viewHolder: RecyclerView.ViewHolder?, underlayButtons: MutableList<UnderlayButton>?
@@ -295,25 +295,25 @@ class DownloadsActivity : AppCompatActivity(), OnItemClicked {
                                     Toast.LENGTH_LONG
                                 ).show()
 
-                                val dialog = materialDialogThemed(this@DownloadsActivity) { dialog ->
-                                    dialog.a0(R.string.kau_warning)
-                                    dialog.d0(e_2.CENTER)
-                                    dialog.s(Prefs.iconColor)
+                                val dialog = materialDialogThemed(this@DownloadsActivity) { val dialog = this
+                                    dialog.title(R.string.kau_warning)
+                                    dialog.titleGravity(GravityEnum.CENTER)
+                                    dialog.widgetColor(Prefs.iconColor)
 
-                                    dialog.u(R.drawable.ic_warning)
-                                    dialog.n(ss)
-                                    dialog.g0(dimmerTextColor)
-                                    dialog.U(R.string.kau_ok)
-                                    dialog.J(R.string.kau_cancel)
-                                    dialog.d(
+                                    dialog.iconRes(R.drawable.ic_warning)
+                                    dialog.content(ss)
+                                    dialog.linkColor(dimmerTextColor)
+                                    dialog.positiveText(R.string.kau_ok)
+                                    dialog.negativeText(R.string.kau_cancel)
+                                    dialog.btnSelector(
                                         R.drawable.md_btn_selector_custom,
-                                        b_2.POSITIVE
+                                        DialogAction.POSITIVE
                                     )
 
-                                    dialog.f(Prefs.iconColor)
-                                    dialog.g(e_2.CENTER)
+                                    dialog.buttonRippleColor(Prefs.iconColor)
+                                    dialog.buttonsGravity(GravityEnum.CENTER)
 
-                                    nl.fentaro.syntess.R { _, _ ->
+                                    dialog.onPositive { _, _ ->
                                         //delete from realm
                                         realm.executeTransaction {
                                             // The row is looked up again inside the transaction;
@@ -332,7 +332,7 @@ class DownloadsActivity : AppCompatActivity(), OnItemClicked {
                                         }
                                         //delete the file
                                         deleteFile.delete()
-                                    }.P { _, _ -> }
+                                    }.onNegative { _, _ -> }
                                 }
 
                                 val window = dialog.window
@@ -429,7 +429,7 @@ class DownloadsActivity : AppCompatActivity(), OnItemClicked {
                         val translationYDelta =
                             sign * recyclerView.width * deltaDistance * OVERSCROLL_TRANSLATION_MAGNITUDE
                         recyclerView.forEachVisibleHolder { holder: MyViewHolder ->
-                            holder.translationY.c()
+                            holder.translationY.cancel()
                             // Translation is added to the current value, so repeated pull events
                             // during one gesture add up until release.
                             holder.itemView.translationY = holder.itemView.translationY + translationYDelta
@@ -443,7 +443,7 @@ class DownloadsActivity : AppCompatActivity(), OnItemClicked {
                     override fun onRelease() {
                         super.onRelease()
                         recyclerView.forEachVisibleHolder { holder: MyViewHolder ->
-                            holder.translationY.k()
+                            holder.translationY.start()
                         }
                     }
 
@@ -457,14 +457,14 @@ class DownloadsActivity : AppCompatActivity(), OnItemClicked {
                             if (direction == RecyclerView.EdgeEffectFactory.DIRECTION_BOTTOM) -1 else 1
                         val translationVelocity = sign * velocity * FLING_TRANSLATION_MAGNITUDE
                         recyclerView.forEachVisibleHolder { holder: MyViewHolder ->
-                            holder.translationY.j(translationVelocity).k()
+                            holder.translationY.setStartVelocity(translationVelocity).start()
                         }
                     }
 
                 }
             }
         }
-        recyClerView.l(object : RecyclerView.OnScrollListener() {
+        recyClerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 recyclerView.forEachVisibleHolder { holder: MyViewHolder ->
                 }
@@ -478,7 +478,7 @@ class DownloadsActivity : AppCompatActivity(), OnItemClicked {
      */
     public inline fun <reified T : RecyclerView.ViewHolder> RecyclerView.forEachVisibleHolder(action: (T) -> Unit) {
         for (i in 0 until childCount) {
-            action(h0(getChildAt(i)) as T)
+            action(getChildViewHolder(getChildAt(i)) as T)
         }
     }
 
@@ -510,29 +510,29 @@ class DownloadsActivity : AppCompatActivity(), OnItemClicked {
 
             val dimmerTextColor = Prefs.textColor.adjustAlpha(0.8f)
 
-            val dialog = materialDialogThemed(this) { dialog ->
-                dialog.a0(R.string.kau_warning)
-                dialog.c0(Prefs.textColor)
-                dialog.d0(e_2.CENTER)
-                dialog.c(Prefs.bgColor.lighten(0.1f).withMinAlpha(200))
-                dialog.s(Prefs.iconColor)
+            val dialog = materialDialogThemed(this) { val dialog = this
+                dialog.title(R.string.kau_warning)
+                dialog.titleColor(Prefs.textColor)
+                dialog.titleGravity(GravityEnum.CENTER)
+                dialog.backgroundColor(Prefs.bgColor.lighten(0.1f).withMinAlpha(200))
+                dialog.widgetColor(Prefs.iconColor)
 
-                dialog.u(R.drawable.ic_warning)
-                dialog.n(dialog.t().resources.getString(R.string.alles_verwijderen))
-                dialog.o(dimmerTextColor)
-                dialog.g0(dimmerTextColor)
-                dialog.U(R.string.kau_ok)
-                dialog.S(Prefs.textColor)
-                dialog.J(R.string.kau_cancel)
-                dialog.H(Prefs.textColor)
-                dialog.d(
+                dialog.iconRes(R.drawable.ic_warning)
+                dialog.content(dialog.context.resources.getString(R.string.alles_verwijderen))
+                dialog.contentColor(dimmerTextColor)
+                dialog.linkColor(dimmerTextColor)
+                dialog.positiveText(R.string.kau_ok)
+                dialog.positiveColor(Prefs.textColor)
+                dialog.negativeText(R.string.kau_cancel)
+                dialog.negativeColor(Prefs.textColor)
+                dialog.btnSelector(
                     R.drawable.md_btn_selector_custom,
-                    b_2.POSITIVE
+                    DialogAction.POSITIVE
                 )
 
-                dialog.f(Prefs.iconColor)
-                dialog.g(e_2.CENTER)
-                nl.fentaro.syntess.R { _, _ ->
+                dialog.buttonRippleColor(Prefs.iconColor)
+                dialog.buttonsGravity(GravityEnum.CENTER)
+                dialog.onPositive R@{ _, _ ->
 
                     realm.executeTransaction { realm.delete(DownloadsModel::class.java) }
                     if (dir.isDirectory) {
@@ -548,8 +548,8 @@ class DownloadsActivity : AppCompatActivity(), OnItemClicked {
                     }
                     // Recreating the activity rebuilds the list, empty state and menu badge from
                     // the now-empty database.
-                    reStart(dialog.t())
-                }.P { _, _ -> }
+                    reStart(dialog.context)
+                }.onNegative { _, _ -> }
 
             }
 

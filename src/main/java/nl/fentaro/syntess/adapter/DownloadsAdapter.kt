@@ -132,7 +132,7 @@ class DownloadsAdapter(
             Realm.getDefaultInstance()
         } catch (e: Exception) {
             Realm.getInstance(
-                RealmConfiguration.Builder().e().b())
+                RealmConfiguration.Builder().deleteRealmIfMigrationNeeded().build())
         }
     }
 
