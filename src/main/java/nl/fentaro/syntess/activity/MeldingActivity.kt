@@ -71,6 +71,8 @@ class MeldingActivity : AppCompatActivity() {
     lateinit var binding: MeldingActivityBinding
 
     var checker: PermissionsChecker? = null
+    // The download that waits for the storage permission asked for below
+    private var pendingDownload: ProcessDownloadCallback? = null
     var realFilename = ""
     var favoriteIcon: Bitmap? = null
 
@@ -121,6 +123,10 @@ class MeldingActivity : AppCompatActivity() {
     @SuppressLint("NewApi")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 989898) {
+            pendingDownload?.invoke(resultCode == 99999990, "")
+            return
+        }
         when {
             resultCode and 0x1000 > 0 -> {
                 // Restart this activity with the same extras
@@ -158,8 +164,8 @@ class MeldingActivity : AppCompatActivity() {
 
         Prefs.initialize(this, "nl.fentaro.syntess.prefs")
         setSupportActionBar(binding.browserToolbar)
-        supportActionBar?.t(true)
-        supportActionBar?.A(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
         binding.browserToolbar.navigationIcon = GoogleMaterial.Icon.gmd_arrow_back.toDrawable(this, 16, Color.WHITE)
         binding.browserToolbar.setNavigationOnClickListener { finishSlideOut() }
         binding.browserToolbar.setTitleTextColor(-0x1)
@@ -167,6 +173,7 @@ class MeldingActivity : AppCompatActivity() {
         binding.browserToolbar.setBackgroundColor(Prefs.headerColor)
         window.statusBarColor = Prefs.headerColor
         mContext = this
+        checker = PermissionsChecker(this)
 
         //Set FlashTheme
         setFlashTheme(this, true)
@@ -370,6 +377,7 @@ class MeldingActivity : AppCompatActivity() {
                             Log.e("fileName 2: ", fileName!!)
                             //At this point the fileName is available, now check the permissions.
                             if (checker!!.lacksPermissions(*PermissionsChecker.REQUIRED_PERMISSION)) {
+                                pendingDownload = ProcessDownloadCallback(this@MeldingActivity, url, fileName)
                                 PermissionsActivity.startActivityForResult(this@MeldingActivity,
                                     989898,
                                     *PermissionsChecker.REQUIRED_PERMISSION
@@ -401,7 +409,7 @@ class MeldingActivity : AppCompatActivity() {
 
             } catch (e: Exception) {
                 val message = getString(R.string.kau_error)
-                flashSnackbar(this, message) { P(-1) }
+                flashSnackbar(this, message) { setTextColor(-1) }
             }
         }
 

@@ -76,6 +76,8 @@ class NextActivity : AppCompatActivity() {
     private var mContext: Context? = null
     var realFilename = ""
     var checker: PermissionsChecker? = null
+    // The download that waits for the storage permission asked for below
+    private var pendingDownload: ((Boolean, String?) -> Unit)? = null
     private fun setColor(toColor: Int) {
         val default = ContextCompat.getColor(this, R.color.colorPrimaryDark)
         val initialBackground = binding.browserToolbar.background
@@ -132,6 +134,10 @@ class NextActivity : AppCompatActivity() {
     @SuppressLint("NewApi")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 989898) {
+            pendingDownload?.invoke(resultCode == 99999990, null)
+            return
+        }
         if (resultCode and 0x1000 > 0) {
             val newIntent = Intent(this, javaClass)
             val oldExtras = intent.extras
@@ -170,8 +176,8 @@ class NextActivity : AppCompatActivity() {
         Prefs.initialize(this, "nl.fentaro.syntess.prefs")
 
         setSupportActionBar(binding.browserToolbar)
-        supportActionBar?.t(true)
-        supportActionBar?.A(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
         binding.browserToolbar.setNavigationIcon(GoogleMaterial.Icon.gmd_arrow_back.toDrawable(this, 16, Color.WHITE))
         binding.browserToolbar.setNavigationOnClickListener { finishSlideOut() }
         binding.browserToolbar.setTitleTextColor(Color.WHITE)
@@ -179,6 +185,7 @@ class NextActivity : AppCompatActivity() {
         binding.browserToolbar.setBackgroundColor(Prefs.headerColor)
         window.statusBarColor = Prefs.headerColor
         mContext = this
+        checker = PermissionsChecker(this)
 
         setFlashTheme(this, true)
         val theme = ActivityThemeUtils()
@@ -255,7 +262,7 @@ class NextActivity : AppCompatActivity() {
         binding.web.settings.builtInZoomControls = true
         binding.web.settings.useWideViewPort = true
         binding.web.settings.loadWithOverviewMode = true
-        binding.web.settings.renderPriority = WebSettings.RenderPriority.HIGH
+        binding.web.settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         val webSettings = binding.web.settings
 
         val cookieManager = CookieManager.getInstance()
@@ -409,6 +416,7 @@ class NextActivity : AppCompatActivity() {
                     try {
                         Log.e("fileName 2: ", filename!!)
                         if (checker!!.lacksPermissions(*PermissionsChecker.REQUIRED_PERMISSION)) {
+                            pendingDownload = DownloadUrlDialogCallback(this, url!!, filename)
                             PermissionsActivity.startActivityForResult(
                                 this, 989898, *PermissionsChecker.REQUIRED_PERMISSION
                             )
@@ -425,7 +433,7 @@ class NextActivity : AppCompatActivity() {
                 FileNameUtil(OnGetFileNameCompleted { it1 -> change(url, it1) }).execute(url);
             } catch (e: Exception) {
                 val error = getString(R.string.kau_error)
-                flashSnackbar(this, error) { P(-1) }
+                flashSnackbar(this, error) { setTextColor(-1) }
             }
 
         }
@@ -484,6 +492,7 @@ class NextActivity : AppCompatActivity() {
                     try {
                         Log.e("download: ", filename!!)
                         if (checker!!.lacksPermissions(*PermissionsChecker.REQUIRED_PERMISSION)) {
+                            pendingDownload = DownloadFilenameDialogCallback(this, filename)
                             PermissionsActivity.startActivityForResult(
                                 this, 989898, *PermissionsChecker.REQUIRED_PERMISSION
                             )
@@ -501,7 +510,7 @@ class NextActivity : AppCompatActivity() {
 
             } catch (e: Exception) {
                 val error = getString(R.string.kau_error)
-                flashSnackbar(this, error) { P(-1) }
+                flashSnackbar(this, error) { setTextColor(-1) }
             }
             return true
         }
