@@ -47,6 +47,7 @@ import nl.fentaro.syntess.service.werkBonnenNotifier
 import nl.fentaro.syntess.servicejob.WerkBonJobService
 import nl.fentaro.syntess.syntessurl.SYNTESS_URL
 import nl.fentaro.syntess.syntessurl.WERKBONNEN_URL
+import nl.fentaro.syntess.syntessurl.webAddress
 import nl.fentaro.syntess.downloadservice.CoroutinesAsyncTask
 
 import org.json.JSONException
@@ -101,13 +102,13 @@ class HtmlSourceActivity : AppCompatActivity() {
             // The request carries the stored user name and password as form fields and the cookie
             // CookieManager holds for SYNTESS_URL, so the page is fetched with the WebView's
             // session.
-            val doc = con.a(url).e(0).h(socketFactory()).d(0)
-                .f("UserName", Prefs.getUser).f("Password", Prefs.getPassword)
-                .c(SYNTESS_URL, CookieManager.getInstance().getCookie(SYNTESS_URL))
+            val doc = con.userAgent(url).timeout(0).sslSocketFactory(socketFactory()).maxBodySize(0)
+                .data("UserName", Prefs.getUser).data("Password", Prefs.getPassword)
+                .cookie(SYNTESS_URL, CookieManager.getInstance().getCookie(SYNTESS_URL))
                 .get()
 
 
-            val ele = doc.L0("script")
+            val ele = doc.getElementsByTag("script")
             val pSessieRecords: String
             // Greedy group from the first "{"SessieRecords":" to the last "}" or "," in the script
             // text; the whole match, group 0, becomes the JSON parsed below. If several scripts
@@ -118,7 +119,7 @@ class HtmlSourceActivity : AppCompatActivity() {
             // the catch at the end of this method swallows, leaving the count text unset.
             var lastNotificationText03 = ""
             for (link in ele) {
-                val linkText = link.n0()
+                val linkText = link.data()
                 val pSessieRecordsCompiled = Pattern.compile(pSessieRecords)
                 val pSessieRecordsMachter = pSessieRecordsCompiled.matcher(linkText)
                 if (pSessieRecordsMachter.find())
@@ -191,7 +192,6 @@ class HtmlSourceActivity : AppCompatActivity() {
                                 val bigStyle = ((if (wbrelatieNaam != "null") " \n*Werkbon nr: " + wbGcCode + ". \n*Klantnaam: " + wbrelatieNaam + ". \n*Omschrijving: " + docGcOmschrijving + ". \n*Adress: " + adresPlaats + ", " + adresStraat + " " + adresHuisNr + "." else " \n*Taak: " + taakregel3)
                                         )
                                 werkBonnenNotifier(
-                                    this@HtmlSourceActivity,
                                     createID(),
                                     Prefs.getUserName + " TestNotifi",
                                     (("Hé " + Prefs.getUserName + "! " + "\n" + "Er is op " + Prefs.dateTime.uppercase(
@@ -216,7 +216,6 @@ class HtmlSourceActivity : AppCompatActivity() {
 
 
                                 testNotifi(
-                                    this@HtmlSourceActivity,
                                     createID(),
                                     Prefs.getUserName + " TestNotifi!",
                                     ("Hé " + Prefs.getUserName + "!" + " \n" + "Er is op " + Prefs.dateTime.uppercase(Locale.getDefault()) + " (1) Nieuwe werkbon geplaatst. " + "\n" + "Info: " + "\u2193"),
@@ -324,7 +323,7 @@ class HtmlSourceActivity : AppCompatActivity() {
         // The file name and extension for the download menu item are derived from this URL, so it
         // must end in the .apk name.
         DOWNLOAD_NIEUWE_VERSIE =
-            "https://downloads.example/downloads/Syntess-androidX-release-V" + getString(R.string.app_version) + ".apk"
+            webAddress("https://downloads.example/downloads/Syntess-androidX-release-V" + getString(R.string.app_version) + ".apk")
 
         binding.textView.setTextColor(Prefs.textColor)
 
@@ -335,13 +334,13 @@ class HtmlSourceActivity : AppCompatActivity() {
         StrictMode.setThreadPolicy(policy)
 
         // Prefs Manager
-        Prefs.initialize(this, "nl.example.syntess.prefs")
+        Prefs.initialize(this, "nl.fentaro.syntess.prefs")
 
         // Display toolbar
         setSupportActionBar(binding.downToolbar)
         val actionBar = supportActionBar
-        actionBar?.t(true)
-        actionBar?.A(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setHomeButtonEnabled(true)
         binding.downToolbar.background = getDrawableWithRadiusButtonColorChange(this@HtmlSourceActivity)
         // Show ARROW in the toolbar.
         var arrowButton = GoogleMaterial.Icon.gmd_arrow_back.toDrawable(this, 16, Color.WHITE)
@@ -436,6 +435,7 @@ class HtmlSourceActivity : AppCompatActivity() {
 
         //get Context
         mContext = this
+        checker = PermissionsChecker(this)
 
         //Calls Methods
         getText()
@@ -514,8 +514,6 @@ class HtmlSourceActivity : AppCompatActivity() {
             R.id.download -> {
                 try {
                     Log.e("download: ", fileName)
-                    // checker is never assigned in this class, so this !! throws and the catch
-                    // below only logs.
                     if (checker!!.lacksPermissions(*PermissionsChecker.REQUIRED_PERMISSION)) {
                         // 989898 is the request code returned to onActivityResult.
                         PermissionsActivity.startActivityForResult(
@@ -540,7 +538,7 @@ class HtmlSourceActivity : AppCompatActivity() {
             R.id.simple_materiaal -> {
                 if(Prefs.customNotif) {
                     testNotifi(
-                        this@HtmlSourceActivity, createID(),
+                        createID(),
                         Prefs.getUserName + " TestNotifi",
                         "*Dit is een TEST Melding! Info: " + "\u2193",
                         "*Hé " + Prefs.getUserName + "! \n*Geen nieuwe werkbonnen gevonden. " + "\n" + "*Ik heb hier 3 seconden over moeten doen, \npfff!",
@@ -552,7 +550,6 @@ class HtmlSourceActivity : AppCompatActivity() {
                     )
                 } else {
                     werkBonnenNotifier(
-                        this@HtmlSourceActivity,
                         createID(),
                         Prefs.getUserName + " TestNotifi",
                         ("Hé " + Prefs.getUserName + "! " +
