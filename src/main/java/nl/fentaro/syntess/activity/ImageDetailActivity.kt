@@ -125,12 +125,12 @@ class ImageDetailActivity : AppCompatActivity() {
                         .transition(BitmapTransitionOptions.withCrossFade())
                         .listener(object : RequestListener<Bitmap> {
 
-                            override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
+                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
                                 return false
                             }
 
                             @SuppressLint("SetTextI18n")
-                            override fun onResourceReady(resource: Bitmap?, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                            override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                 // Glide can call the listener off the main thread, so the view,
                                 // attacher and dialog work is posted to the main looper.
                                 Handler(Looper.getMainLooper()).post {
@@ -177,12 +177,12 @@ class ImageDetailActivity : AppCompatActivity() {
                         .transition(BitmapTransitionOptions.withCrossFade())
                         .listener(object : RequestListener<Bitmap> {
 
-                            override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
+                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
                                 return false
                             }
 
                             @SuppressLint("SetTextI18n")
-                            override fun onResourceReady(resource: Bitmap?, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                            override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
 
 
                                 Handler(Looper.getMainLooper()).post {
@@ -192,7 +192,7 @@ class ImageDetailActivity : AppCompatActivity() {
                                     // The DKCDocuments folder prefix and a ".jpg" suffix are
                                     // removed for display; a null fileName shows the fallback
                                     // label instead.
-                                    binding.customprofilename.text = fileName?.replace(DKCDocuments+"/","")?.replace(".jpg","") ?: "Geen naam beschikbaar"
+                                    binding.customprofilename.text = fileName?.replace("$DKCDocuments/","")?.replace(".jpg","") ?: "Geen naam beschikbaar"
                                     binding.customuserlastseen.text = ""
                                     startPostponedEnterTransition()
                                     viewAttacher = PhotoViewAttacher(fullImage)
@@ -295,6 +295,7 @@ class ImageDetailActivity : AppCompatActivity() {
         // colorGenerator must be set before getImageFromAll and the swipe scrim use it, since it
         // is lateinit.
         colorGenerator = ColorGenerator.MATERIAL!!
+        checker = PermissionsChecker(this)
 
         XmasSnow.on(this)
                 .belowActionBar(false)
