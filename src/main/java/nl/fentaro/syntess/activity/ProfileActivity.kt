@@ -537,16 +537,16 @@ class ProfileActivity : AppCompatActivity() {
     }
 
     private fun removesyntessGegevens() {
-        val user = realm.L0(UserModel::class.java).d("id", 1L).h() as UserModel?
+        val user = realm.where(UserModel::class.java).equalTo("id", 1L).findFirst() as UserModel?
         if (user != null) {
-            realm.A0 {
+            run {
                 try {
                     realm.beginTransaction()
-                    realm.u()
-                    realm.m()
+                    realm.deleteAll()
+                    realm.commitTransaction()
                     Toast.makeText(this, "Alle gegevens zijn verwijderd!", Toast.LENGTH_LONG).show()
                 } catch (ex: Exception) {
-                    realm.a()
+                    realm.cancelTransaction()
                 }
             }
         }
@@ -570,7 +570,7 @@ class ProfileActivity : AppCompatActivity() {
 
                         binding.textName.text = userName
                         binding.textName.setTextColor(Prefs.headerColor)
-                        val result2 = realm.L0(UserModel::class.java).g()
+                        val result2 = realm.where(UserModel::class.java).findAll()
                         val items = result2.size
                         for (i in 0 until items) {
                             val user = result2[i] as UserModel?
@@ -626,7 +626,7 @@ class ProfileActivity : AppCompatActivity() {
                             val intent = Intent(this@ProfileActivity, ImageDetailActivity::class.java)
                             intent.putExtra("documentimage", userImage)
                             intent.putExtra("fileName", userName)
-                            ContextCompat.startActivity(this@ProfileActivity, intent, options.b())
+                            ContextCompat.startActivity(this@ProfileActivity, intent, options.toBundle())
                         }
                         manageChatRequests()
                     } else if (dataSnapshot.exists() && dataSnapshot.hasChild("name")) {
@@ -639,12 +639,12 @@ class ProfileActivity : AppCompatActivity() {
 
                         binding.textName.text = userName
                         binding.textName.setTextColor(Prefs.headerColor)
-                        val result2 = realm.L0(UserModel::class.java).g()
+                        val result2 = realm.where(UserModel::class.java).findAll()
                         val items = result2.size
                         for (i in 0 until items) {
                             val user = result2[i] as UserModel?
                             if (user?.id != null) {
-                                binding.syntessNaam.text = user.dkcfirstName
+                                binding.syntessGebruiker.text = user.dkcfirstName
                                 binding.syntessGebruiker.setTextColor(Prefs.textColor.withAlpha(75))
                                 binding.setprofilesyntessGebruiker.setText(user.dkcfirstName)
                                 binding.setprofilesyntessGebruiker.setTextColor(Prefs.textColor)
@@ -836,11 +836,11 @@ class ProfileActivity : AppCompatActivity() {
 
     private fun updatesyntessGegevens() {
         val setprofilesyntessGebruiker = binding.setprofilesyntessGebruiker.text.toString()
-        val user = realm.L0(UserModel::class.java).d("id", 1L).h() as UserModel?
+        val user = realm.where(UserModel::class.java).equalTo("id", 1L).findFirst() as UserModel?
         val setprofilesyntessWw = binding.setprofilesyntessWw.text.toString()
         if (user != null) {
-            realm.A0 {
-                val users = realm.n0(user) as UserModel
+            realm.executeTransaction {
+                val users = realm.copyToRealmOrUpdate(user)
                 users.dkcfirstName = setprofilesyntessGebruiker
                 users.dkcpassword = setprofilesyntessWw
                 Prefs.getUser = setprofilesyntessGebruiker
@@ -960,13 +960,13 @@ class ProfileActivity : AppCompatActivity() {
         if (Prefs.gradientDrawable) {
             utility.gradientDrawabletheme(this)
             val view = arrayOf<View>(binding.motionLayout)
-            utility.background(view)
+            utility.background(*view)
             utility.fadeDuration(3000)
             windowflag= false
         } else {
             utility.theme(this)
             val view = arrayOf<View>(binding.motionLayout)
-            utility.background(view)
+            utility.background(*view)
             windowflag= true
         }
         utility.setThemeWindow(windowflag)
