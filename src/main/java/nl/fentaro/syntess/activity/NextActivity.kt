@@ -278,7 +278,7 @@ class NextActivity : AppCompatActivity() {
         binding.web.setWebViewClient(object : WebViewClient() {
             override fun onPageCommitVisible(view: WebView, url: String?) {
                 super.onPageCommitVisible(view, url)
-                jsInject(binding.web, Prefs.themeInjector, Prefs.themeInjectorLightOrDark)
+                binding.web.jsInject(Prefs.themeInjector, Prefs.themeInjectorLightOrDark)
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
@@ -289,7 +289,7 @@ class NextActivity : AppCompatActivity() {
                 binding.swipe.isRefreshing = false
                 binding.pageLoadProgressBar.visibility = View.GONE
                 binding.pageLoadProgressBar.progress = 100
-                jsInject(binding.web, Prefs.themeInjector, Prefs.themeInjectorLightOrDark)
+                binding.web.jsInject(Prefs.themeInjector, Prefs.themeInjectorLightOrDark)
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {

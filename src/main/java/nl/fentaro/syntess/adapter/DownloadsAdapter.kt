@@ -290,9 +290,9 @@ class DownloadsAdapter(
             v.animate().rotation((if (!isAlwaysExpanded) 180 else 0).toFloat()).start()
 
             if(!isAlwaysExpanded) {
-                holder.expand.expandOrCollapseView(true)
+                expandOrCollapseView(holder.expand, true)
             } else {
-                holder.expand.expandOrCollapseView(false)
+                expandOrCollapseView(holder.expand, false)
             }
 
         }
