@@ -298,11 +298,11 @@ class DownloadsActivity : AppCompatActivity(), OnItemClicked {
                                 val dialog = materialDialogThemed(this@DownloadsActivity) { val dialog = this
                                     dialog.title(R.string.kau_warning)
                                     dialog.titleGravity(GravityEnum.CENTER)
-                                    dialog.widgetColor(Prefs.iconColor)
+                                    dialog.dividerColor(Prefs.iconColor)
 
                                     dialog.iconRes(R.drawable.ic_warning)
                                     dialog.content(ss)
-                                    dialog.linkColor(dimmerTextColor)
+                                    dialog.widgetColor(dimmerTextColor)
                                     dialog.positiveText(R.string.kau_ok)
                                     dialog.negativeText(R.string.kau_cancel)
                                     dialog.btnSelector(
@@ -515,12 +515,12 @@ class DownloadsActivity : AppCompatActivity(), OnItemClicked {
                 dialog.titleColor(Prefs.textColor)
                 dialog.titleGravity(GravityEnum.CENTER)
                 dialog.backgroundColor(Prefs.bgColor.lighten(0.1f).withMinAlpha(200))
-                dialog.widgetColor(Prefs.iconColor)
+                dialog.dividerColor(Prefs.iconColor)
 
                 dialog.iconRes(R.drawable.ic_warning)
                 dialog.content(dialog.context.resources.getString(R.string.alles_verwijderen))
                 dialog.contentColor(dimmerTextColor)
-                dialog.linkColor(dimmerTextColor)
+                dialog.widgetColor(dimmerTextColor)
                 dialog.positiveText(R.string.kau_ok)
                 dialog.positiveColor(Prefs.textColor)
                 dialog.negativeText(R.string.kau_cancel)

@@ -48,7 +48,7 @@ enum class FabStates(val iicon: IIcon, val iconColorProvider: (Prefs) -> Int = {
                 val message = activity.getString(R.string.kau_error)
 
                 activity.flashSnackbar(message) {
-                    setTextColor(-1)
+                    setActionTextColor(-1)
                 }
             }
         }

@@ -192,6 +192,7 @@ class HtmlSourceActivity : AppCompatActivity() {
                                 val bigStyle = ((if (wbrelatieNaam != "null") " \n*Werkbon nr: " + wbGcCode + ". \n*Klantnaam: " + wbrelatieNaam + ". \n*Omschrijving: " + docGcOmschrijving + ". \n*Adress: " + adresPlaats + ", " + adresStraat + " " + adresHuisNr + "." else " \n*Taak: " + taakregel3)
                                         )
                                 werkBonnenNotifier(
+                                    this@HtmlSourceActivity,
                                     createID(),
                                     Prefs.getUserName + " TestNotifi",
                                     (("Hé " + Prefs.getUserName + "! " + "\n" + "Er is op " + Prefs.dateTime.uppercase(
@@ -216,6 +217,7 @@ class HtmlSourceActivity : AppCompatActivity() {
 
 
                                 testNotifi(
+                                    this@HtmlSourceActivity,
                                     createID(),
                                     Prefs.getUserName + " TestNotifi!",
                                     ("Hé " + Prefs.getUserName + "!" + " \n" + "Er is op " + Prefs.dateTime.uppercase(Locale.getDefault()) + " (1) Nieuwe werkbon geplaatst. " + "\n" + "Info: " + "\u2193"),
@@ -538,7 +540,7 @@ class HtmlSourceActivity : AppCompatActivity() {
             R.id.simple_materiaal -> {
                 if(Prefs.customNotif) {
                     testNotifi(
-                        createID(),
+                        this@HtmlSourceActivity, createID(),
                         Prefs.getUserName + " TestNotifi",
                         "*Dit is een TEST Melding! Info: " + "\u2193",
                         "*Hé " + Prefs.getUserName + "! \n*Geen nieuwe werkbonnen gevonden. " + "\n" + "*Ik heb hier 3 seconden over moeten doen, \npfff!",
@@ -550,6 +552,7 @@ class HtmlSourceActivity : AppCompatActivity() {
                     )
                 } else {
                     werkBonnenNotifier(
+                        this@HtmlSourceActivity,
                         createID(),
                         Prefs.getUserName + " TestNotifi",
                         ("Hé " + Prefs.getUserName + "! " +

@@ -9,6 +9,6 @@ import com.google.android.material.snackbar.Snackbar
 internal object HtmlSourceActivityOnOptionsItemSelected2 : (Snackbar) -> Unit {
     override fun invoke(snackbar: Snackbar) {
         // Called with white for the error snackbar.
-        snackbar.setTextColor(Color.WHITE)
+        snackbar.setActionTextColor(Color.WHITE)
     }
 }

@@ -409,7 +409,7 @@ class MeldingActivity : AppCompatActivity() {
 
             } catch (e: Exception) {
                 val message = getString(R.string.kau_error)
-                flashSnackbar(this, message) { setTextColor(-1) }
+                flashSnackbar(this, message) { setActionTextColor(-1) }
             }
         }
 

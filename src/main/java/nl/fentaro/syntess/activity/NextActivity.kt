@@ -433,7 +433,7 @@ class NextActivity : AppCompatActivity() {
                 FileNameUtil(OnGetFileNameCompleted { it1 -> change(url, it1) }).execute(url);
             } catch (e: Exception) {
                 val error = getString(R.string.kau_error)
-                flashSnackbar(this, error) { setTextColor(-1) }
+                flashSnackbar(this, error) { setActionTextColor(-1) }
             }
 
         }
@@ -510,7 +510,7 @@ class NextActivity : AppCompatActivity() {
 
             } catch (e: Exception) {
                 val error = getString(R.string.kau_error)
-                flashSnackbar(this, error) { setTextColor(-1) }
+                flashSnackbar(this, error) { setActionTextColor(-1) }
             }
             return true
         }
