@@ -12,13 +12,14 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.ListView
 import android.widget.TextView
-import i0.TextHelper
+import androidx.core.text.HtmlCompat
 import java.net.URL
 import javax.xml.parsers.DocumentBuilderFactory
 import nl.fentaro.syntess.R
 import nl.fentaro.syntess.prefs.Prefs
 import nl.fentaro.syntess.prefs.getDrawableWithRadius
 import nl.fentaro.syntess.prefs.showWindow
+import nl.fentaro.syntess.syntessurl.webAddress
 import org.w3c.dom.Element
 import org.w3c.dom.Node
 import org.xml.sax.InputSource
@@ -65,7 +66,7 @@ class SyntessStatus : Activity() {
         guide = ArrayList<String>()
 
         try {
-            val url = URL("https://status.syntess.net/history.rss")
+            val url = URL(webAddress("https://status.syntess.net/history.rss"))
 
             val dbf = DocumentBuilderFactory.newInstance()
             // The feed needs no DOCTYPE; refuse one where the parser supports that setting
@@ -105,7 +106,7 @@ class SyntessStatus : Activity() {
 
         adapter = ItemAdapter(this)
         listView.adapter = adapter
-        showWindow()
+        showWindow(this)
     }
 
     inner class ItemAdapter(context: Context) : BaseAdapter() {
@@ -156,7 +157,7 @@ class SyntessStatus : Activity() {
             // Text is set on every call because a recycled row still shows an earlier item.
             holder.date_text!!.text = "" + date!![position]
             holder.title_text!!.text = "" + title!![position]
-            holder.des_text!!.text = "" + TextHelper.formatText(description!![position], 32)
+            holder.des_text!!.text = "" + HtmlCompat.fromHtml(description!![position], HtmlCompat.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE)
             holder.guide_text!!.text = "" + guide!![position]
 
             return convertView
