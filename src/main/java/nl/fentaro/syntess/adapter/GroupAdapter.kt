@@ -93,13 +93,13 @@ class GroupAdapter internal constructor(val context: Context, var groupMessagesL
                         .load(receiverImage)
                         .listener(object : RequestListener<Bitmap> {
                             override fun onLoadFailed(e: GlideException?, model: Any?,target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
-                                TODO("Not yet implemented")
+                                return false
                             }
 
 
                             // Returning true tells Glide the result was handled, so no target gets
                             // the bitmap; only the Palette callback uses it.
-                            override fun onResourceReady(resource: Bitmap?, model: Any?, target: com.bumptech.glide.request.target.Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                            override fun onResourceReady(resource: Bitmap, model: Any, target: com.bumptech.glide.request.target.Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                 if(resource != null) {
                                     // Palette runs in the background and calls back later, so by
                                     // then the holder may already be bound to another message.
@@ -138,10 +138,10 @@ class GroupAdapter internal constructor(val context: Context, var groupMessagesL
             if (fromUserID == uid) {
                 messageViewHolder.senderMessagedateText.setVisibility(View.VISIBLE)
                 messageViewHolder.senderMessageText.setVisibility(View.VISIBLE)
-                messageViewHolder.senderMessageText.setTextColor(Prefs.getTextColor())
+                messageViewHolder.senderMessageText.setTextColor(Prefs.textColor)
                 messageViewHolder.senderMessageText.setTextSize(13f)
                 // Sets the timestamp to the message text colour at 60% opacity.
-                messageViewHolder.senderMessagedateText.setTextColor(Prefs.getTextColor().adjustAlpha(0.6f))
+                messageViewHolder.senderMessagedateText.setTextColor(Prefs.textColor.adjustAlpha(0.6f))
                 messageViewHolder.senderMessagedateText.setTextSize(10f)
                 val chatdate: String? = groupMessage.time
                 try {
@@ -160,9 +160,9 @@ class GroupAdapter internal constructor(val context: Context, var groupMessagesL
                 messageViewHolder.receiverProfileImage.setVisibility(View.VISIBLE)
                 messageViewHolder.receiverMessageText.setVisibility(View.VISIBLE)
                 messageViewHolder.receiverName.setVisibility(View.VISIBLE)
-                messageViewHolder.receiverMessageText.setTextColor(Prefs.getTextColor())
+                messageViewHolder.receiverMessageText.setTextColor(Prefs.textColor)
                 messageViewHolder.receiverMessageText.setTextSize(13f)
-                messageViewHolder.receiverMessagedateText.setTextColor(Prefs.getTextColor().adjustAlpha(0.6f))
+                messageViewHolder.receiverMessagedateText.setTextColor(Prefs.textColor.adjustAlpha(0.6f))
                 messageViewHolder.receiverMessagedateText.setTextSize(10f)
                 val chatdate: String? = groupMessage.time
                 try {

@@ -272,8 +272,8 @@ class MessageAdapter(
                         Glide.with(activity!!).asBitmap().load(messages.name).error(R.drawable.ic_warning).listener(object : RequestListener<Bitmap> {
                             override fun onLoadFailed(
                                 e: GlideException?,
-                                model: Any,
-                                target: Target<Bitmap>?,
+                                model: Any?,
+                                target: Target<Bitmap>,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 // Returning false lets Glide carry on with its normal error
@@ -283,7 +283,7 @@ class MessageAdapter(
                             }
 
                             override fun onResourceReady(
-                                resource: Bitmap?,
+                                resource: Bitmap,
                                 model: Any,
                                 target: Target<Bitmap>?,
                                 dataSource: DataSource,
@@ -368,15 +368,15 @@ class MessageAdapter(
                             ).listener(object : RequestListener<Bitmap> {
                                 override fun onLoadFailed(
                                     e: GlideException?,
-                                    model: Any,
-                                    target: Target<Bitmap>?,
+                                    model: Any?,
+                                    target: Target<Bitmap>,
                                     isFirstResource: Boolean
                                 ): Boolean {
                                     return false
                                 }
 
                                 override fun onResourceReady(
-                                    resource: Bitmap?,
+                                    resource: Bitmap,
                                     model: Any,
                                     target: Target<Bitmap>?,
                                     dataSource: DataSource,

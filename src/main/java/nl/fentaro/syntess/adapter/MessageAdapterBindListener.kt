@@ -25,8 +25,8 @@ class MessageAdapterBindListener(
 
     override fun onLoadFailed(
         e: GlideException?,
-        model: Any,
-        target: Target<Bitmap>?,
+        model: Any?,
+        target: Target<Bitmap>,
         isFirstResource: Boolean
     ): Boolean {
         // Returning false leaves failure handling to Glide.
@@ -34,7 +34,7 @@ class MessageAdapterBindListener(
     }
 
     override fun onResourceReady(
-        resource: Bitmap?,
+        resource: Bitmap,
         model: Any,
         target: Target<Bitmap>?,
         dataSource: DataSource,

@@ -160,7 +160,7 @@ class GroupChatActivity : AppCompatActivity() {
         // the layout.
         mToolbar = findViewById<View>(R.id.group_app_bar) as Toolbar
         setSupportActionBar(mToolbar)
-        supportActionBar!!.C(currentGroupName)
+        supportActionBar!!.title = currentGroupName
         mToolbar!!.setNavigationIcon(
             GoogleMaterial.Icon.gmd_arrow_back.toDrawable(this, 16, Color.WHITE))
         mToolbar!!.setNavigationOnClickListener { finishSlideOut() }
@@ -234,8 +234,8 @@ class GroupChatActivity : AppCompatActivity() {
             (groupMessagesList!!.layoutManager as LinearLayoutManager).onRestoreInstanceState(savedRecyclerLayoutState)
         }
         groupMessagesList!!.recyclerViewToolbar(binding.groupAppBar)
-        linearLayoutManager.G2(true)
-        linearLayoutManager.F2(false)
+        linearLayoutManager.stackFromEnd = true
+        linearLayoutManager.reverseLayout = false
         userMessageInput = findViewById<View>(R.id.inputgroupmessage) as EditText
         binding.inputgroupmessage.setTextColor(Prefs.textColor)
         binding.inputgroupmessage.setHintTextColor(Prefs.textColor.lighten(0.9f))
@@ -260,7 +260,7 @@ class GroupChatActivity : AppCompatActivity() {
         super.onDestroy()
         // Releases the swipe-back setup made in InitializeFields; runs after the superclass
         // teardown.
-        d_2.b(this)
+        kauSwipeOnDestroy()
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -356,7 +356,7 @@ class GroupChatActivity : AppCompatActivity() {
                     messageAdapter?.notifyDataSetChanged()
                     // Scrolls to itemCount, one past the last index; with three messages the
                     // argument is 3 while the last position is 2.
-                    groupMessagesList?.t1(groupMessagesList?.adapter?.itemCount!!)
+                    groupMessagesList?.smoothScrollToPosition(groupMessagesList?.adapter?.itemCount!!)
                 }
             }
             override fun onChildChanged(dataSnapshot: DataSnapshot, previousChildKey: String?) = Unit

@@ -1,7 +1,8 @@
 package nl.fentaro.syntess.fragments
 
-import a3.b_2
-import a3.f_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.GravityEnum
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
@@ -142,31 +143,31 @@ class GroupsFragment : Fragment() {
     private fun requestNewGroup()
     {
         requireContext().materialDialogThemed {
-            this.b0("Maak een groep aan:")
-            this.c0(Prefs.headerColor)
-            this.S(Prefs.headerColor)
-            this.g0(Prefs.headerColor)
-            val mDialogNameET = EditText(this.t()).apply {
+            this.title("Maak een groep aan:")
+            this.titleColor(Prefs.headerColor)
+            this.positiveColor(Prefs.headerColor)
+            this.widgetColor(Prefs.headerColor)
+            val mDialogNameET = EditText(this.context).apply {
                 setTextColor(Prefs.textColor)
             }
-            this.q(mDialogNameET, false)
-            this.z(0,50)
-            this.U(R.string.ok)
-            this.R { _, _ ->
+            this.customView(mDialogNameET, false)
+            this.inputRange(0,50)
+            this.positiveText(R.string.ok)
+            this.onPositive { _, _ ->
 
                 val groupName = mDialogNameET.text.toString()
 
                 if (TextUtils.isEmpty(groupName)) {
                     Toast.makeText(
-                        this.t(), "Maak eerst een groep aan...", Toast.LENGTH_SHORT
+                        this.context, "Maak eerst een groep aan...", Toast.LENGTH_SHORT
                     ).show()
                 } else {
                     createNewGroup(groupName, currentUserName!!,currentUserimage)
                 }
             }
-            this.H(Prefs.headerColor)
-            this.K("Cancel")
-            this.P { dialog, _ ->
+            this.negativeColor(Prefs.headerColor)
+            this.negativeText("Cancel")
+            this.onNegative { dialog, _ ->
                 dialog.dismiss()
             }
 
@@ -239,28 +240,28 @@ class GroupsFragment : Fragment() {
                                                 ssb.append(context!!.resources.getString(R.string.deleted_groep_2))
 
                                                 val metaColor = Prefs.textColor.adjustAlpha(0.8f)
-                                                val dialog = f_2.e_2(context!!)
-                                                        .a0(R.string.kau_warning)
-                                                        .c0(Prefs.textColor)
-                                                        .d0(a3.e_2.CENTER)
-                                                        .c(
+                                                val dialog = MaterialDialog.Builder(context!!)
+                                                        .title(R.string.kau_warning)
+                                                        .titleColor(Prefs.textColor)
+                                                        .titleGravity(GravityEnum.CENTER)
+                                                        .backgroundColor(
                                                             Prefs.bgColor.lighten(0.1f).withMinAlpha(200)
                                                         ) //background
-                                                        .s(Prefs.iconColor)
-                                                        .u(R.drawable.ic_warning)
-                                                        .n(ssb)
-                                                        .o(metaColor)
-                                                        .g0 (
+                                                        .dividerColor(Prefs.iconColor)
+                                                        .iconRes(R.drawable.ic_warning)
+                                                        .content(ssb)
+                                                        .contentColor(metaColor)
+                                                        .widgetColor (
                                                             metaColor
                                                         )
-                                                        .U(R.string.kau_ok)
-                                                        .S(Prefs.textColor)
-                                                        .J(R.string.kau_cancel)
-                                                        .H(Prefs.textColor)
-                                                        .d(R.drawable.md_btn_selector_custom, b_2.POSITIVE)
-                                                        .f(Prefs.iconColor)
-                                                        .g(a3.e_2.CENTER)
-                                                        .R { _, _ ->
+                                                        .positiveText(R.string.kau_ok)
+                                                        .positiveColor(Prefs.textColor)
+                                                        .negativeText(R.string.kau_cancel)
+                                                        .negativeColor(Prefs.textColor)
+                                                        .btnSelector(R.drawable.md_btn_selector_custom, DialogAction.POSITIVE)
+                                                        .buttonRippleColor(Prefs.iconColor)
+                                                        .buttonsGravity(GravityEnum.CENTER)
+                                                        .onPositive { _, _ ->
                                                             groupRef!!.child(group_name_id).removeValue().addOnCompleteListener { task ->
                                                                 if (task.isSuccessful) {
                                                                     Toast.makeText(context, " Groep ($group_name_id) is met succes verwijderd...", Toast.LENGTH_SHORT)
@@ -268,9 +269,9 @@ class GroupsFragment : Fragment() {
                                                                 }
                                                             }
                                                         }
-                                                        .P { _, _ ->
+                                                        .onNegative { _, _ ->
                                                         }
-                                                        .X()
+                                                        .show()
                                                 dialog.window?.attributes?.apply {
                                                     windowAnimations = R.style.SlidingDialogAnimation
                                                 }
