@@ -1,9 +1,9 @@
 package nl.fentaro.syntess.chat;
 
 /**
- * Holds only one private constant and declares no methods.
+ * Holds only one constant, the request code ChattyActivity picks an image with, and declares no methods.
  */
 public final class ChattyActivityKt {
     /** Request code for selecting an image. */
-    private static final int RC_SELECT_IMAGE = 2;
+    static final int RC_SELECT_IMAGE = 2;
 }
