@@ -537,7 +537,7 @@ class FindFriendsActivity : AppCompatActivity() {
 
                 // The profile opens with the row's user ID even before the per-row data has
                 // loaded.
-                holder.itemView.setOnClickListener { startProfileActivity(this@FindFriendsActivity, usersIDs) }
+                holder.itemView.setOnClickListener { startProfileActivity(usersIDs) }
 
             }
 

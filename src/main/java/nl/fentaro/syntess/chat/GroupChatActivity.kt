@@ -141,7 +141,7 @@ class GroupChatActivity : AppCompatActivity() {
         themeUtils.setThemeWindow(isThemeWhite)
         if (prefs.customBackGroundSettings) {
             // Applied after the plain background colour so a custom image covers it.
-            binding.groupchatmain.customBackGroundImage(this, -90268002)
+            customBackGroundImage(binding.groupchatmain, this, -90268002)
         }
         // When gradientDrawableReturn is set, the gradient preference follows night time: off at
         // night, on during the day, which changes the theme on the next start.
@@ -233,7 +233,7 @@ class GroupChatActivity : AppCompatActivity() {
             val savedRecyclerLayoutState = savedInstanceState.getParcelable<Parcelable>(stateRecyclerView())
             (groupMessagesList!!.layoutManager as LinearLayoutManager).onRestoreInstanceState(savedRecyclerLayoutState)
         }
-        groupMessagesList!!.recyclerViewToolbar(binding.groupAppBar)
+        recyclerViewToolbar(groupMessagesList!!, binding.groupAppBar)
         linearLayoutManager.stackFromEnd = true
         linearLayoutManager.reverseLayout = false
         userMessageInput = findViewById<View>(R.id.inputgroupmessage) as EditText
