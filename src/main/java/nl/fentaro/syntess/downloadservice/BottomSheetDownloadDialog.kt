@@ -39,7 +39,7 @@ class BottomSheetDownloadDialog(
 
     private val mHandler = Handler(Looper.getMainLooper())
 
-    private var ds: DownloadService.DownloadAsyncTask? = null
+    var ds: DownloadService.DownloadAsyncTask? = null
 
     var directoRy = ""
 
