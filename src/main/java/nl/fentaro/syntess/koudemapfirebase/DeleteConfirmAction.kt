@@ -19,14 +19,14 @@ class DeleteConfirmAction(private val snackbarText: SpannableStringBuilder, priv
     override fun invoke(builder: MaterialDialog.Builder) {
         builder.title(R.string.kau_warning)
         builder.titleGravity(GravityEnum.CENTER)
-        builder.s(Prefs.iconColor)
-        builder.u(R.drawable.ic_warning)
+        builder.dividerColor(Prefs.iconColor)
+        builder.iconRes(R.drawable.ic_warning)
         builder.content(snackbarText)
         builder.widgetColor(dimmerTextColor)
         builder.positiveText(R.string.kau_ok)
         builder.negativeText(R.string.kau_cancel)
         builder.btnSelector(R.drawable.md_btn_selector_custom, DialogAction.POSITIVE)
-        builder.f(Prefs.iconColor)
+        builder.buttonRippleColor(Prefs.iconColor)
         builder.buttonsGravity(GravityEnum.CENTER)
         builder.onPositive { _, _ ->
             full.mainHandler.postDelayed(Runnable {

@@ -13,7 +13,7 @@ class DialogBewerk(private val full: KoudeActivityFull) : ((MaterialDialog.Build
     override fun invoke(builder: MaterialDialog.Builder) {
         builder.title(R.string.fcm_taraBewerken)
         builder.titleColor(Prefs.headerColor)
-        builder.S(Prefs.headerColor)
+        builder.positiveColor(Prefs.headerColor)
         builder.widgetColor(Prefs.headerColor)
         builder.inputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
         // Same flow as the total-weight dialog, but for tara: Prefs.getTara is updated, then

@@ -12,7 +12,7 @@ class DialogTotaalBewerk(private val full: KoudeActivityFull) : ((MaterialDialog
     override fun invoke(builder: MaterialDialog.Builder) {
         builder.title(R.string.fcm_totaleGewichtBewerken)
         builder.titleColor(Prefs.headerColor)
-        builder.S(Prefs.headerColor)
+        builder.positiveColor(Prefs.headerColor)
         builder.widgetColor(Prefs.headerColor)
         builder.inputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
         // The typed value is written to Prefs before flesBewerken runs, so both see the same

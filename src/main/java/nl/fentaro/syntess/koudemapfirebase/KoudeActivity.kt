@@ -70,6 +70,8 @@ import ca.zalrivia.kau.utils.toDrawable
 import ca.zalrivia.kau.utils.withAlpha
 import com.mikepenz.actionitembadge.library.ActionItemBadge
 import com.mikepenz.actionitembadge.library.utils.BadgeStyle
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.GravityEnum
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION", "UNNECESSARY_SAFE_CALL", "UNNECESSARY_NOT_NULL_ASSERTION")
 class KoudeActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener, KoudeRegistratie.onClickInterface, View.OnClickListener {
@@ -413,18 +415,18 @@ class KoudeActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener,
                             val textColor = Prefs.textColor.adjustAlpha(0.80f)
                             toast(kaunamen.flesnr.toString())
                             val dialog = materialDialogThemed(context) {
-                                a0(R.string.kau_warning)
-                                d0(a3.e_2.CENTER)
-                                this.s(Prefs.iconColor)
-                                u(R.drawable.ic_warning)
-                                n(s)
-                                g0(textColor)
-                                U(R.string.kau_ok)
-                                J(R.string.kau_cancel)
-                                d(R.drawable.md_btn_selector_custom, a3.b_2.POSITIVE)
-                                f(Prefs.iconColor)
-                                g(a3.e_2.CENTER)
-                                this.R { _, _ ->
+                                title(R.string.kau_warning)
+                                titleGravity(GravityEnum.CENTER)
+                                dividerColor(Prefs.iconColor)
+                                iconRes(R.drawable.ic_warning)
+                                content(s)
+                                widgetColor(textColor)
+                                positiveText(R.string.kau_ok)
+                                negativeText(R.string.kau_cancel)
+                                btnSelector(R.drawable.md_btn_selector_custom, DialogAction.POSITIVE)
+                                buttonRippleColor(Prefs.iconColor)
+                                buttonsGravity(GravityEnum.CENTER)
+                                onPositive { _, _ ->
                                     val ref = RootRef?.child("Users")?.child(currentUserID!!)?.child("Flessen")
                                     // This adds a persistent value listener on every confirmed
                                     // delete. Each data change appends all keys to ids again, so
@@ -449,14 +451,14 @@ class KoudeActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener,
                                             ?.removeValue()?.addOnCompleteListener { task ->
                                                 if (task.isSuccessful) {
                                                     Toast.makeText(
-                                                        this@materialDialogThemed.t(),
+                                                        this@materialDialogThemed.context,
                                                         "Geselecteerde fles nr:" + kaunamen.flesnr + "/met type koudemiddel:" + kaunamen.koudemiddel + " is verwijderd.",
                                                         Toast.LENGTH_SHORT
                                                     )
                                                         .show()
                                                 } else {
                                                     Toast.makeText(
-                                                        this@materialDialogThemed.t(),
+                                                        this@materialDialogThemed.context,
                                                         "Error Geselecteerde fles nr:" + kaunamen.flesnr + "/met type koudemiddel:" + kaunamen.koudemiddel + " om te verwijderderen is niet gelukt.",
                                                         Toast.LENGTH_SHORT
                                                     )
@@ -470,7 +472,7 @@ class KoudeActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener,
                                         onItemDismiss(posi)
                                     }, 200)
                                 }
-                                P { _, _ -> }
+                                onNegative { _, _ -> }
                             }
                             // add animation to dialog
                             dialog.window?.attributes?.windowAnimations = R.style.SlidingDialogAnimation

@@ -353,7 +353,7 @@ public class KoudeRegistratie(
                 if (selectedItem is ArrayModel) {
                     Toast.makeText(
                         mContext,
-                        "Koudemiddel: " + selectedItem.getArrayNamen() + " gekozen.",
+                        "Koudemiddel: " + selectedItem.arrayNamen + " gekozen.",
                         Toast.LENGTH_LONG
                     ).show()
                     mdelete!!.alpha = 0.9f
@@ -461,7 +461,7 @@ public class KoudeRegistratie(
                 if (selectedItem is ArrayModel) {
                     Toast.makeText(
                         mContext,
-                        "Mutatie: " + selectedItem.getArrayNamen() + " gekozen.",
+                        "Mutatie: " + selectedItem.arrayNamen + " gekozen.",
                         Toast.LENGTH_LONG
                     ).show()
                     mMutatieDelete!!.alpha = 0.8f

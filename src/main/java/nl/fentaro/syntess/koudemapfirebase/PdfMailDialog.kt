@@ -1,6 +1,6 @@
 package nl.fentaro.syntess.koudemapfirebase
 
-import materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 import android.view.View
 import android.widget.Toast
@@ -18,9 +18,9 @@ class PdfMailDialog(private val emailLayout: View, private val textPdf: CustomAu
 
     override fun invoke(builder: MaterialDialog.Builder) {
         builder.customView(emailLayout, true)
-        builder.a0(R.string.mail_pdf)
-        builder.U(R.string.ok)
-        nl.fentaro.syntess.R { _, _ ->
+        builder.title(R.string.mail_pdf)
+        builder.positiveText(R.string.ok)
+        builder.onPositive { _, _ ->
             if (textPdf.text.isEmpty()) {
                 Toast.makeText(
                     activity,
@@ -38,7 +38,7 @@ class PdfMailDialog(private val emailLayout: View, private val textPdf: CustomAu
                 ) { addDkcFlessenDetails(activity, fileName) }
             }
         }
-        builder.N(R.string.nee)
-        builder.P { dialog, _ -> dialog.dismiss() }
+        builder.neutralText(R.string.nee)
+        builder.onNegative { dialog, _ -> dialog.dismiss() }
     }
 }

@@ -2,7 +2,7 @@ package nl.fentaro.syntess.koudemapfirebase
 
 import android.text.InputType
 
-import materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 import nl.fentaro.syntess.R
 import nl.fentaro.syntess.prefs.Prefs
@@ -10,11 +10,11 @@ import nl.fentaro.syntess.prefs.Prefs
 class TaraBewerkDialog(private val activity: KoudeActivityFull) : Function1<MaterialDialog.Builder, Unit> {
 
     override fun invoke(builder: MaterialDialog.Builder) {
-        builder.a0(R.string.fcm_taraBewerken)
-        builder.c0(Prefs.headerColor)
-        builder.S(Prefs.headerColor)
-        builder.g0(Prefs.headerColor)
-        builder.B(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
+        builder.title(R.string.fcm_taraBewerken)
+        builder.titleColor(Prefs.headerColor)
+        builder.positiveColor(Prefs.headerColor)
+        builder.widgetColor(Prefs.headerColor)
+        builder.inputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
         // The current tara is both the hint and the prefilled value.
         builder.input(activity.gettaragewicht, activity.gettaragewicht) { _, input ->
             Prefs.getTara = input.toString()
@@ -22,7 +22,7 @@ class TaraBewerkDialog(private val activity: KoudeActivityFull) : Function1<Mate
         }
         // Input longer than 2000 characters is rejected by the dialog.
         builder.inputRange(0, 2000)
-        nl.fentaro.syntess.R { _, _ ->
+        builder.onPositive { _, _ ->
             activity.mainHandler.postDelayed({ activity.finish() }, 800)
         }
     }

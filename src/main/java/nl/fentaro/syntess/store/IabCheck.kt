@@ -19,19 +19,21 @@ import java.util.Locale
 import java.util.TimeZone
 import nl.fentaro.syntess.R
 import nl.fentaro.syntess.prefs.Prefs
-import xa.l0_2
-import xa.m0_2
-import ya.d_2
-import ya.e_2
-import za.a_2
-import za.b_2
-import za.c_2
+import billing.BillingConnector
+import billing.BillingEventListener
+import enums.ErrorType
+import enums.PurchasedResult
+import enums.SkuType
+import enums.SupportState
+import models.BillingResponse
+import models.PurchaseInfo
+import models.SkuInfo
 
 private val DKC_PRO = "dkc_pro_ads"
 private val DKC_PRO_PERSONE = "syntess_dkc_pro"
-private lateinit var billingConnector: l0_2
-private val purchasedInfoList = ArrayList<b_2>()
-private val fetchedSkuInfoList = ArrayList<c_2>()
+private lateinit var billingConnector: BillingConnector
+private val purchasedInfoList = ArrayList<PurchaseInfo>()
+private val fetchedSkuInfoList = ArrayList<SkuInfo>()
 private val LICENSE_KEY = DKC_BILLING_KEY
 var PRIJS_GOOGLE_ADS: String = "Niet bekend"
 var PRIJS_GOOGLE: String = "Niet bekend"
@@ -57,7 +59,7 @@ fun buyStatus(activity: Activity, subscribed: Boolean) {
     println("expiryDate is --> $expiryDate")
 
 
-    Prefs.setAbonnementPersone("Abonnement verloopt op - $expiryDate")
+    Prefs.abonnementPersone = "Abonnement verloopt op - $expiryDate"
 
     val proUser = "Abonnement verloopt op - $expiryDate"
     val proUptaden = HashMap<String, Any>()
@@ -83,7 +85,7 @@ fun buyclickListeners(
     subscribed: Boolean,
 ) {
     if (!subscribed) {
-        verWijderAds.setOnClickListener { (billingConnector.Q0(activity, DKC_PRO)) }
+        verWijderAds.setOnClickListener { (billingConnector.purchase(activity, DKC_PRO)) }
     } else {
         verWijderAds.setOnClickListener { Toast.makeText(activity, "Advertentie's zijn al verwijderd...", Toast.LENGTH_SHORT).show() }
     }
@@ -97,9 +99,9 @@ fun clickListeners(
 ) {
     if (subscribed) {
         purchaseSubscription.setOnClickListener { Toast.makeText(activity, "Je hebt al een abonnement..", Toast.LENGTH_SHORT).show() }
-        cancelSubscription.setOnClickListener { (billingConnector.X0(activity, DKC_PRO_PERSONE)) }
+        cancelSubscription.setOnClickListener { (billingConnector.unsubscribe(activity, DKC_PRO_PERSONE)) }
     } else {
-        purchaseSubscription.setOnClickListener { (billingConnector.W0(activity, DKC_PRO_PERSONE)) }
+        purchaseSubscription.setOnClickListener { (billingConnector.subscribe(activity, DKC_PRO_PERSONE)) }
         cancelSubscription.setOnClickListener { Toast.makeText(activity, "Je hebt nog geen abonnement..", Toast.LENGTH_SHORT).show() }
     }
 }
@@ -116,47 +118,47 @@ val IS_DKC_PRO_PERSONE: Boolean
         return ingekocht
     }
 
-fun initializeBillingClient(activity: Activity) {
+fun initializeBillingClient(activity: Activity): BillingConnector {
     val skuListInapp = ArrayList<String>()
     skuListInapp.add(DKC_PRO)
 
     val skuListSubscription = ArrayList<String>()
     skuListSubscription.add(DKC_PRO_PERSONE)
 
-    billingConnector = l0_2(activity, LICENSE_KEY)
-        .U0(skuListInapp)
-        .V0(skuListSubscription)
-        .T().U().Z().X()
+    billingConnector = BillingConnector(activity, LICENSE_KEY)
+        .setNonConsumableIds(skuListInapp)
+        .setSubscriptionIds(skuListSubscription)
+        .autoAcknowledge().autoConsume().enableLogging().connect()
 
     // Interface om de callbacks van onBillingError, onProductsFetched, onProductsPurchased te observeren
-    billingConnector.T0(object : m0_2 {
-        override fun onBillingError(billingConnecter: l0_2, response: a_2) {
-            when (response.b()) {
-                ya.a_2.ERROR -> Toast.makeText(activity, "Fatale fout tijdens de API-actie", Toast.LENGTH_SHORT).show()
-                ya.a_2.USER_CANCELED -> {
+    billingConnector.setBillingEventListener(object : BillingEventListener {
+        override fun onBillingError(billingConnecter: BillingConnector, response: BillingResponse) {
+            when (response.errorType) {
+                ErrorType.ERROR -> Toast.makeText(activity, "Fatale fout tijdens de API-actie", Toast.LENGTH_SHORT).show()
+                ErrorType.USER_CANCELED -> {
                     buyStatus(activity, false)
                     Toast.makeText(activity, "Toch maar niet?", Toast.LENGTH_SHORT).show()
                 }
-                ya.a_2.SERVICE_UNAVAILABLE -> Toast.makeText(activity, "Geen netwerk...", Toast.LENGTH_SHORT).show()
-                ya.a_2.BILLING_UNAVAILABLE -> Toast.makeText(activity, "API-versie voor facturering wordt niet ondersteund voor het gevraagde type", Toast.LENGTH_SHORT).show()
-                ya.a_2.ITEM_UNAVAILABLE -> Toast.makeText(activity, "Het gevraagde product is niet beschikbaar voor aankoop", Toast.LENGTH_SHORT).show()
-                ya.a_2.DEVELOPER_ERROR -> Toast.makeText(activity, "Ongeldige argumenten verstrekt aan de API", Toast.LENGTH_SHORT).show()
-                ya.a_2.ITEM_ALREADY_OWNED -> {
+                ErrorType.SERVICE_UNAVAILABLE -> Toast.makeText(activity, "Geen netwerk...", Toast.LENGTH_SHORT).show()
+                ErrorType.BILLING_UNAVAILABLE -> Toast.makeText(activity, "API-versie voor facturering wordt niet ondersteund voor het gevraagde type", Toast.LENGTH_SHORT).show()
+                ErrorType.ITEM_UNAVAILABLE -> Toast.makeText(activity, "Het gevraagde product is niet beschikbaar voor aankoop", Toast.LENGTH_SHORT).show()
+                ErrorType.DEVELOPER_ERROR -> Toast.makeText(activity, "Ongeldige argumenten verstrekt aan de API", Toast.LENGTH_SHORT).show()
+                ErrorType.ITEM_ALREADY_OWNED -> {
                     playStoreFoundPro(activity)
                     Toast.makeText(activity, "Je hebt je al geabonneerd...", Toast.LENGTH_SHORT).show()
                 }
-                ya.a_2.ITEM_NOT_OWNED -> {
+                ErrorType.ITEM_NOT_OWNED -> {
                     playStoreNoLongerPro(activity)
                     Toast.makeText(activity, "Item niet in bezit...", Toast.LENGTH_SHORT).show()
                 }
-                ya.a_2.BILLING_ERROR -> Toast.makeText(activity, "Fout opgetreden tijdens initialisatie...", Toast.LENGTH_SHORT).show()
-                ya.a_2.CLIENT_NOT_READY -> {}
-                ya.a_2.CLIENT_DISCONNECTED -> {}
-                ya.a_2.SKU_NOT_EXIST -> {}
-                ya.a_2.CONSUME_ERROR -> {}
-                ya.a_2.ACKNOWLEDGE_ERROR -> {}
-                ya.a_2.ACKNOWLEDGE_WARNING -> {}
-                ya.a_2.FETCH_PURCHASED_PRODUCTS_ERROR -> {}
+                ErrorType.BILLING_ERROR -> Toast.makeText(activity, "Fout opgetreden tijdens initialisatie...", Toast.LENGTH_SHORT).show()
+                ErrorType.CLIENT_NOT_READY -> {}
+                ErrorType.CLIENT_DISCONNECTED -> {}
+                ErrorType.SKU_NOT_EXIST -> {}
+                ErrorType.CONSUME_ERROR -> {}
+                ErrorType.ACKNOWLEDGE_ERROR -> {}
+                ErrorType.ACKNOWLEDGE_WARNING -> {}
+                ErrorType.FETCH_PURCHASED_PRODUCTS_ERROR -> {}
                 else -> {Log.e("BillingConnector", "Geen van de bovenstaande ErrorTypes komt overeen")
                     Toast.makeText (activity, "Geen van de bovenstaande ErrorTypes komt overeen", Toast.LENGTH_SHORT).show ()
 
@@ -165,15 +167,15 @@ fun initializeBillingClient(activity: Activity) {
 
             Log.e(
                 "BillingConnector",
-                "Error type: " + response.b() + " Response code: " + response.c() + " Message: " + response.a()
+                "Error type: " + response.errorType + " Response code: " + response.responseCode + " Message: " + response.debugMessage
             )
         }
 
-        override fun onProductsFetched(skuDetails: List<c_2>) {
+        override fun onProductsFetched(skuDetails: List<SkuInfo>) {
             for (skuInfo in skuDetails) {
-                val title = skuInfo.b()
-                val price = skuInfo.e()
-                val introductoryPrice = skuInfo.a()
+                val title = skuInfo.skuId
+                val price = skuInfo.price
+                val introductoryPrice = skuInfo.introductoryPrice
 
                 if (title.equals(DKC_PRO_PERSONE, ignoreCase = true)) {
                     Log.e("BillingConnector", "DKC_PRO_PERSONE fetched: $title")
@@ -192,10 +194,10 @@ fun initializeBillingClient(activity: Activity) {
             }
         }
 
-        override fun onProductsPurchased(purchases: List<b_2>) {
+        override fun onProductsPurchased(purchases: List<PurchaseInfo>) {
             for (purchase in purchases) {
-                val purchaseName = purchase.c()
-                val purchaseToken = purchase.b()
+                val purchaseName = purchase.skuId
+                val purchaseToken = purchase.purchaseToken
 
                 if (purchaseName.equals(DKC_PRO_PERSONE, ignoreCase = true)) {
                     Log.e("BillingConnector", "Product gekocht: $purchaseName")
@@ -214,26 +216,26 @@ fun initializeBillingClient(activity: Activity) {
             }
         }
 
-        override fun onPurchaseAcknowledged(purchase: b_2) {
-            when (purchase.c()) {
-                DKC_PRO_PERSONE -> Log.d("BillingConnector", "Acknowledged: " + purchase.c())
+        override fun onPurchaseAcknowledged(purchase: PurchaseInfo) {
+            when (purchase.skuId) {
+                DKC_PRO_PERSONE -> Log.d("BillingConnector", "Acknowledged: " + purchase.skuId)
                 DKC_PRO -> {
-                    Log.d("BillingConnector", "Acknowledged: " + purchase.c())
-                    Toast.makeText(activity, "onPurchaseAcknowledged DKC_PRO: " + purchase.c(), Toast.LENGTH_SHORT).show()
+                    Log.d("BillingConnector", "Acknowledged: " + purchase.skuId)
+                    Toast.makeText(activity, "onPurchaseAcknowledged DKC_PRO: " + purchase.skuId, Toast.LENGTH_SHORT).show()
                 }
             }
         }
 
-        override fun onPurchaseConsumed(purchase: b_2) {
-            when (purchase.c()) {
-                DKC_PRO_PERSONE -> Log.e("BillingConnector", "Consumed: " + purchase.c())
-                DKC_PRO -> Log.e("BillingConnector", "Consumed: " + purchase.c())
+        override fun onPurchaseConsumed(purchase: PurchaseInfo) {
+            when (purchase.skuId) {
+                DKC_PRO_PERSONE -> Log.e("BillingConnector", "Consumed: " + purchase.skuId)
+                DKC_PRO -> Log.e("BillingConnector", "Consumed: " + purchase.skuId)
             }
         }
 
-        override fun onPurchasedProductsFetched(skuType: d_2, purchases: List<b_2>) {
+        override fun onPurchasedProductsFetched(skuType: SkuType, purchases: List<PurchaseInfo>) {
             when (skuType) {
-                d_2.INAPP -> {
+                SkuType.INAPP -> {
                     if (purchases.isNotEmpty()) {
                         if (!Prefs.pro && !Prefs.debugPro) {
                             playStoreFoundPro(activity)
@@ -246,7 +248,7 @@ fun initializeBillingClient(activity: Activity) {
                         }
                     }
                 }
-                d_2.SUBS -> {
+                SkuType.SUBS -> {
                     if (purchases.isNotEmpty()) {
                         if (!Prefs.proPersone && !Prefs.debugProPersone) {
                             playStoreFoundPro(activity)
@@ -263,7 +265,7 @@ fun initializeBillingClient(activity: Activity) {
             }
 
             for (purchase in purchases) {
-                when (purchase.c()) {
+                when (purchase.skuId) {
                     DKC_PRO_PERSONE -> Log.d("BillingConnector", "Purchased product fetched: $purchase")
                     DKC_PRO -> Log.d("BillingConnector", "Purchased product fetched: $purchase")
                 }
@@ -271,6 +273,7 @@ fun initializeBillingClient(activity: Activity) {
         }
 
     })
+    return billingConnector
 }
 
 fun retrieveAbonnementInfo() {
@@ -283,7 +286,7 @@ fun retrieveAbonnementInfo() {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     if (dataSnapshot.child("abonnement").hasChild("status")) {
                         val statusAbonnement: String = dataSnapshot.child("abonnement").child("status").value.toString()
-                        Prefs.setAbonnementPersone(statusAbonnement)
+                        Prefs.abonnementPersone = statusAbonnement
                     }
                     if (dataSnapshot.child("abonnement").hasChild("proUser")) {
                         val proUser: Boolean = dataSnapshot.child("abonnement").child("proUser").value as Boolean
@@ -301,23 +304,23 @@ fun retrieveAbonnementInfo() {
 
 fun usefulPublicMethods(activity: Activity) {
     // Controle of facturerings-client klaar is
-    if (billingConnector.g0()) {
+    if (billingConnector.isReady) {
         Log.e("BillingConnector", "Factureringscliënt is klaar.")
         Toast.makeText(activity, "Factureringscliënt is klaar.", Toast.LENGTH_SHORT).show()
     }
 
     // Controleer of abonnement wordt ondersteund op het apparaat.
-    when (billingConnector.i0()) {
-        e_2.SUPPORTED -> {
+    when (billingConnector.isSubscriptionSupported()) {
+        SupportState.SUPPORTED -> {
             Log.e("BillingConnector", "Ondersteuning apparaat abonnement: ONDERSTEUND.")
             Toast.makeText(activity, "Ondersteuning apparaat abonnement: ONDERSTEUND.", Toast.LENGTH_SHORT).show()
         }
-        e_2.NOT_SUPPORTED -> {
+        SupportState.NOT_SUPPORTED -> {
             Log.e("BillingConnector", "Ondersteuning voor apparaatabonnement: NOT_SUPPORTED")
             playStorePurchaseUnsupported(activity)
             Toast.makeText(activity, "Ondersteuning voor apparaatabonnement: NOT_SUPPORTED", Toast.LENGTH_SHORT).show()
         }
-        e_2.DISCONNECTED -> Log.e("BillingConnector", "Ondersteuning apparaatabonnement: client DISCONNECTED")
+        SupportState.DISCONNECTED -> Log.e("BillingConnector", "Ondersteuning apparaatabonnement: client DISCONNECTED")
         else -> {
             Log.e("BillingConnector", "Geen van de bovenstaande SupportStates komt overeen");
             Toast.makeText(activity,"Geen van de bovenstaande SupportStates komt overeen", Toast.LENGTH_SHORT).show()
@@ -326,21 +329,21 @@ fun usefulPublicMethods(activity: Activity) {
 
     // Bekijk of een bepaald product is gekocht / een abonnement is geactiveerd / momenteel actief is
     for (skuInfo in fetchedSkuInfoList) {
-        when (billingConnector.f0(skuInfo)) {
-            ya.b_2.YES -> {
+        when (billingConnector.isPurchased(skuInfo)) {
+            PurchasedResult.YES -> {
                 buyStatus(activity, true)
-                Toast.makeText(activity, "Abonnement: " + skuInfo.b() + " is gekocht...", Toast.LENGTH_SHORT).show()
-                Log.e("BillingConnector", "Abonnement: " + skuInfo.b() + " is gekocht...")
+                Toast.makeText(activity, "Abonnement: " + skuInfo.skuId + " is gekocht...", Toast.LENGTH_SHORT).show()
+                Log.e("BillingConnector", "Abonnement: " + skuInfo.skuId + " is gekocht...")
             }
-            ya.b_2.NO -> {
+            PurchasedResult.NO -> {
                 buyStatus(activity, false)
-                Toast.makeText(activity, "Abonnement: " + skuInfo.b() + " is verlopen/geanuleerd/niet gekocht...", Toast.LENGTH_SHORT).show()
-                Log.e("BillingConnector", "Abonnement: " + skuInfo.b() + " is verlopen/geanuleerd/niet gekocht...")
+                Toast.makeText(activity, "Abonnement: " + skuInfo.skuId + " is verlopen/geanuleerd/niet gekocht...", Toast.LENGTH_SHORT).show()
+                Log.e("BillingConnector", "Abonnement: " + skuInfo.skuId + " is verlopen/geanuleerd/niet gekocht...")
             }
-            ya.b_2.CLIENT_NOT_READY -> Log.e("BillingConnector", "Kan niet controleren: " + skuInfo.b() + " omdat de client niet gereed is.")
-            ya.b_2.PURCHASED_PRODUCTS_NOT_FETCHED_YET -> {
-                Toast.makeText(activity, "Kan niet controleren: " + skuInfo.b() + " omdat gekochte producten nog niet zijn opgehaald.", Toast.LENGTH_SHORT).show()
-                Log.e("BillingConnector", "Kan niet controleren: " + skuInfo.b() + " omdat gekochte producten nog niet zijn opgehaald.")
+            PurchasedResult.CLIENT_NOT_READY -> Log.e("BillingConnector", "Kan niet controleren: " + skuInfo.skuId + " omdat de client niet gereed is.")
+            PurchasedResult.PURCHASED_PRODUCTS_NOT_FETCHED_YET -> {
+                Toast.makeText(activity, "Kan niet controleren: " + skuInfo.skuId + " omdat gekochte producten nog niet zijn opgehaald.", Toast.LENGTH_SHORT).show()
+                Log.e("BillingConnector", "Kan niet controleren: " + skuInfo.skuId + " omdat gekochte producten nog niet zijn opgehaald.")
             }
             else -> {
                 Toast.makeText(activity, "Geen van de bovenstaande GekochtResultaten komt overeen", Toast.LENGTH_SHORT).show()

@@ -65,7 +65,7 @@ class MainShopActivity(private val mContext: Activity?) :
         initViews(view)
 
         //initialization
-        mContext?.let { initializeBillingClient(it) }
+        mContext?.let { billingConnector = initializeBillingClient(it) }
 
         // Runs after initializeBillingClient, so billingConnector has been assigned by the time
         // these helpers use it.
@@ -182,7 +182,7 @@ class MainShopActivity(private val mContext: Activity?) :
             Toast.makeText(mContext, "Factureringscliënt is klaar", Toast.LENGTH_SHORT).show()
         }
         //Check device SupportState
-        val supportState = billingConnector.checkSubscriptionSupport()
+        val supportState = billingConnector.isSubscriptionSupported()
         // DISCONNECTED only logs and shows no toast, unlike the other states.
         when (supportState) {
             SupportState.SUPPORTED -> {
@@ -223,39 +223,39 @@ class MainShopActivity(private val mContext: Activity?) :
 
         //Check if a subscription is purchased
         for (skuInfo in fetchedSkuInfoList) {
-            val purchaseResult = billingConnector.checkPurchased(skuInfo)
+            val purchaseResult = billingConnector.isPurchased(skuInfo)
             when (purchaseResult) {
                 PurchasedResult.YES -> {
-                    Toast.makeText(mContext, "Abonnement: " + skuInfo.skuId() + " is gekocht...", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(mContext, "Abonnement: " + skuInfo.skuId + " is gekocht...", Toast.LENGTH_SHORT).show()
                     Log.e(
                         "BillingConnector",
-                        "Abonnement: " + skuInfo.skuId() + " is gekocht..."
+                        "Abonnement: " + skuInfo.skuId + " is gekocht..."
                     )
                 }
                 PurchasedResult.NO -> {
                     Toast.makeText(
                         mContext,
-                        "Abonnement: " + skuInfo.skuId() + " is verlopen/geanuleerd/niet gekocht...", Toast.LENGTH_SHORT
+                        "Abonnement: " + skuInfo.skuId + " is verlopen/geanuleerd/niet gekocht...", Toast.LENGTH_SHORT
                     ).show()
                     Log.e(
                         "BillingConnector",
-                        "Abonnement: " + skuInfo.skuId() + " is verlopen/geanuleerd/niet gekocht..."
+                        "Abonnement: " + skuInfo.skuId + " is verlopen/geanuleerd/niet gekocht..."
                     )
                 }
                 // CLIENT_NOT_READY is logged only and gives no toast.
                 PurchasedResult.CLIENT_NOT_READY -> Log.e(
                     "BillingConnector",
-                    "Kan niet controleren: " + skuInfo.skuId() + " omdat de client niet gereed is"
+                    "Kan niet controleren: " + skuInfo.skuId + " omdat de client niet gereed is"
                 )
                 PurchasedResult.PURCHASED_PRODUCTS_NOT_FETCHED_YET -> {
                     Toast.makeText(
                         mContext,
-                        "Kan niet controleren: " + skuInfo.skuId() + " omdat gekochte producten nog niet zijn opgehaald",
+                        "Kan niet controleren: " + skuInfo.skuId + " omdat gekochte producten nog niet zijn opgehaald",
                         Toast.LENGTH_SHORT
                     ).show()
                     Log.e(
                         "BillingConnector",
-                        "Kan niet controleren: " + skuInfo.skuId() + " omdat gekochte producten nog niet zijn opgehaald"
+                        "Kan niet controleren: " + skuInfo.skuId + " omdat gekochte producten nog niet zijn opgehaald"
                     )
                 }
                 else -> {
