@@ -376,7 +376,7 @@ class KoudeActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener,
 
     //onSwipe delete Koude
     private fun setDeleteView() {
-        object : SwipeDeleteHelper(this, mRecyclerView) {
+        object : SwipeDeleteHelper(this@KoudeActivity, mRecyclerView) {
             override fun instantiateUnderlayButton(
                 viewHolder: RecyclerView.ViewHolder?,
                 underlayButtons: MutableList<SwipeDeleteHelper.UnderlayButton>?
