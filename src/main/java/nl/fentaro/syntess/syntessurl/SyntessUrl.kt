@@ -30,6 +30,9 @@ val FORMS_URL: String get() = "$SYNTESS_URL/Syntess.Atrium.ASP/$CHECK_SYNTESS_VE
 /** The list of work orders. */
 val WERKBONNEN_URL: String get() = "${FORMS_URL}Werkbonnen.aspx"
 
+/** The e-mail addresses that may log in, as a JSON array of strings. */
+val EMAIL_LIST_URL: String get() = "$SYNTESS_URL/dkc/emails.json"
+
 /** The push service's address for sending a message to a group (a topic). */
 val FCM_SEND_URL: String get() = webAddress("https://fcm.googleapis.com/fcm/send")
 
