@@ -19,6 +19,6 @@ done
 python3 "$top/build/fixres.py" "$libres"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay --max-res-version 29 --min-sdk-version 21 \
-  -M "$top/src/main/AndroidManifest.xml" -S "$top/src/main/res" "${dirs[@]}" \
+  -M "$top/src/main/AndroidManifest.xml" -A "$top/src/main/assets" -S "$top/src/main/res" "${dirs[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$target/generated-sources/aapt" -F "$target/resources.ap_" --extra-packages "$extra"
