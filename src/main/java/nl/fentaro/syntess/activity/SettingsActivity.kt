@@ -34,9 +34,6 @@ class SettingsActivity : KPrefActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Only a change asks MainActivity for something: flags set while the items were built don't count.
-        resultFlag = Activity.RESULT_CANCELED
-        setResult(resultFlag)
         themeExterior(false)
     }
 

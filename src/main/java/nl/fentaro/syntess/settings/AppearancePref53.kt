@@ -7,7 +7,5 @@ import nl.fentaro.syntess.activity.SettingsActivity
 internal class AppearancePref53(private val activity: SettingsActivity) : (KPrefItemBuilder<Boolean>) -> Unit {
     override fun invoke(checkbox: KPrefItemBuilder<Boolean>) {
         checkbox.descRes = R.string.badge_nav_desc
-        // Records result flag 4096 while the checkbox is being configured, not when it is toggled.
-        activity.setFlashResult(4096)
     }
 }

@@ -11,10 +11,8 @@ import nl.fentaro.syntess.activity.SettingsActivity
 internal class DayDialogTimePicker(private val activity: SettingsActivity) : Function1<KPrefTimePicker.Builder, Unit> {
     override fun invoke(timePicker: KPrefTimePicker.Builder) {
         timePicker.enabler = dayTimeDayNightProperty
-        activity.shouldRestartMain()
         activity.invalidateOptionsMenu()
         timePicker.descRes = R.string.day_dialog_desc
         timePicker.use24HourFormat = true
-        activity.setFlashResult(4096)
     }
 }

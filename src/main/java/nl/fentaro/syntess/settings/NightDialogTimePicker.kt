@@ -6,17 +6,13 @@ import nl.fentaro.syntess.R
 import nl.fentaro.syntess.activity.SettingsActivity
 
 /**
- * The night time picker is enabled only while day/night mode is on, and it also signals a restart
- * and a flash result.
+ * The night time picker is enabled only while day/night mode is on.
  */
 internal class NightDialogTimePicker(private val activity: SettingsActivity) : Function1<KPrefTimePicker.Builder, Unit> {
     override fun invoke(timePicker: KPrefTimePicker.Builder) {
         timePicker.enabler = nightTimeDayNightProperty
-        activity.shouldRestartMain()
         activity.invalidateOptionsMenu()
         timePicker.descRes = R.string.night_dialog_desc
         timePicker.use24HourFormat = true
-        // Flash result code passed back to the caller; the day picker uses the same value.
-        activity.setFlashResult(4096)
     }
 }
