@@ -25,6 +25,7 @@ import models.SkuInfo;
 public class BillingConnector {
 
     private static final Set<String> testPurchases = new LinkedHashSet<>();
+    private static final List<SkuInfo> testProducts = new ArrayList<>();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<String> nonConsumableIds = new ArrayList<>();
@@ -41,6 +42,12 @@ public class BillingConnector {
     public static synchronized void setTestPurchase(String... skuIds) {
         testPurchases.clear();
         testPurchases.addAll(Arrays.asList(skuIds));
+    }
+
+    /** Test-only: the products the store lists, with their prices; a connector fetches them when it connects. */
+    public static synchronized void setTestProducts(SkuInfo... products) {
+        testProducts.clear();
+        testProducts.addAll(Arrays.asList(products));
     }
 
     // The key checks a real store's purchase signatures; nothing is signed here, so it is not read.
@@ -75,17 +82,26 @@ public class BillingConnector {
         this.listener = listener;
     }
 
-    // Connects on the main looper, as the store's service would answer, then reports what is owned per type.
+    // Connects on the main looper, as the store's service would answer, then reports the products and what is owned per type.
     public BillingConnector connect() {
         handler.post(() -> {
             ready = true;
             purchases.clear();
+            List<SkuInfo> products = new ArrayList<>();
             synchronized (BillingConnector.class) {
+                for (SkuInfo product : testProducts) {
+                    if (nonConsumableIds.contains(product.getSkuId()) || subscriptionIds.contains(product.getSkuId())) {
+                        products.add(product);
+                    }
+                }
                 for (String skuId : testPurchases) {
                     if (nonConsumableIds.contains(skuId) || subscriptionIds.contains(skuId)) {
                         purchases.add(new PurchaseInfo(skuId, UUID.randomUUID().toString()));
                     }
                 }
+            }
+            if (listener != null) {
+                listener.onProductsFetched(products);
             }
             reportPurchases(SkuType.INAPP);
             reportPurchases(SkuType.SUBS);

@@ -1,4 +1,4 @@
-// Stand-in for the BillingConnector library's SkuInfo: a product's id and prices (this store has no catalogue, so it makes none).
+// Stand-in for the BillingConnector library's SkuInfo: a product the store lists, with its id and prices.
 package models;
 
 public class SkuInfo {
