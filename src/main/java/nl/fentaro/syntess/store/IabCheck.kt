@@ -186,8 +186,8 @@ fun initializeBillingClient(activity: Activity): BillingConnector {
 
                 if (title.equals(DKC_PRO, ignoreCase = true)) {
                     Log.e("BillingConnector", "DKC_PRO fetched: $title")
-                    Log.e("BillingConnector", "DKC_PRO price: $introductoryPrice")
-                    PRIJS_GOOGLE_ADS = introductoryPrice
+                    Log.e("BillingConnector", "DKC_PRO price: $price")
+                    PRIJS_GOOGLE_ADS = price
                 }
 
                 fetchedSkuInfoList.add(skuInfo)
