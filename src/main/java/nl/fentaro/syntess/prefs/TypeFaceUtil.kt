@@ -1,6 +1,6 @@
 package nl.fentaro.syntess.prefs
 
-import android.Manifest
+import nl.fentaro.syntess.permission.PermissionsChecker
 import android.content.Context
 import android.graphics.Typeface
 import android.util.Log
@@ -78,7 +78,7 @@ class TypeFaceUtil() {
     fun testFonts(context: Context, defaultFontToOverride : String, customFontFileName: String) {
         mContext = context
         try {
-            PermissionRequester.request(context, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+            PermissionRequester.request(context, PermissionsChecker.REQUIRED_PERMISSION)
             { allPermissionsGranted, deniedPermissions ->
 
                 if (allPermissionsGranted) {
