@@ -4,9 +4,12 @@ import android.Manifest
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.app.job.JobScheduler
+import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.google.firebase.FirebaseApp
@@ -38,6 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -70,7 +74,9 @@ class LoginTest {
         assertTrue(Prefs.installDate > 0 && Prefs.identifier >= 0)
         Realm.getDefaultInstance()
         FirebaseApp.getInstance()
-        assertTrue(DrawerImageLoader.getInstance().imageLoader.javaClass.name.startsWith("co.zsmb.materialdrawerkt"))
+        val avatar = ImageView(app)
+        DrawerImageLoader.getInstance().imageLoader.set(avatar, Uri.fromFile(File(app.filesDir, "a.png")), ColorDrawable(), null)
+        assertNotNull(avatar.drawable)
         assertEquals(4, app.getSystemService(NotificationManager::class.java).notificationChannels.size)
         assertEquals(2, shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.size)
         val jobs = app.getSystemService(JobScheduler::class.java)
