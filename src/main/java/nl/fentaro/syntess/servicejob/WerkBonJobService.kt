@@ -197,9 +197,9 @@ class WerkBonJobService : JobService() {
             try {
                 Log.e("connectUrl", connectUrl!!)
                 println("First request...")
-                // When Prefs.htmlunit is set no request is made and the method returns null, which
-                // onPostExecute handles by finishing the job.
-                if (!Prefs.htmlunit) {
+                // Only while Prefs.htmlunit is on (set with the notifications at login) is a request
+                // made; otherwise null is returned, which onPostExecute handles by finishing the job.
+                if (Prefs.htmlunit) {
                     // Log in and fetch the work order list page
                     return Jsoup.connect(WERKBONNEN_URL)
                         .userAgent(userAgent!!)
@@ -214,8 +214,8 @@ class WerkBonJobService : JobService() {
                             "password",
                             Prefs.getPassword
                         )
-                        .cookie(
-                            SYNTESS_URL,
+                        .header(
+                            "Cookie",
                             CookieManager.getInstance().getCookie(
                                 SYNTESS_URL
                             )
@@ -262,8 +262,8 @@ class WerkBonJobService : JobService() {
                         "password",
                         Prefs.getPassword
                     )
-                    .cookie(
-                        SYNTESS_URL,
+                    .header(
+                        "Cookie",
                         CookieManager.getInstance().getCookie(
                             SYNTESS_URL
                         )
