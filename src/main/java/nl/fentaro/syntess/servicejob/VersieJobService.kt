@@ -122,10 +122,8 @@ class VersieJobService: JobService() {
                   finish(parameters)
                 }
                 else {
-                  // Plain string comparison, not numeric: "10.0" sorts below "9.0", so a newer
-                  // version with more digits in a part is not seen as newer and nothing is saved
-                  // or notified.
-                  if (versie > Prefs.getVERSIE) {
+                  // Compared part by part as numbers, so 6.10 is newer than 6.9.
+                  if (isNieuwer(versie, Prefs.getVERSIE)) {
                     // new versie
                     // Real update number and send message to replace it in settings.
 
@@ -205,6 +203,16 @@ class VersieJobService: JobService() {
       Log.e(TAG, "Versie Job oops! webpage is not available!")
     }
 
+  }
+
+  /** Whether [versie] is newer than [oud]: their dot-separated parts compared as numbers, left to right. */
+  private fun isNieuwer(versie: String, oud: String): Boolean {
+    val nieuw = versie.split(".").map { it.toIntOrNull() ?: 0 }
+    val vorig = oud.split(".").map { it.toIntOrNull() ?: 0 }
+    for (i in 0 until maxOf(nieuw.size, vorig.size)) {
+      if (nieuw.getOrElse(i) { 0 } != vorig.getOrElse(i) { 0 }) return nieuw.getOrElse(i) { 0 } > vorig.getOrElse(i) { 0 }
+    }
+    return false
   }
 
   private fun finish(parameters: JobParameters) {
