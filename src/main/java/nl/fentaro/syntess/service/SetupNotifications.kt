@@ -14,14 +14,14 @@ import nl.fentaro.syntess.R
 import nl.fentaro.syntess.prefs.Prefs
 import androidx.core.graphics.drawable.toBitmap
 
-private fun createNotificationChannel(mNotificationManager: NotificationManager,
+private fun Context.createNotificationChannel(mNotificationManager: NotificationManager,
                                       NOTIF_CHANNEL: String, NAME: String): NotificationChannel {
     val mChannel = NotificationChannel(NOTIF_CHANNEL, NAME, NotificationManager.IMPORTANCE_HIGH)
     mChannel.enableLights(true)
     mChannel.enableVibration(true)
     // The vibration pattern alternates off and on, 1000 ms each, starting with a 1 s delay.
     mChannel.vibrationPattern = longArrayOf(1000, 1000, 1000, 1000, 1000)
-    mChannel.lightColor = R.color.dkccolor
+    mChannel.lightColor = ContextCompat.getColor(this, R.color.dkccolor)
     mChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
     mChannel.setShowBadge(true)
     mChannel.canShowBadge()
@@ -84,10 +84,10 @@ fun setupNotificationChannels(c: Context) {
     val name3 = c.getString(R.string.download)
     val name4 = c.getString(R.string.syntess_url_title)
     val name5 = c.getString(R.string.cloud_url_title)
-    createNotificationChannel(mNotificationManager,NOTIF_CHANNEL_BON, "$name1: $name2")
-    createNotificationChannel(mNotificationManager,NOTIF_CHANNEL_DOWNLOADS, "$name1: $name3")
-    createNotificationChannel(mNotificationManager,NOTIF_CHANNEL_VERSION, "$name1: $name4")
-    createNotificationChannel(mNotificationManager,NOTIF_CHANNEL_FCM, "$name1: $name5")
+    c.createNotificationChannel(mNotificationManager,NOTIF_CHANNEL_BON, "$name1: $name2")
+    c.createNotificationChannel(mNotificationManager,NOTIF_CHANNEL_DOWNLOADS, "$name1: $name3")
+    c.createNotificationChannel(mNotificationManager,NOTIF_CHANNEL_VERSION, "$name1: $name4")
+    c.createNotificationChannel(mNotificationManager,NOTIF_CHANNEL_FCM, "$name1: $name5")
     // Any channel whose id is not one of the four above is deleted, so renaming a constant drops
     // that channel and the user's settings for it.
     mNotificationManager.notificationChannels.filter {
