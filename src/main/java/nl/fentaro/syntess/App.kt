@@ -14,6 +14,7 @@ import nl.fentaro.syntess.prefs.DkcGlide
 import nl.fentaro.syntess.prefs.GlideApp
 import nl.fentaro.syntess.prefs.GlideRequests
 import nl.fentaro.syntess.prefs.Prefs
+import nl.fentaro.syntess.prefs.getCertificateForRawResource
 import nl.fentaro.syntess.prefs.Showcase
 import nl.fentaro.syntess.prefs.restart
 import nl.fentaro.syntess.realmData.deleteDir
@@ -30,6 +31,8 @@ class App : Application() {
         // Initialize Showcaseview
         Showcase.initialize(this, "nl.fentaro.syntess.showcase")
         Prefs.initialize(this, "nl.fentaro.syntess.prefs")
+        // The portal's own certificate, trusted by the jobs' connections (socketFactory) too.
+        getCertificateForRawResource(R.raw.webapp_syntess_net, this)
 
         // Initialize for Realm
         initializeRealm()

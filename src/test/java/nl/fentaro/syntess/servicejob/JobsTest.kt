@@ -24,7 +24,6 @@ import nl.fentaro.syntess.chat.MainChatActivity
 import nl.fentaro.syntess.downloadservice.MyBroadcastReceiver
 import nl.fentaro.syntess.idleUntil
 import nl.fentaro.syntess.prefs.Prefs
-import nl.fentaro.syntess.prefs.getCertificateForRawResource
 import nl.fentaro.syntess.rssstatus.SyntessStatus
 import nl.fentaro.syntess.service.NOTIFICATION_JOB_NOW
 import nl.fentaro.syntess.service.NOTIFICATION_PERIODIC_JOB
@@ -71,7 +70,6 @@ class JobsTest {
 
     @Test
     fun werkbonJobLogsInAndNotifiesTheNewWorkOrders() = LocalServer(https = true).use { server ->
-        getCertificateForRawResource(R.raw.webapp_syntess_net, app)
         server.text("/Syntess.Atrium.ASP/", portal("Werkbonnen", 10, 12))
         Prefs.getUser = "jan.devries"
         Prefs.getPassword = "geheim"
@@ -105,7 +103,6 @@ class JobsTest {
 
     @Test
     fun versieJobStoresAndNotifiesANewerVersionAndTheAlarmsStartAndStopTheCheck() = LocalServer(https = true).use { server ->
-        getCertificateForRawResource(R.raw.webapp_syntess_net, app)
         server.text("/Default.aspx", login("6.10.0012"))
         Prefs.getVERSIE = "6.9.0301"
         runJob(VERSION_JOB_NOW)
@@ -192,7 +189,6 @@ class JobsTest {
     @Test
     fun aLoggedOutPageAnOlderVersionAndAFailingFeedChangeNothing() {
         LocalServer(https = true).use { server ->
-            getCertificateForRawResource(R.raw.webapp_syntess_net, app)
             server.text("/Syntess.Atrium.ASP/", portal("Inlogscherm Syntess Atrium Webapplicaties", 10))
             server.text("/Default.aspx", login("6.3.0999"))
             app.fetchNotifications()
