@@ -126,17 +126,17 @@ class ProfileActivity : AppCompatActivity() {
                     mContactsRef.child(mReceiverUserID).child(mSenderUserID!!)
                         .child("Contacts")
                         .setValue("Saved")
-                        .addOnCompleteListener {
+                        .addOnCompleteListener { task ->
                             if (task.isSuccessful) {
                                 mChatRequestRef.child(mSenderUserID!!)
                                     .child(mReceiverUserID)
                                     .removeValue()
-                                    .addOnCompleteListener {
+                                    .addOnCompleteListener { task ->
                                         if (task.isSuccessful) {
                                             mChatRequestRef.child(mReceiverUserID)
                                                 .child(mSenderUserID!!)
                                                 .removeValue()
-                                                .addOnCompleteListener {
+                                                .addOnCompleteListener { task ->
                                                     if (task.isSuccessful) {
                                                         binding.sendmessagerequestbutton.isEnabled = true
                                                         mCurrentState = "friends"
@@ -160,7 +160,7 @@ class ProfileActivity : AppCompatActivity() {
                 if (task.isSuccessful) {
                     mChatRequestRef.child(mReceiverUserID).child(mSenderUserID!!)
                         .removeValue()
-                        .addOnCompleteListener {
+                        .addOnCompleteListener { task ->
                             if (task.isSuccessful) {
                                 binding.sendmessagerequestbutton.isEnabled = true
                                 mCurrentState = "new"
@@ -523,7 +523,7 @@ class ProfileActivity : AppCompatActivity() {
                 if (task.isSuccessful) {
                     mContactsRef.child(mReceiverUserID).child(mSenderUserID!!)
                         .removeValue()
-                        .addOnCompleteListener {
+                        .addOnCompleteListener { task ->
                             if (task.isSuccessful) {
                                 binding.sendmessagerequestbutton.isEnabled = true
                                 mCurrentState = "new"
@@ -725,7 +725,7 @@ class ProfileActivity : AppCompatActivity() {
                         .child(mSenderUserID!!)
                         .child("request_type")
                         .setValue("received")
-                        .addOnCompleteListener {
+                        .addOnCompleteListener { task ->
                             if (task.isSuccessful) {
                                 // store a request notification for the receiver
                                 val chatNotificationMap =
@@ -734,7 +734,7 @@ class ProfileActivity : AppCompatActivity() {
                                 chatNotificationMap["type"] = "request"
                                 mNotificationRef.child(mReceiverUserID).push()
                                     .setValue(chatNotificationMap)
-                                    .addOnCompleteListener {
+                                    .addOnCompleteListener { task ->
                                         if (task.isSuccessful) {
                                             binding.sendmessagerequestbutton.isEnabled = true
                                             mCurrentState = "request_sent"
@@ -901,7 +901,7 @@ class ProfileActivity : AppCompatActivity() {
                                     val downloadUri = task.result
                                     mRootRef.child("Users").child(mSenderUserID!!).child("image")
                                         .setValue(downloadUri.toString())
-                                        .addOnCompleteListener {
+                                        .addOnCompleteListener { task ->
                                             if (task.isSuccessful) {
                                                 Toast.makeText(
                                                     this@ProfileActivity, "Afbeelding met succes opgeslagen in database...",

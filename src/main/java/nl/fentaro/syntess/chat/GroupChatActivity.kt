@@ -89,8 +89,8 @@ class GroupChatActivity : AppCompatActivity() {
 
     val calendar: Calendar = Calendar.getInstance()
     /**
-     * Captured once when the activity is created, so every message sent from this screen gets the
-     * same "time" value, e.g. "1700000000000", rather than the moment of sending.
+     * Captured once when the activity is created, e.g. "1700000000000"; each message takes its own
+     * moment of sending as its "time".
      */
     val UniqueID: String = calendar.timeInMillis.toString()
 
@@ -288,8 +288,8 @@ class GroupChatActivity : AppCompatActivity() {
             currentTimeFormat.timeZone = TimeZone.getDefault()
             currentTimeFormat.applyLocalizedPattern(bestTimePattern)
             currentDate = currentDateFormat.format(calForDate)
-            // currentTime is computed but not put in the stored map; the "time" field comes from
-            // UniqueID instead.
+            // currentTime is computed but not put in the stored map; the "time" field holds the
+            // moment of sending in epoch milliseconds.
             currentTime = currentTimeFormat.format(calForDate)
             val groupMessageKey = HashMap<String, Any>()
             // The map is empty, so this update sends no values to groupNameRef.
@@ -299,7 +299,7 @@ class GroupChatActivity : AppCompatActivity() {
             // currentUserName stays null until the Users listener has delivered, so a message sent
             // right after opening can be stored without a name.
             messageInfoMap["name"] = currentUserName
-            messageInfoMap["time"] = UniqueID
+            messageInfoMap["time"] = calForDate.time.toString()
             messageInfoMap["from"] = currentUserID
             messageInfoMap["type"] = "grouptext"
 

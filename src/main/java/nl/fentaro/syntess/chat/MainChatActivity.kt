@@ -122,9 +122,8 @@ class MainChatActivity : AppCompatActivity() {
 
         mAuth = FirebaseAuth.getInstance()
         currentUser = mAuth!!.currentUser
-        // The double bang on currentUser throws if nobody is signed in, so the null check in
-        // onStart never gets the chance to send the user to the start screen.
-        currentUserID = mAuth!!.currentUser!!.uid
+        // With nobody signed in the screen is left empty, and onStart sends the user to the start screen.
+        currentUserID = currentUser?.uid ?: return
         RootRef = FirebaseDatabase.getInstance().reference
 
         // Each user listens on a topic named after their own uid, so messages can be pushed to one

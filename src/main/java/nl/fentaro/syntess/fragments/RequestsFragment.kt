@@ -118,7 +118,7 @@ class RequestsFragment : Fragment() {
                                                 holder.laatsteBericht.setText( fragment.context!!.getString(R.string.fcm_in_contact_komen))
 
                                                 // Save the contact on both sides, then remove the request on both sides;
-                                                // each step only checks the first task's result
+                                                // each step goes on only when the one before it succeeded
                                                 holder.mAcceptButton.setOnClickListener { view ->
                                                     mContactsRef.child(currentUserID).child(list_user_id)
                                                         .child("Contact")
@@ -128,20 +128,20 @@ class RequestsFragment : Fragment() {
                                                             )
                                                                 .child(currentUserID).child("Contact")
                                                                 .setValue("Saved")
-                                                                .addOnCompleteListener {
+                                                                .addOnCompleteListener { task ->
                                                                     if (task.isSuccessful) mChatRequestsRef.child(
                                                                         currentUserID
                                                                     ).child(
                                                                         list_user_id
                                                                     )
                                                                         .removeValue()
-                                                                        .addOnCompleteListener {
+                                                                        .addOnCompleteListener { task ->
                                                                             if (task.isSuccessful) mChatRequestsRef.child(
                                                                                 list_user_id
                                                                             )
                                                                                 .child(currentUserID)
                                                                                 .removeValue()
-                                                                                .addOnCompleteListener {
+                                                                                .addOnCompleteListener { task ->
                                                                                     if (task.isSuccessful) {
                                                                                         Toast.makeText(
                                                                                             fragment.context,
@@ -162,7 +162,7 @@ class RequestsFragment : Fragment() {
                                                                 list_user_id
                                                             ).child(currentUserID)
                                                                 .removeValue()
-                                                                .addOnCompleteListener {
+                                                                .addOnCompleteListener { task ->
                                                                     if (task.isSuccessful) {
                                                                         Toast.makeText(
                                                                             fragment.context,
@@ -199,14 +199,14 @@ class RequestsFragment : Fragment() {
                                                                             .child(currentUserID)
                                                                             .child("Contact")
                                                                             .setValue("Saved")
-                                                                            .addOnCompleteListener {
+                                                                            .addOnCompleteListener { task ->
                                                                                 if (task.isSuccessful) mChatRequestsRef.child(
                                                                                     currentUserID
                                                                                 ).child(
                                                                                     list_user_id
                                                                                 )
                                                                                     .removeValue()
-                                                                                    .addOnCompleteListener {
+                                                                                    .addOnCompleteListener { task ->
                                                                                         if (task.isSuccessful) mChatRequestsRef.child(
                                                                                             list_user_id
                                                                                         )
@@ -214,7 +214,7 @@ class RequestsFragment : Fragment() {
                                                                                                 currentUserID
                                                                                             )
                                                                                             .removeValue()
-                                                                                            .addOnCompleteListener {
+                                                                                            .addOnCompleteListener { task ->
                                                                                                 if (task.isSuccessful) {
                                                                                                     Toast.makeText(
                                                                                                         fragment.context,
@@ -237,7 +237,7 @@ class RequestsFragment : Fragment() {
                                                                         )
                                                                             .child(currentUserID)
                                                                             .removeValue()
-                                                                            .addOnCompleteListener {
+                                                                            .addOnCompleteListener { task ->
                                                                                 if (task.isSuccessful) {
                                                                                     Toast.makeText(
                                                                                         fragment.context,
@@ -307,7 +307,7 @@ class RequestsFragment : Fragment() {
                                                                         )
                                                                             .child(currentUserID)
                                                                             .removeValue()
-                                                                            .addOnCompleteListener {
+                                                                            .addOnCompleteListener { task ->
                                                                                 if (task.isSuccessful) {
                                                                                     Toast.makeText(
                                                                                         fragment.context,
