@@ -8,7 +8,7 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
-import android.graphics.pdf.PdfDocument
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Environment
 import android.os.Process
@@ -17,6 +17,7 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -100,17 +101,38 @@ fun saveImage(activity: Activity, bitmap: Bitmap, fileName: String, folder: File
 	return Uri.fromFile(file).toString()
 }
 
-/** Writes the screen of [activity] (a bottle's card) as the PDF [fileName] in the bottles' folder. */
+/**
+ * Writes the screen of [activity] (a bottle's card) as the PDF [fileName] in the bottles' folder: one page that
+ * holds the screen as a JPEG picture, written out here (PdfDocument needs a native part that Robolectric lacks).
+ */
 fun addDkcFlessenDetails(activity: Activity, fileName: String): File {
 	val view = activity.window.decorView
-	val pdf = PdfDocument()
-	val page = pdf.startPage(PdfDocument.PageInfo.Builder(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), 1).create())
-	view.draw(page.canvas)
-	pdf.finishPage(page)
+	val w = view.width.coerceAtLeast(1)
+	val h = view.height.coerceAtLeast(1)
+	val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+	view.draw(Canvas(bitmap))
+	val jpeg = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+	val pdf = ByteArrayOutputStream()
+	val offsets = ArrayList<Int>()
+	fun obj(dict: String, stream: ByteArray? = null) {
+		offsets += pdf.size()
+		pdf.write("${offsets.size} 0 obj\n$dict\n".toByteArray())
+		if (stream != null) pdf.write("stream\n".toByteArray() + stream + "\nendstream\n".toByteArray())
+		pdf.write("endobj\n".toByteArray())
+	}
+	pdf.write("%PDF-1.4\n".toByteArray())
+	obj("<< /Type /Catalog /Pages 2 0 R >>")
+	obj("<< /Type /Pages /Kids [3 0 R] /Count 1 >>")
+	obj("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 $w $h] /Resources << /XObject << /Im 4 0 R >> >> /Contents 5 0 R >>")
+	obj("<< /Type /XObject /Subtype /Image /Width $w /Height $h /ColorSpace /DeviceRGB /BitsPerComponent 8 /Filter /DCTDecode /Length ${jpeg.size} >>", jpeg)
+	val page = "q $w 0 0 $h 0 0 cm /Im Do Q".toByteArray()
+	obj("<< /Length ${page.size} >>", page)
+	val xref = pdf.size()
+	pdf.write(("xref\n0 ${offsets.size + 1}\n0000000000 65535 f \n" + offsets.joinToString("") { "%010d 00000 n \n".format(Locale.ROOT, it) } +
+		"trailer\n<< /Size ${offsets.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n").toByteArray())
 	DKCFlessen.mkdirs()
 	val file = File(DKCFlessen, if (fileName.endsWith(".pdf")) fileName else "$fileName.pdf")
-	file.outputStream().use { pdf.writeTo(it) }
-	pdf.close()
+	file.writeBytes(pdf.toByteArray())
 	return file
 }
 
