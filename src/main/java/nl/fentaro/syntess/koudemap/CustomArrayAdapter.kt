@@ -18,10 +18,7 @@ import nl.fentaro.syntess.theme.Theme
 class CustomArrayAdapter(private val context: Context, @LayoutRes private val layoutResource: Int, private val arrayNamen: ArrayList<ArrayModel>)
     : ArrayAdapter<ArrayModel>(context, layoutResource, arrayNamen) {
 
-    /**
-     * Starts empty, so the list shows nothing until the filter has run once and published results.
-     */
-    var filteredKoudeMiddel: List<ArrayModel> = emptyList()
+    var filteredKoudeMiddel: List<ArrayModel> = arrayNamen
 
     /**
      * Counts the filtered list, not the full list handed to the superclass.

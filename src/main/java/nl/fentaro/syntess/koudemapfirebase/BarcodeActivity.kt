@@ -172,7 +172,7 @@ class BarcodeActivity : AppCompatActivity(), KoudeRegistratie.onClickInterface {
 
             override fun surfaceDestroyed(holder: SurfaceHolder) {
                 // Stops the preview when the surface goes away; the source is released separately
-                // in onPause.
+                // in onDestroy.
                 cameraSource!!.stop()
             }
         })
@@ -220,13 +220,11 @@ class BarcodeActivity : AppCompatActivity(), KoudeRegistratie.onClickInterface {
 
     override fun onPause() {
         super.onPause()
-        // Frees the camera on pause. Because it is released and not just stopped, the source is
-        // not built again on resume.
-        cameraSource!!.release()
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        cameraSource!!.release()
         kauSwipeOnDestroy()
     }
 

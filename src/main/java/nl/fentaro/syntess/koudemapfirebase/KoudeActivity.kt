@@ -98,18 +98,6 @@ class KoudeActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener,
     private val ids = java.util.ArrayList<String>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // This branch reads binding and mRecyclerView before either is assigned further down. Both
-        // are lateinit, so on recreation with saved state it throws
-        // UninitializedPropertyAccessException.
-        if (savedInstanceState != null) {
-            binding.regiToolbar.translationY = savedInstanceState.getFloat(stateToolbarTranslationY())
-            setToolBarElivation(savedInstanceState.getFloat(stateToolbarElevation()))
-            verticalOffset = savedInstanceState.getInt(stateVerticalOffset())
-            scrollingOffset = savedInstanceState.getInt(stateScrollingOffset())
-            val layoutManager =
-                mRecyclerView.layoutManager as LinearLayoutManager
-            layoutManager.onRestoreInstanceState(savedInstanceState.getParcelable(stateRecyclerView()))
-        }
         binding = KoudeMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setFlashTheme(this@KoudeActivity, true)
@@ -209,6 +197,15 @@ class KoudeActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener,
         mRecyclerView = findViewById(R.id.my_recycler_view)
         layoutManager = LinearLayoutManager(this)
         mRecyclerView.layoutManager = layoutManager
+        if (savedInstanceState != null) {
+            binding.regiToolbar.translationY = savedInstanceState.getFloat(stateToolbarTranslationY())
+            setToolBarElivation(savedInstanceState.getFloat(stateToolbarElevation()))
+            verticalOffset = savedInstanceState.getInt(stateVerticalOffset())
+            scrollingOffset = savedInstanceState.getInt(stateScrollingOffset())
+            val layoutManager =
+                mRecyclerView.layoutManager as LinearLayoutManager
+            layoutManager.onRestoreInstanceState(savedInstanceState.getParcelable(stateRecyclerView()))
+        }
         // mAdapter
         mAdapter = KoudeAdapter(this, viewItems) {
             mSwipeRefreshLayout.isRefreshing = false
@@ -251,9 +248,6 @@ class KoudeActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener,
         recyclerViewToolbar(this@KoudeActivity.mRecyclerView, this@KoudeActivity.binding.regiToolbar)
         fabInit()
         getDate()
-        // Disabling the layout turns off the pull gesture, so the refresh listener above only runs
-        // if this is switched back on elsewhere. The spinner is still shown programmatically next.
-        mSwipeRefreshLayout.isEnabled = false
         // Show refresh animation before loading the data.
         mSwipeRefreshLayout.isRefreshing = true
         onFlessenStart()
@@ -325,10 +319,6 @@ class KoudeActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener,
         query?.addChildEventListener(object : ChildEventListener {
             @SuppressLint("NotifyDataSetChanged")
             override fun onChildAdded(dataSnapshot: DataSnapshot, previousChildKey: String?) {
-                // Every pass overwrites countChildrens with the size of the current snapshot, but
-                // counter keeps counting across all snapshots this listener receives. So the block
-                // below runs once counter has reached the size of the latest snapshot. Example:
-                // snapshots of sizes 3 and 2 trigger it at counter 3, then again at 4 and 5.
                 for (data in dataSnapshot.children) {
                     Log.e(TAG, "Create: key :" + data.key)
                     countChildrens = dataSnapshot.childrenCount.toInt()
@@ -341,10 +331,7 @@ class KoudeActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener,
                             viewItems.add(value)
                             counter++
                         }
-                        // This test sits outside the null check, so a child that does not map to
-                        // Koudenamen still lets the sort and notify run once counter has caught
-                        // up.
-                        if (counter >= countChildrens) {
+                        if (value != null) {
                             sortByName(Prefs.sorteerFlessen)
                             // ascending is flipped after every completed load, but sortByName does
                             // not read it, so it does not affect the order.
@@ -360,6 +347,14 @@ class KoudeActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener,
             override fun onChildChanged(dataSnapshot: DataSnapshot, previousChildKey: String?) {}
             override fun onChildRemoved(dataSnapshot: DataSnapshot) {}
             override fun onChildMoved(dataSnapshot: DataSnapshot, previousChildKey: String?) {}
+            override fun onCancelled(databaseError: DatabaseError) {}
+        })
+        // With no bottles no child is ever added, so this read ends the refresh then.
+        query?.addListenerForSingleValueEvent(object : ValueEventListener {
+            override fun onDataChange(dataSnapshot: DataSnapshot) {
+                if (dataSnapshot.childrenCount == 0L) mAdapter.action()
+            }
+
             override fun onCancelled(databaseError: DatabaseError) {}
         })
     }
