@@ -158,7 +158,7 @@ class BarcodeActivity : AppCompatActivity(), KoudeRegistratie.onClickInterface {
             override fun surfaceCreated(holder: SurfaceHolder) {
                 try {
                     // The camera starts only with permission. Otherwise permission is asked, and
-                    // the preview stays dark until the surface is created again.
+                    // the camera starts once it is granted (onRequestPermissionsResult).
                     if (ContextCompat.checkSelfPermission(this@BarcodeActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         cameraSource!!.start(surfaceView!!.holder)
                     } else {
@@ -215,6 +215,14 @@ class BarcodeActivity : AppCompatActivity(), KoudeRegistratie.onClickInterface {
             } else {
                 Toast.makeText(applicationContext, "Barcode mag niet leeg zijn", Toast.LENGTH_SHORT).show()
             }
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == REQUEST_CAMERA_PERMISSION && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
+            cameraSource!!.start(surfaceView!!.holder)
         }
     }
 

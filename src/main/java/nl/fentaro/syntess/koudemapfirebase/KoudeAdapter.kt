@@ -37,6 +37,7 @@ import nl.fentaro.syntess.prefs.Prefs
 import nl.fentaro.syntess.prefs.createSimpleRippleCardDrawable
 import nl.fentaro.syntess.prefs.createSimpleRippleVolCardDrawable
 import nl.fentaro.syntess.prefs.getActivity
+import nl.fentaro.syntess.syntessurl.webAddress
 
 class KoudeAdapter(val context: Context?, private var listRecyclerItem: ArrayList<Koudenamen>, val action: KoudeAction) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -84,7 +85,7 @@ class KoudeAdapter(val context: Context?, private var listRecyclerItem: ArrayLis
                 // the load fails. A weight avatar is used when `gewichtover` is set, and a name
                 // avatar otherwise.
                 Glide.with(getActivity(it)!!.applicationContext)
-                    .load("https://www.google.com/url?sa=i&url=https%3A%2F%2Fwww.barcodespider.com%2F699244241005&psig=AOvVaw3leVB2_nGBeuMIh3FresRx&ust=1607721326201000&source=images&cd=vfe&ved=0CAIQjRxqFwoTCKi78OuqxO0CFQAAAAAdAAAAABAD")
+                    .load(webAddress("https://www.google.com/url?sa=i&url=https%3A%2F%2Fwww.barcodespider.com%2F699244241005&psig=AOvVaw3leVB2_nGBeuMIh3FresRx&ust=1607721326201000&source=images&cd=vfe&ved=0CAIQjRxqFwoTCKi78OuqxO0CFQAAAAAdAAAAABAD"))
                     .placeholder(
                         if(koudeListItem.gewichtover != null && koudeListItem.gewichtover != "null")
                         AvatarKiloGenerator.avatarImage(
@@ -112,7 +113,7 @@ class KoudeAdapter(val context: Context?, private var listRecyclerItem: ArrayLis
                     )
 
                 Glide.with(getActivity(it)!!.applicationContext)
-                    .load("https://www.google.com/url?sa=i&url=https%3A%2F%2Fwww.barcodespider.com%2F699244241005&psig=AOvVaw3leVB2_nGBeuMIh3FresRx&ust=1607721326201000&source=images&cd=vfe&ved=0CAIQjRxqFwoTCKi78OuqxO0CFQAAAAAdAAAAABAD")
+                    .load(webAddress("https://www.google.com/url?sa=i&url=https%3A%2F%2Fwww.barcodespider.com%2F699244241005&psig=AOvVaw3leVB2_nGBeuMIh3FresRx&ust=1607721326201000&source=images&cd=vfe&ved=0CAIQjRxqFwoTCKi78OuqxO0CFQAAAAAdAAAAABAD"))
                     .placeholder(
                         if (koudeListItem.gewichtover != null && koudeListItem.gewichtover != "null")
                             AvatarKiloGenerator.avatarImage(

@@ -40,6 +40,7 @@ import nl.fentaro.syntess.coloravatar.AvatarGenerator
 import nl.fentaro.syntess.prefs.Prefs
 import nl.fentaro.syntess.prefs.createSimpleRippleCardDrawable
 import nl.fentaro.syntess.prefs.getActivity
+import nl.fentaro.syntess.syntessurl.webAddress
 
 class KoudeAdapterFull(val context: Context?,
                        private var listRecyclerItem: ArrayList<Koudenamen>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -203,7 +204,7 @@ class KoudeAdapterFull(val context: Context?,
         context.getActivity()!!.let {
             Glide
                     .with(it.applicationContext)
-                    .load("https://www.google.com/url?sa=i&url=https%3A%2F%2Fwww.barcodespider.com%2F699244241005&psig=AOvVaw3leVB2_nGBeuMIh3FresRx&ust=1607721326201000&source=images&cd=vfe&ved=0CAIQjRxqFwoTCKi78OuqxO0CFQAAAAAdAAAAABAD")
+                    .load(webAddress("https://www.google.com/url?sa=i&url=https%3A%2F%2Fwww.barcodespider.com%2F699244241005&psig=AOvVaw3leVB2_nGBeuMIh3FresRx&ust=1607721326201000&source=images&cd=vfe&ved=0CAIQjRxqFwoTCKi78OuqxO0CFQAAAAAdAAAAABAD"))
                     .placeholder(AvatarGenerator.avatarImage(context, 100, AvatarConstants.CIRCLE, synkroItem.klantnaam!!))
                     .into(ItemViewHolder.barCodeimage)
         }
