@@ -3,6 +3,7 @@ package nl.fentaro.syntess.koudemapfirebase
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -25,6 +26,7 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
+import nl.fentaro.syntess.LocalServer
 import nl.fentaro.syntess.R
 import nl.fentaro.syntess.idleUntil
 import nl.fentaro.syntess.koudemap.CustomAutoComplete
@@ -33,6 +35,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,12 +56,16 @@ import java.time.Duration
 class KoudeTest {
 
     private lateinit var flessen: DatabaseReference
+    private val server = LocalServer()
 
     @Before
     fun signIn() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("monteur@firma.nl", "geheim12")
         flessen = FirebaseDatabase.getInstance().reference.child("Users").child(FirebaseAuth.getInstance().currentUser!!.uid).child("Flessen")
     }
+
+    @After
+    fun stopServer() = server.close()
 
     @Test
     fun j21BottlesWeighingsEditsAndSwipeDelete() {
@@ -156,11 +163,13 @@ class KoudeTest {
 
     @Test
     fun j23ABarcodeTheDetectorReportsFillsTheBottleNumber() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val scanner = Robolectric.buildActivity(BarcodeActivity::class.java).setup()
         val a = scanner.get()
         val surface = shadowOf(a.findViewById<SurfaceView>(R.id.surface_view)).fakeSurfaceHolder
         surface.callbacks.forEach { it.surfaceCreated(surface) }
+        assertFalse(CameraSource.showTestFrame(SparseArray<Barcode>()))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        a.onRequestPermissionsResult(shadowOf(a).lastRequestedPermission.requestCode, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
         val text = a.findViewById<TextView>(R.id.barcode_text)
 
         assertTrue(CameraSource.showTestFrame(SparseArray<Barcode>()))
