@@ -158,7 +158,7 @@ class BarcodeActivity : AppCompatActivity(), KoudeRegistratie.onClickInterface {
             override fun surfaceCreated(holder: SurfaceHolder) {
                 try {
                     // The camera starts only with permission. Otherwise permission is asked, and
-                    // the preview stays dark until the surface is created again.
+                    // the camera starts once it is granted (onRequestPermissionsResult).
                     if (ContextCompat.checkSelfPermission(this@BarcodeActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         cameraSource!!.start(surfaceView!!.holder)
                     } else {
@@ -172,7 +172,7 @@ class BarcodeActivity : AppCompatActivity(), KoudeRegistratie.onClickInterface {
 
             override fun surfaceDestroyed(holder: SurfaceHolder) {
                 // Stops the preview when the surface goes away; the source is released separately
-                // in onPause.
+                // in onDestroy.
                 cameraSource!!.stop()
             }
         })
@@ -218,15 +218,21 @@ class BarcodeActivity : AppCompatActivity(), KoudeRegistratie.onClickInterface {
         }
     }
 
+    @SuppressLint("MissingPermission")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == REQUEST_CAMERA_PERMISSION && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
+            cameraSource!!.start(surfaceView!!.holder)
+        }
+    }
+
     override fun onPause() {
         super.onPause()
-        // Frees the camera on pause. Because it is released and not just stopped, the source is
-        // not built again on resume.
-        cameraSource!!.release()
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        cameraSource!!.release()
         kauSwipeOnDestroy()
     }
 
