@@ -328,7 +328,7 @@ class MeldingActivity : AppCompatActivity() {
 
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
                 Log.v("Url loading:", request.url.toString())
-                val urlPath = request.url?.path ?: return true
+                val urlPath = request.url?.path.orEmpty()
                 Log.v("Url path", urlPath)
                 val url = request.url.toString()
 
@@ -347,7 +347,7 @@ class MeldingActivity : AppCompatActivity() {
                     return true
                 }
 
-                if (!url.contains("http://") && !url.contains("https://")) {
+                if (url.endsWith(".pdf") || !url.contains("http://") && !url.contains("https://")) {
                     if (url.endsWith(".pdf")) {
                         binding.web.loadUrl("https://docs.google.com/viewer?url=$url")
                         return true

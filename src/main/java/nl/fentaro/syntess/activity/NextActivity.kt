@@ -370,7 +370,7 @@ class NextActivity : AppCompatActivity() {
             }
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
                 Log.v("Url loading:", request.url.toString());
-                val url = request.url?.path ?: return true
+                val url = request.url?.path.orEmpty()
                 Log.v("Url path", url)
                 val stringUrl = request.url.toString()
                 if (stringUrl.startsWith("market:") || stringUrl.startsWith("https://play.google.com") ||
@@ -385,7 +385,7 @@ class NextActivity : AppCompatActivity() {
                     finish()
                     return true
                 }
-                if (!stringUrl.contains("http://") && !stringUrl.contains("https://")) {
+                if (stringUrl.endsWith(".pdf") || !stringUrl.contains("http://") && !stringUrl.contains("https://")) {
                     if (stringUrl.endsWith(".pdf")) {
                         val googleDocs = "https://docs.google.com/viewer?url="
                         binding.web.loadUrl(googleDocs + stringUrl)
