@@ -104,7 +104,7 @@ class HtmlSourceActivity : AppCompatActivity() {
             // session.
             val doc = con.userAgent(url).timeout(0).sslSocketFactory(socketFactory()).maxBodySize(0)
                 .data("UserName", Prefs.getUser).data("Password", Prefs.getPassword)
-                .cookie(SYNTESS_URL, CookieManager.getInstance().getCookie(SYNTESS_URL))
+                .header("Cookie", CookieManager.getInstance().getCookie(SYNTESS_URL))
                 .get()
 
 

@@ -162,11 +162,9 @@ class ImageDetailActivity : AppCompatActivity() {
                 // destroyed.
                 requestManager.into(fullImage!!)
             }else{
-                // finish() does not return, so an empty documentImage still runs the Glide load
-                // below; a null documentImage skips finish() and reaches Uri.parse, which throws
-                // on null.
-                if ("" == documentImage) {
+                if (documentImage.isNullOrEmpty()) {
                     finish()
+                    return
                 }
                 Downloaded = documentImage
                 val parsedUri = Uri.parse(Downloaded)
