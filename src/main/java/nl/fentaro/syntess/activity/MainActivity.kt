@@ -206,8 +206,10 @@ class MainActivity : AppCompatActivity() {
 
     private fun hamburgerBadge() {
         if (Prefs.getHamburgerBadge) {
+            lastAccessTime = System.currentTimeMillis()
             val task: Runnable = object : Runnable {
                 override fun run() {
+                    lastAccessTime = System.currentTimeMillis()
                     val showBadge = when {
                         Prefs.admin01 -> Prefs.getWerkbonnenHamburgerBadge01 != 0
                         Prefs.admin09 -> Prefs.getWerkbonnenHamburgerBadge02 != 0
@@ -359,12 +361,12 @@ class MainActivity : AppCompatActivity() {
                     binding.web.loadUrl(LOGIN_URL)
                 }
 
-                if (url.contains("AdminPage") &&
-                    url.contains("Default") &&
-                    url.contains("Werkbonnen") &&
-                    url.contains("MateriaalMeenemen") &&
-                    url.contains("CollegasZelfdeAdres") &&
-                    url.contains("Urenstaten_Pagina") &&
+                if (url.contains("AdminPage") ||
+                    url.contains("Default") ||
+                    url.contains("Werkbonnen") ||
+                    url.contains("MateriaalMeenemen") ||
+                    url.contains("CollegasZelfdeAdres") ||
+                    url.contains("Urenstaten_Pagina") ||
                     url.contains("ReturnUrl")
                 ) {
                     val runnable = Runnable {
@@ -426,12 +428,12 @@ class MainActivity : AppCompatActivity() {
                     Prefs.getDialogCount = Prefs.getDialogCount + 1
                 }
 
-                if (url.contains("AdminPage") &&
-                    url.contains("Default") &&
-                    url.contains("Werkbonnen") &&
-                    url.contains("MateriaalMeenemen") &&
-                    url.contains("CollegasZelfdeAdres") &&
-                    url.contains("Urenstaten_Pagina") &&
+                if (url.contains("AdminPage") ||
+                    url.contains("Default") ||
+                    url.contains("Werkbonnen") ||
+                    url.contains("MateriaalMeenemen") ||
+                    url.contains("CollegasZelfdeAdres") ||
+                    url.contains("Urenstaten_Pagina") ||
                     url.contains("ReturnUrl")
                 ) {
                     val runnable = Runnable {
@@ -451,7 +453,7 @@ class MainActivity : AppCompatActivity() {
                 if (host.equals("webapp.syntess.net", ignoreCase = true) ||
                     host.equals(Uri.parse(LOGIN_URL).host, ignoreCase = true)
                 ) {
-                    handler.proceed(Prefs.getUser, Prefs.getPassword)
+                    handler.proceed(intent.getStringExtra("arg_user_name") ?: Prefs.getUser, intent.getStringExtra("arg_user_password") ?: Prefs.getPassword)
                 } else {
                     super.onReceivedHttpAuthRequest(view, handler, host, realm)
                 }
@@ -468,6 +470,8 @@ class MainActivity : AppCompatActivity() {
                     try {
                         if (cert == c) {
                             handler.proceed()
+                        } else {
+                            handler.cancel()
                         }
                     } catch (ce: CertificateException) {
                         FirebaseCrashlytics.getInstance().recordException(ce)
@@ -507,7 +511,7 @@ class MainActivity : AppCompatActivity() {
                 request: WebResourceRequest,
                 error: WebResourceError,
             ) {
-                if (view.url == error.toString()) {
+                if (view.url == request.url.toString()) {
                     val dialog = materialDialogThemed(this@MainActivity) {
                         title(R.string.problemen_met_loading_title)
                         content(R.string.problemen_met_loading)
@@ -557,7 +561,6 @@ class MainActivity : AppCompatActivity() {
                 view: WebView,
                 request: WebResourceRequest,
             ): Boolean {
-                super.shouldOverrideUrlLoading(view, request)
                 Log.v("", "Url loading: " + request.url)
                 val path = request.url?.path
                 if (path == null) {
@@ -1018,6 +1021,7 @@ class MainActivity : AppCompatActivity() {
             }
             if ((resultCode and 0x4000) > 0) {
                 Log.e("REQUEST_TEXT_ZOOM", "REQUEST_TEXT_ZOOM")
+                binding.web.settings.textZoom = Prefs.webTextScaling
                 reFresh()
                 return
             }
@@ -1317,7 +1321,7 @@ class MainActivity : AppCompatActivity() {
                     GradientDrawable.Orientation.BOTTOM_TOP,
                     intArrayOf(Prefs.headerColor, animator.animatedValue as Int)
                 )
-                setupDrawer(null, navBg2!!)
+                drawer.slider.background = navBg2
                 if (Prefs.tintNavBar) {
                     window.navigationBarColor = animator.animatedValue as Int
                 }
@@ -1428,7 +1432,7 @@ class MainActivity : AppCompatActivity() {
                 return
             }
         }
-        if (binding.web.copyBackForwardList().equals("AdminPage.aspx") && Prefs.exitConfirmation) {
+        if (binding.web.url.orEmpty().contains("AdminPage.aspx") && Prefs.exitConfirmation) {
             closeApp(this)
             return
         }
