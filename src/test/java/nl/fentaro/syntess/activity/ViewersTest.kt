@@ -15,7 +15,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.HttpAuthHandler
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.content.FileProvider
@@ -29,6 +28,7 @@ import nl.fentaro.syntess.LocalServer
 import nl.fentaro.syntess.R
 import nl.fentaro.syntess.dragkoude.SwipeDeleteHelper
 import nl.fentaro.syntess.idleUntil
+import nl.fentaro.syntess.request
 import nl.fentaro.syntess.model.DownloadsModel
 import nl.fentaro.syntess.prefs.Prefs
 import nl.fentaro.syntess.syntessurl.DKCChatsOntvangen
@@ -61,15 +61,6 @@ class ViewersTest {
 
     private fun <T : Activity> start(screen: Class<T>, intent: Intent = Intent()): T =
         Robolectric.buildActivity(screen, intent.setClass(app, screen)).setup().get()
-
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
 
     /** The user and password the page's WebViewClient answers an HTTP login with. */
     private fun login(web: WebView): String {

@@ -16,7 +16,6 @@ import android.webkit.SslErrorHandler
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
 import android.webkit.WebViewClient
 import android.view.WindowManager
 import android.widget.FrameLayout
@@ -38,6 +37,7 @@ import nl.fentaro.syntess.activity.SettingsActivity
 import nl.fentaro.syntess.chat.FindFriendsActivity
 import nl.fentaro.syntess.chat.MainChatActivity
 import nl.fentaro.syntess.idleUntil
+import nl.fentaro.syntess.request
 import nl.fentaro.syntess.koudemapfirebase.KoudeActivity
 import nl.fentaro.syntess.model.CustomPrimaryDrawerItem
 import nl.fentaro.syntess.model.UserModel
@@ -70,15 +70,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RecordingWebView::class])
 class PortalTest {
-
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
 
     private fun ssl(main: MainActivity, cert: X509Certificate): ShadowSslErrorHandler {
         val handler = Shadow.newInstanceOf(SslErrorHandler::class.java)
