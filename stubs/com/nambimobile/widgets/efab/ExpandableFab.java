@@ -1,12 +1,15 @@
-// Stand-in for efab's ExpandableFab: a button that opens and shuts the FabOptions and the Overlay that share its parent.
+// Stand-in for efab's ExpandableFab: a button with a plus that opens and shuts the FabOptions and the Overlay that share its parent.
 package com.nambimobile.widgets.efab;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.mikepenz.google_material_typeface_library.GoogleMaterial;
+import com.mikepenz.iconics.IconicsDrawable;
 
 public class ExpandableFab extends FloatingActionButton {
 
@@ -21,6 +24,7 @@ public class ExpandableFab extends FloatingActionButton {
 
     public ExpandableFab(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setImageDrawable(new IconicsDrawable(context, GoogleMaterial.Icon.gmd_add).color(Color.WHITE).sizeDp(24));
         super.setOnClickListener(v -> setOpen(!open));
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for efab's FabOption: a button shown, with its label beside it, while its ExpandableFab is open.
+// Stand-in for efab's FabOption: a button shown, with its label beside it, while its ExpandableFab is open; a tap shuts the fab.
 package com.nambimobile.widgets.efab;
 
 import android.content.Context;
@@ -38,6 +38,19 @@ public class FabOption extends FloatingActionButton {
 
     public void setClosingAnimationDurationMs(long closingAnimationDurationMs) {
         this.closingAnimationDurationMs = closingAnimationDurationMs;
+    }
+
+    // A chosen option shuts its fab, with the options and the overlay.
+    @Override
+    public boolean performClick() {
+        boolean handled = super.performClick();
+        ViewGroup parent = (ViewGroup) getParent();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (parent.getChildAt(i) instanceof ExpandableFab) {
+                ((ExpandableFab) parent.getChildAt(i)).setOpen(false);
+            }
+        }
+        return handled;
     }
 
     void setOpen(boolean open) {

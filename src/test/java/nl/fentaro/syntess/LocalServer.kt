@@ -1,5 +1,7 @@
 package nl.fentaro.syntess
 
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebResourceRequest
@@ -8,7 +10,9 @@ import com.sun.net.httpserver.HttpServer
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
 import nl.fentaro.syntess.syntessurl.baseUrl
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.xmlpull.v1.XmlPullParser
 import java.io.Closeable
 import java.net.InetSocketAddress
 import java.security.KeyStore
@@ -92,4 +96,18 @@ fun request(url: String) = object : WebResourceRequest {
     override fun hasGesture() = true
     override fun getMethod() = "GET"
     override fun getRequestHeaders() = emptyMap<String, String>()
+}
+
+/** The intent of the launcher's shortcut to [screen], as the manifest's android.app.shortcuts gives it. */
+fun shortcut(screen: Class<*>): Intent {
+    val app = RuntimeEnvironment.getApplication()
+    val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!
+    val xml = app.resources.getXml(app.packageManager.getActivityInfo(launcher, PackageManager.GET_META_DATA).metaData.getInt("android.app.shortcuts"))
+    val android = "http://schemas.android.com/apk/res/android"
+    while (xml.next() != XmlPullParser.END_DOCUMENT) {
+        if (xml.eventType == XmlPullParser.START_TAG && xml.name == "intent" && xml.getAttributeValue(android, "targetClass") == screen.name) {
+            return Intent(xml.getAttributeValue(android, "action")).setClassName(xml.getAttributeValue(android, "targetPackage"), screen.name)
+        }
+    }
+    throw AssertionError("no shortcut opens ${screen.name}")
 }

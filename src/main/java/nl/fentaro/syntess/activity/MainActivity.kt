@@ -1187,7 +1187,7 @@ class MainActivity : AppCompatActivity() {
         return item.customPrimaryItem(getString(R.string.downloads)) {
             iicon = GoogleMaterial.Icon.gmd_cloud_download
             iconColor = Prefs.accentColor.toLong()
-            textColor = -1L
+            textColor = Prefs.textColor.toLong()
             if (typefaceUtil != null) {
                 typeface = typefaceUtil as Typeface
             }

@@ -2,6 +2,7 @@ package nl.fentaro.syntess.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import ca.zalrivia.kau.kpref.activity.ColorProvider
 import ca.zalrivia.kau.kpref.activity.KPrefActivity
@@ -52,8 +53,10 @@ class SettingsActivity : KPrefActivity() {
         val duration = if (animate) 500L else 0L
         bgCanvas.ripple(Prefs.bgColor, duration = duration)
         toolbarCanvas.ripple(Prefs.headerColor, RippleCanvas.MIDDLE, RippleCanvas.END, duration)
-        toolbar.setTitleTextColor(Prefs.iconColor)
-        toolbar.navigationIcon?.setTint(Prefs.iconColor)
+        // The bar's texts are white on the header colour, as Main's are, unless the toolbar colours are the user's own.
+        val barText = if (Prefs.customToolbarColor) Prefs.iconColor else Color.WHITE
+        toolbar.setTitleTextColor(barText)
+        toolbar.navigationIcon?.setTint(barText)
     }
 
     /** The picture for the custom background (request 1234 of openImageBGSdKaart). */

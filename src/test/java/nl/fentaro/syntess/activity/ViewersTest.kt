@@ -29,6 +29,7 @@ import nl.fentaro.syntess.R
 import nl.fentaro.syntess.dragkoude.SwipeDeleteHelper
 import nl.fentaro.syntess.idleUntil
 import nl.fentaro.syntess.request
+import nl.fentaro.syntess.shortcut
 import nl.fentaro.syntess.model.DownloadsModel
 import nl.fentaro.syntess.prefs.Prefs
 import nl.fentaro.syntess.syntessurl.DKCChatsOntvangen
@@ -148,7 +149,7 @@ class ViewersTest {
     }
 
     @Test
-    fun htmlSourceActivityNotifiesTheNewWerkbonnenAndRunsItsMenu() = LocalServer().use { server ->
+    fun htmlSourceActivityFromItsShortcutNotifiesTheNewWerkbonnenAndRunsItsMenu() = LocalServer().use { server ->
         fun record(id: Int) = """{"SES_GC_ID":$id,"WB_RELATIENAAM":"Klant $id","TAAKREGEL3":"Taak","DOC_GC_ID":"9","SES_DATUM":"1-8-2024",""" +
             """"WB_GC_CODE":"W$id","DOC_GC_OMSCHRIJVING":"CV","ADRESS_PLAATS":"Zwolle","ADRES_STRAAT":"Markt","ADRES_HUIS_NR":"1"}"""
         val json = """{"SessieRecords":[${record(39)},${record(41)},${record(42)}]}"""
@@ -159,7 +160,7 @@ class ViewersTest {
         Prefs.getProfilePic = "${server.url}/foto.png"
         Prefs.lastNotificationText03 = json // as the werkbon job stored it
         CookieManager.getInstance().setCookie(SYNTESS_URL, "sessie=abc")
-        val activity = start(HtmlSourceActivity::class.java)
+        val activity = Robolectric.buildActivity(HtmlSourceActivity::class.java, shortcut(HtmlSourceActivity::class.java)).setup().get()
         val notifications = shadowOf(activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         val texts = { notifications.allNotifications.map { it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() } }
         idleUntil { texts().any { "Werkbon nr: W42," in it } }

@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
+import com.mikepenz.google_material_typeface_library.GoogleMaterial
 import com.mikepenz.materialdrawer.util.DrawerImageLoader
 import io.realm.Realm
 import nl.fentaro.syntess.LocalServer
@@ -74,6 +75,7 @@ class LoginTest {
         assertTrue(Prefs.installDate > 0 && Prefs.identifier >= 0)
         Realm.getDefaultInstance()
         FirebaseApp.getInstance()
+        assertNotNull(GoogleMaterial().getTypeface(app)) // the icon fonts are packaged
         val avatar = ImageView(app)
         DrawerImageLoader.getInstance().imageLoader.set(avatar, Uri.fromFile(File(app.filesDir, "a.png")), ColorDrawable(), null)
         assertNotNull(avatar.drawable)
@@ -155,6 +157,8 @@ class LoginTest {
         val intro = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
         val pager = intro.findViewById<ViewPager>(R.id.intro_viewpager)
         assertEquals(3, pager.adapter!!.count)
+        val next = intro.findViewById<View>(R.id.intro_next)
+        assertTrue(pager.height > 0 && next.bottom <= (next.parent as View).height)
         repeat(3) { intro.findViewById<View>(R.id.intro_next).performClick(); shadowOf(Looper.getMainLooper()).idle() }
         assertEquals(MainActivity::class.java.name, shadowOf(intro).nextStartedActivity.component!!.className)
         assertFalse(Showcase.introTest)

@@ -25,6 +25,7 @@ import nl.fentaro.syntess.downloadservice.MyBroadcastReceiver
 import nl.fentaro.syntess.idleUntil
 import nl.fentaro.syntess.prefs.Prefs
 import nl.fentaro.syntess.rssstatus.SyntessStatus
+import nl.fentaro.syntess.shortcut
 import nl.fentaro.syntess.service.NOTIFICATION_JOB_NOW
 import nl.fentaro.syntess.service.NOTIFICATION_PERIODIC_JOB
 import nl.fentaro.syntess.service.VERSION_JOB_NOW
@@ -172,10 +173,11 @@ class JobsTest {
         idleUntil { notifications.isEmpty() }
     }
 
-    private fun statusPage() = Robolectric.buildActivity(SyntessStatus::class.java).setup().get().findViewById<ListView>(R.id.list)
+    /** The status page as its launcher shortcut opens it. */
+    private fun statusPage() = Robolectric.buildActivity(SyntessStatus::class.java, shortcut(SyntessStatus::class.java)).setup().get().findViewById<ListView>(R.id.list)
 
     @Test
-    fun statusPageListsTheItemsOfTheFeed() = LocalServer().use { server ->
+    fun statusPageFromItsShortcutListsTheItemsOfTheFeed() = LocalServer().use { server ->
         server.text("/history.rss", "<?xml version=\"1.0\"?><rss><channel><item><title>Storing webapp</title>" +
             "<pubDate>Mon, 02 Sep 2024 08:00:00 GMT</pubDate><description>&lt;b&gt;Opgelost&lt;/b&gt;</description>" +
             "<guid>https://status.syntess.net/1</guid></item></channel></rss>")

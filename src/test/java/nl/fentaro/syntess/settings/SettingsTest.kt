@@ -73,6 +73,7 @@ class SettingsTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(settings).resultCode)
 
         settings = open()
+        assertEquals(settings.toolbar.height, settings.toolbarCanvas.height)
         val desktop = find(settings.row(R.string.desktop)!!) { it is CheckBox } as CheckBox
         assertEquals(false, desktop.isChecked)
         settings.click(R.string.desktop)

@@ -51,7 +51,7 @@ abstract class KPrefActivity : KauBaseActivity(), PrefNavigator {
         }
         val page = LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
-            addView(bar, MATCH_PARENT, WRAP_CONTENT)
+            addView(bar, MATCH_PARENT, toolbar.minimumHeight)
             addView(ScrollView(this@KPrefActivity).apply { addView(list, MATCH_PARENT, WRAP_CONTENT) }, MATCH_PARENT, MATCH_PARENT)
         }
         setContentView(FrameLayout(this).apply {
