@@ -160,7 +160,7 @@ class ViewersTest {
         Prefs.getProfilePic = "${server.url}/foto.png"
         Prefs.lastNotificationText03 = json // as the werkbon job stored it
         CookieManager.getInstance().setCookie(SYNTESS_URL, "sessie=abc")
-        val activity = Robolectric.buildActivity(HtmlSourceActivity::class.java, shortcut(HtmlSourceActivity::class.java)).setup().get()
+        val activity = start(HtmlSourceActivity::class.java, shortcut(HtmlSourceActivity::class.java))
         val notifications = shadowOf(activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         val texts = { notifications.allNotifications.map { it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() } }
         idleUntil { texts().any { "Werkbon nr: W42," in it } }

@@ -159,7 +159,7 @@ class LoginTest {
         assertEquals(3, pager.adapter!!.count)
         val next = intro.findViewById<View>(R.id.intro_next)
         assertTrue(pager.height > 0 && next.bottom <= (next.parent as View).height)
-        repeat(3) { intro.findViewById<View>(R.id.intro_next).performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        repeat(3) { next.performClick(); shadowOf(Looper.getMainLooper()).idle() }
         assertEquals(MainActivity::class.java.name, shadowOf(intro).nextStartedActivity.component!!.className)
         assertFalse(Showcase.introTest)
     }
