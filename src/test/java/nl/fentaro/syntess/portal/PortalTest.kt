@@ -88,6 +88,8 @@ class PortalTest {
     fun portal() = LocalServer(https = true).use { server ->
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         Prefs.getCookie = "{ASP.NET_SessionId=abc}"
+        Prefs.dayTheme = 0 // day all day: Main's onStart keeps the chosen theme (AMOLED at night)
+        Prefs.nightTheme = 2400
         val main = loggedIn()
         val web = main.binding.web
         val client = shadowOf(web).webViewClient
