@@ -226,10 +226,6 @@ class BarcodeActivity : AppCompatActivity(), KoudeRegistratie.onClickInterface {
         }
     }
 
-    override fun onPause() {
-        super.onPause()
-    }
-
     override fun onDestroy() {
         super.onDestroy()
         cameraSource!!.release()

@@ -210,7 +210,9 @@ class VersieJobService: JobService() {
     val nieuw = versie.split(".").map { it.toIntOrNull() ?: 0 }
     val vorig = oud.split(".").map { it.toIntOrNull() ?: 0 }
     for (i in 0 until maxOf(nieuw.size, vorig.size)) {
-      if (nieuw.getOrElse(i) { 0 } != vorig.getOrElse(i) { 0 }) return nieuw.getOrElse(i) { 0 } > vorig.getOrElse(i) { 0 }
+      val a = nieuw.getOrElse(i) { 0 }
+      val b = vorig.getOrElse(i) { 0 }
+      if (a != b) return a > b
     }
     return false
   }
