@@ -24,6 +24,8 @@ public class ExpandableFab extends FloatingActionButton {
 
     public ExpandableFab(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The icon keeps its own colour, not the theme's colorOnSecondary.
+        setImageTintList(null);
         setImageDrawable(new IconicsDrawable(context, GoogleMaterial.Icon.gmd_add).color(Color.WHITE).sizeDp(24));
         super.setOnClickListener(v -> setOpen(!open));
     }

@@ -21,6 +21,8 @@ public class FabOption extends FloatingActionButton {
     public FabOption(Context context, AttributeSet attrs) {
         super(context, attrs);
         label = new Label(context);
+        // The icon keeps the colour it is given, not the theme's colorOnSecondary.
+        setImageTintList(null);
         setVisibility(GONE);
     }
 

@@ -1250,6 +1250,7 @@ class MainActivity : AppCompatActivity() {
         val allUsers = realm.where(UserModel::class.java).findAll()
         val allUsersSizes = allUsers.size
         drawer = drawer(SetupDrawerInit(savedInstanceState, midColorDrawable, this, textColor, allUsersSizes, allUsers, accentColor))
+        drawer.stickyFooter.setBackgroundColor(Prefs.bgColor)
         if (Prefs.miniDrawer) {
             val miniDrawer = drawer.miniDrawer
             val firstWidth = UIUtils.convertDpToPixel(300f, this).toInt()

@@ -278,6 +278,10 @@ class RequestsFragment : Fragment() {
 
                                                 }
                                                 val requestUserName = snapshot.child("name").value.toString()
+                                                holder.usersProfileCard.background =
+                                                    createSimpleRippleCardDrawable(
+                                                        fragment.context!!, Prefs.textColor
+                                                    )
                                                 holder.userName.setTextColor(Prefs.textColor)
                                                 holder.laatsteBericht.setTextColor(Prefs.textColor)
                                                 holder.userStatus.setVisibility(View.INVISIBLE)

@@ -110,6 +110,7 @@ class KoudeActivityFull : AppCompatActivity(), KoudeRegistratie.onClickInterface
             email.delButton.alpha = 0.2f
             email.delButton.setOnClickListener { email.textPdf.text = null }
             email.textPdf.addTextChangedListener(DeleteIconWatcher1(email.delButton))
+            email.textPdf.setTextColor(Prefs.textColor)
             themed(materialDialogThemed(this, PdfMailDialog(email.root, email.textPdf, this)))
         }
         loadFles()

@@ -143,6 +143,7 @@ class KoudeAdapter(val context: Context?, private var listRecyclerItem: ArrayLis
         // `toString()` on a null value shows the text "null" instead of failing.
         sb.append(koudeListItem.flesnr.toString())
         viewHolder.mflesnr.text = sb
+        viewHolder.mflesnr.setTextColor(Prefs.textColor)
 
         val sb3 = SpannableStringBuilder()
         sb3.append("Koudemiddel soort: ")
@@ -150,6 +151,7 @@ class KoudeAdapter(val context: Context?, private var listRecyclerItem: ArrayLis
         sb3.setSpan(StyleSpan(Typeface.BOLD), 0, sb3.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         sb3.append(koudeListItem.koudemiddel.toString())
         viewHolder.mkoudemiddel.text = sb3
+        viewHolder.mkoudemiddel.setTextColor(Prefs.textColor)
 
         // These fields exist in the shared layout but are always hidden in this list. Only the
         // bottle number and refrigerant type are shown.

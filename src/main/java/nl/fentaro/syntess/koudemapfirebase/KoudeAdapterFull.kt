@@ -87,6 +87,9 @@ class KoudeAdapterFull(val context: Context?,
         // The background is rebuilt on every bind, so a change to Prefs.textColor shows on
         // recycled rows.
         context?.let { ItemViewHolder.reGi.background = createSimpleRippleCardDrawable(it, Prefs.textColor) }
+        // The values in the theme's text colour too; the spans below colour and embolden only the labels.
+        ItemViewHolder.run { listOf(mflesnr, mDatum, mkoudemiddel, mtotalegewicht, mtaragewicht, mklantnaam, mwerkbon, mfgassen, mgewichtvoor, mgewichtna, mverBruikt, mMutatie) }
+            .forEach { it.setTextColor(Prefs.textColor) }
 
         val Flesnr = "Fles nr: " + synkroItem.flesnr
         val datum = synkroItem.datum.toString()

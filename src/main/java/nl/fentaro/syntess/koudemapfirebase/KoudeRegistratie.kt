@@ -613,6 +613,10 @@ public class KoudeRegistratie(
         showJsonData = view.findViewById(R.id.show_jsondata)
         showJsonData!!.setHintTextColor(Prefs.textColor.withAlpha(75))
 
+        // Typed values in the theme's text colour, on the fields' Prefs.bgColor
+        listOf(mDateTime, mflesNr, mtotaleGewicht, mtara, mklantNaam, mkoudeMiddel, mMutatie, mwerkBon, mfGassen, mgewichtVoor, mgewichtNa, mverBruikt, showJsonData)
+            .forEach { it!!.setTextColor(Prefs.textColor) }
+
         //Main background
         mMainback = view.findViewById(R.id.main_back)
 

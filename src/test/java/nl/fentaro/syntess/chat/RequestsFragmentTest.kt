@@ -23,9 +23,9 @@ class RequestsFragmentTest {
         val piet = colleague("piet")
         val jan = colleague("jan")
         val janSeesPiet = profile(piet)
-        // a colleague's profile offers the request, not the viewer's own save and delete buttons
-        assertEquals(listOf("Chatverzoek versturen", false, false), janSeesPiet.binding.run {
-            listOf(sendmessagerequestbutton.text.toString(), updategegevens.isShown, verwijderGegevens.isShown) })
+        // a colleague's profile offers the request, not the viewer's own save and delete buttons, nor a decline with nothing to decline
+        assertEquals(listOf("Chatverzoek versturen", false, false, false), janSeesPiet.binding.run {
+            listOf(sendmessagerequestbutton.text.toString(), updategegevens.isShown, verwijderGegevens.isShown, declinemessagerequestbutton.isShown) })
         janSeesPiet.binding.sendmessagerequestbutton.performClick()
         idle()
         assertEquals(listOf("sent", "received"), listOf(read("Requests/$jan/$piet/request_type"), read("Requests/$piet/$jan/request_type")))
