@@ -31,8 +31,7 @@ public final class ColorHolder implements ColorProvider {
     }
 
     {
-        // This runs while textColor is still null, so accent starts null. Later setTextColor calls
-        // never update it.
-        setAccentColor(getTextColor());
+        // Accent follows the current text color until it is set explicitly.
+        setAccentColor(() -> getTextColor().invoke());
     }
 }

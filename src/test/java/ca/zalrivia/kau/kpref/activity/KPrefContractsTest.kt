@@ -2,18 +2,17 @@ package ca.zalrivia.kau.kpref.activity
 
 import ca.zalrivia.kau.kpref.activity.items.ItemIdKt
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 
 class KPrefContractsTest {
 
     @Test
-    fun itemIdsPackAndColorHolderKeepsAccentApart() {
+    fun itemIdsPackAndColorHolderAccentFollowsText() {
         assertEquals(307, ItemIdKt.encode(3 to 7))
         assertEquals(3 to 7, ItemIdKt.decode(307))
         val holder = ColorHolder()
         holder.textColor = { 5 }
-        assertNull(holder.accentColor)
+        assertEquals(5, holder.accentColor.invoke())
         assertEquals(5, holder.textColor.invoke())
     }
 }
