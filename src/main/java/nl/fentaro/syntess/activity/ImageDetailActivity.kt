@@ -126,6 +126,10 @@ class ImageDetailActivity : AppCompatActivity() {
                         .listener(object : RequestListener<Bitmap> {
 
                             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
+                                Handler(Looper.getMainLooper()).post {
+                                    startPostponedEnterTransition()
+                                    progressDialog.dismiss()
+                                }
                                 return false
                             }
 
@@ -149,8 +153,7 @@ class ImageDetailActivity : AppCompatActivity() {
                                     }
                                     viewAttacher!!.scaleType = ImageView.ScaleType.FIT_CENTER
                                     // The progress dialog is dismissed 500 ms after the image is
-                                    // ready, and only on success; onLoadFailed returns false and
-                                    // does not dismiss it.
+                                    // ready; onLoadFailed dismisses it at once.
                                     Handler(Looper.getMainLooper()).postDelayed({ progressDialog.dismiss() }, 500)
                                 }
 
@@ -256,8 +259,8 @@ class ImageDetailActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The enter transition stays postponed until Glide delivers the bitmap;
-        // startPostponedEnterTransition is only called from onResourceReady, so a failed load
-        // never starts it.
+        // startPostponedEnterTransition is called from onResourceReady, and for chat images
+        // also from onLoadFailed.
         postponeEnterTransition()
         binding = ActivityImageChatBinding.inflate(layoutInflater)
         setContentView(binding.root)
