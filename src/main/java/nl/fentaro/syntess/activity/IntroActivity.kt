@@ -38,7 +38,9 @@ class IntroActivity : AppCompatActivity() {
         binding.introViewpager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 // Each page moves its own views while it is dragged in or out
-                fragments[position].onPageScrolled(positionOffset)
+                val tag = "android:switcher:${binding.introViewpager.id}:$position"
+                val page = supportFragmentManager.findFragmentByTag(tag) as? BaseIntroFragment ?: fragments[position]
+                page.onPageScrolled(positionOffset)
             }
         })
         binding.introRipple.ripple(Prefs.bgColor)
