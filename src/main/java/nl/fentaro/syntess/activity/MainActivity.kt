@@ -268,7 +268,7 @@ class MainActivity : AppCompatActivity() {
         cookies = CookieManager.getInstance()
         // stored cookies are kept as "{a}{,{b}" and restored one by one for this url
         val cookieList =
-            Prefs.getCookie.replace("{", "").replace("}", "").split("{,")
+            Prefs.getCookie.split("{,").map { it.replace("{", "").replace("}", "") }
         for (cookieItem in cookieList) {
             cookies.setCookie(url, cookieItem)
         }
@@ -545,7 +545,10 @@ class MainActivity : AppCompatActivity() {
                     ) {
                         startNextActivity(this@MainActivity, url)
                         return true
-                    } else if (url.contains("webapp.syntess") || url.contains("Syntess.Atrium")) {
+                    } else if ((Uri.parse(url).host.equals("webapp.syntess.net", ignoreCase = true) ||
+                            Uri.parse(url).host.equals(Uri.parse(LOGIN_URL).host, ignoreCase = true)) &&
+                        (url.contains("webapp.syntess") || url.contains("Syntess.Atrium"))
+                    ) {
                         return false
                     } else {
                         return true
@@ -811,7 +814,7 @@ class MainActivity : AppCompatActivity() {
                     gestureDetector?.onTouchEvent(event)
                     return@setOnTouchListener false
                 }
-                binding.swipe.isEnabled = false
+                binding.swipe.isEnabled = true
                 return@setOnTouchListener binding.web.onTouchEvent(event)
             }
             println("2 Finger touch--------------")
@@ -1099,6 +1102,9 @@ class MainActivity : AppCompatActivity() {
                     }
                 }
                 aswFilePath!!.onReceiveValue(results)
+                aswFilePath = null
+            } else if (requestCode == 11111 && aswFilePath != null) {
+                aswFilePath!!.onReceiveValue(null)
                 aswFilePath = null
             }
         }
@@ -1619,6 +1625,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
         binding.web.destroy()
         if (progressDialog.isVisible) {
             progressDialog.cancel()
