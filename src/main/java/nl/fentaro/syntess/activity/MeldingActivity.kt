@@ -91,7 +91,7 @@ class MeldingActivity : AppCompatActivity() {
                     return@setOnTouchListener false
                 }
                 action == MotionEvent.ACTION_POINTER_DOWN || pointerCount == 1 -> {
-                    binding.swipe.isEnabled = false
+                    binding.swipe.isEnabled = true
                     return@setOnTouchListener binding.web.onTouchEvent(event)
                 }
                 else -> {
@@ -361,7 +361,7 @@ class MeldingActivity : AppCompatActivity() {
                     }
                     return true
                 }
-                return true
+                return false
             }
 
 
