@@ -120,7 +120,7 @@ class NextActivity : AppCompatActivity() {
 
             // Single pointer
             if (action == MotionEvent.ACTION_POINTER_DOWN || pointerCount == 1) {
-                binding.swipe.isEnabled = false
+                binding.swipe.isEnabled = true
                 return@OnTouchListener binding.web.onTouchEvent(ev)
             }
 
@@ -406,7 +406,7 @@ class NextActivity : AppCompatActivity() {
                     }
                     return true
                 }
-                return true
+                return false
             }
 
         })
