@@ -52,6 +52,11 @@ public class FirebaseDatabase {
         post();
     }
 
+    /** Every listening of that listener at that location stops. */
+    synchronized void unlisten(List<String> path, Object listener) {
+        listening.removeIf(l -> l.query.path.equals(path) && (l.value == listener || l.child == listener));
+    }
+
     /** Unique among this app's keys, and later keys sort after earlier ones. */
     synchronized String pushKey() {
         lastPush = Math.max(System.currentTimeMillis(), lastPush + 1);

@@ -101,6 +101,9 @@ class ProfileActivity : AppCompatActivity() {
 
     private var resultFlag = 0
 
+    private var mUserInfoListener: ValueEventListener? = null
+    private var mChatRequestListener: ValueEventListener? = null
+
     private var flag = true
 
     var mCustomLayout: ImageView? = null
@@ -460,7 +463,8 @@ class ProfileActivity : AppCompatActivity() {
     }
 
     private fun manageChatRequests() {
-        mChatRequestRef.child(mSenderUserID!!)
+        mChatRequestListener?.let { mChatRequestRef.child(mSenderUserID!!).removeEventListener(it) }
+        mChatRequestListener = mChatRequestRef.child(mSenderUserID!!)
             .addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     if (dataSnapshot.hasChild(mReceiverUserID)) {
@@ -553,7 +557,7 @@ class ProfileActivity : AppCompatActivity() {
     }
 
     private fun retrieveUserInfo() {
-        mRootRef.child("Users").child(mReceiverUserID)
+        mUserInfoListener = mRootRef.child("Users").child(mReceiverUserID)
             .addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     if (dataSnapshot.exists() && dataSnapshot.hasChild("name")
@@ -851,8 +855,14 @@ class ProfileActivity : AppCompatActivity() {
     }
 
     private fun verwijderAcount() {
-        removesyntessGegevens()
-        mAuth?.currentUser?.delete();
+        mAuth?.currentUser?.delete()?.addOnCompleteListener { task ->
+            if (task.isSuccessful) {
+                removesyntessGegevens()
+            } else {
+                val message = task.exception.toString()
+                Toast.makeText(this@ProfileActivity, "Error: $message", Toast.LENGTH_SHORT).show()
+            }
+        }
     }
 
     private fun verwijderGegevensButton() {
@@ -1010,6 +1020,8 @@ class ProfileActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mUserInfoListener?.let { mRootRef.child("Users").child(mReceiverUserID).removeEventListener(it) }
+        mChatRequestListener?.let { mChatRequestRef.child(mSenderUserID!!).removeEventListener(it) }
         kauSwipeOnDestroy()
     }
 

@@ -64,6 +64,7 @@ class ProfileActivityTest {
 
         b.verwijderGegevens.performClick()
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        idle()
         assertNull(FirebaseAuth.getInstance().currentUser)
         assertTrue(Realm.getDefaultInstance().where(UserModel::class.java).findAll().isEmpty())
     }
