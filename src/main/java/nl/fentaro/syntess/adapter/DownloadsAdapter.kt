@@ -33,6 +33,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import io.realm.OrderedRealmCollection
 import io.realm.Realm
 import io.realm.RealmConfiguration
+import io.realm.RealmObject
 import io.realm.RealmRecyclerViewAdapter
 
 import java.io.File
@@ -145,6 +146,7 @@ class DownloadsAdapter(
         val bookMark = data!![position].bookMark?: return
 
         val file = File(bookMark)
+        val record = data!![position]
 
         // Realm writes and notify calls are posted to the main looper instead of running during
         // the bind, because changing adapter data while RecyclerView is laying out rows is not
@@ -164,10 +166,9 @@ class DownloadsAdapter(
                     if (!file.exists()) {
                         realm.executeTransaction {
                             Log.v("Delete from realm", "")
-                            // The position was captured at bind time; by the time this posted
-                            // block runs, earlier deletions may have shifted the collection, so
-                            // the index can point at a different record.
-                            data!!.deleteFromRealm(position)
+                            // The record was captured at bind time, so earlier deletions that
+                            // shift the collection do not change which record is removed.
+                            if (RealmObject.isValid(record)) RealmObject.deleteFromRealm(record)
                         }
                         notifyItemChanged(position)
                     }
@@ -252,9 +253,10 @@ class DownloadsAdapter(
                 context.getActivity()!!
                     .flashSnackbar("Geen app om dit bestand te openen!!")
             } else {
-                // data!![position] is read when the click happens, not at bind time, so it
-                // reflects the collection as it is then.
-                itemClick.onItemClick(data!![position].bookMark)
+                // The holder's current position is read when the click happens, not at bind
+                // time, so it reflects the collection as it is then.
+                val pos = holder.adapterPosition
+                if (pos != RecyclerView.NO_POSITION) itemClick.onItemClick(data!![pos].bookMark)
             }
         }
 
@@ -263,7 +265,8 @@ class DownloadsAdapter(
                 context.getActivity()!!
                     .flashSnackbar("Geen app om dit bestand te openen!!")
             } else {
-                itemClick.onItemClick(data!![position].bookMark)
+                val pos = holder.adapterPosition
+                if (pos != RecyclerView.NO_POSITION) itemClick.onItemClick(data!![pos].bookMark)
             }
         }
 
