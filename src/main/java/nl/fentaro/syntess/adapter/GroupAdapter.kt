@@ -59,13 +59,13 @@ class GroupAdapter internal constructor(val context: Context, var groupMessagesL
         var messageReceiverPicture: ImageView = itemView.findViewById(R.id.message_receiver_image_view)
         var receiverName: TextView = itemView.findViewById<View>(R.id.text_message_name) as TextView
         var receiverMessageLayout: RelativeLayout = itemView.findViewById<View>(R.id.message_main) as RelativeLayout
+        val defaultNameColor: Int = receiverName.currentTextColor
 
     }
 
     /**
-     * Runs on every bind, including recycled holders. Each call adds a new listener on the
-     * sender's user node and never removes it, so one holder can collect several live listeners
-     * and get image and colour updates meant for rows it showed before.
+     * Runs on every bind, including recycled holders. Each call reads the sender's user node
+     * once.
      */
     override fun onBindViewHolder(messageViewHolder: GroupMessageViewHolder, i: Int) {
         // mAuth is set in onCreateViewHolder, which always runs before the first bind. The !! on
@@ -77,7 +77,7 @@ class GroupAdapter internal constructor(val context: Context, var groupMessagesL
         val fromMessageType: String? = groupMessage.type
         val ref: DatabaseReference = FirebaseDatabase.getInstance().getReference().child("Users")
         usersRef = ref.child(fromUserID!!)
-        usersRef!!.addValueEventListener(object : ValueEventListener {
+        usersRef!!.addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 if (dataSnapshot.hasChild("image")) {
                     val receiverImage: String = dataSnapshot.child("image").getValue().toString()
@@ -115,6 +115,10 @@ class GroupAdapter internal constructor(val context: Context, var groupMessagesL
                                 return true
                             }
                         }).submit()
+                } else {
+                    Glide.with(getActivity(context)!!.applicationContext).clear(messageViewHolder.receiverProfileImage)
+                    messageViewHolder.receiverProfileImage.setImageDrawable(AvatarGenerator.avatarImage(context, 100, AvatarConstants.CIRCLE, groupMessage.name!!))
+                    messageViewHolder.receiverName.setTextColor(messageViewHolder.defaultNameColor)
                 }
             }
 
