@@ -70,20 +70,20 @@ class MessageAdapter(
     private var mAuth: FirebaseAuth? = null
     private var usersRef: DatabaseReference? = null
     private var userscurrentRef: DatabaseReference? = null
-    /**
-     * Shared by every row: it holds the name from whichever row's listener fired last, not
-     * necessarily this row's sender.
-     */
-    private var usersrecievername: String? = null
     private var userscurrentname: String? = null
     private var shortAnimationDuration = 0
 
     var checker: PermissionsChecker? = null
+    private val senderNames = HashMap<String, String>()
+    private var permissionScreenShown = false
 
 
     override fun getItemCount(): Int {
         return userMessagesList.size
     }
+
+    private fun MessageViewHolder.isShowing(message: Messages): Boolean =
+        userMessagesList.getOrNull(adapterPosition) == message
 
     class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var receiverMessageText : TextView = itemView.findViewById(R.id.receiver_message_text)
@@ -117,29 +117,28 @@ class MessageAdapter(
             FirebaseDatabase.getInstance().reference.child("Users").child(
                 fromUserID!!
             )
-        // A new persistent listener is added on every bind and never removed. Each rebind of a
-        // recycled holder adds another, and old ones can still write into this holder's avatar
-        // after it shows a different message.
-        usersRef!!.addValueEventListener(object : ValueEventListener {
+        // The sender's record is read once per bind; its name is kept per sender for the
+        // placeholder and the image screen. A holder that now shows another sender ignores the
+        // result.
+        usersRef!!.addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
+                if (dataSnapshot.hasChild("name")) {
+                    senderNames[fromUserID] = dataSnapshot.child("name").value.toString()
+                }
+                if (userMessagesList.getOrNull(messageViewHolder.adapterPosition)?.from != fromUserID) return
                 if (dataSnapshot.hasChild("image")) {
-                    if (dataSnapshot.hasChild("name")) {
-                        // If "image" exists but "name" does not, usersrecievername keeps its
-                        // earlier value, or stays null on the first call, and the placeholder call
-                        // below throws.
-                        usersrecievername = dataSnapshot.child("name").value.toString()
-                    }
                     val receiverImage: String? = Objects.requireNonNull(dataSnapshot.child("image").value).toString()
-                    Glide.with(context.getActivity()!!.applicationContext).load(receiverImage)
-                        .placeholder(
+                    val senderName = senderNames[fromUserID]
+                    val request = Glide.with(context.getActivity()!!.applicationContext).load(receiverImage)
+                    val withPlaceholder = if (senderName != null) request.placeholder(
                             AvatarGenerator.avatarImage(
                                 context,
                                 100,
                                 AvatarConstants.CIRCLE,
-                                usersrecievername!!
+                                senderName
                             )
-                        )
-                        .into(messageViewHolder.receiverProfileImage)
+                        ) else request
+                    withPlaceholder.into(messageViewHolder.receiverProfileImage)
                 }
             }
 
@@ -147,9 +146,9 @@ class MessageAdapter(
         })
         val mref = FirebaseDatabase.getInstance().reference.child("Users")
         userscurrentRef = mref.child(messageSenderID)
-        // Only fills the shared userscurrentname field. Like the listener above, a new one is
-        // registered on each bind.
-        userscurrentRef!!.addValueEventListener(object : ValueEventListener {
+        // Only fills the shared userscurrentname field. Like the lookup above, it reads the
+        // record once per bind.
+        userscurrentRef!!.addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 if (dataSnapshot.hasChild("name")) {
                     userscurrentname = dataSnapshot.child("name").value.toString()
@@ -244,14 +243,17 @@ class MessageAdapter(
                     System.out.println("Invalid input string!")
                 }
                 // The image is loaded only once write permission is granted; if it is denied, the
-                // view keeps its previous image.
+                // view is cleared.
                 PermissionRequester.request(
                     context.getActivity()!!,
                     arrayOf(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
                 ) { isAllGranted, _ ->
-                    if (!isAllGranted) return@request
+                    if (!isAllGranted) {
+                        messageViewHolder.messageSenderPicture.setImageDrawable(null)
+                        return@request
+                    }
                     // The local file name is derived from the message URL, so two URLs that guess
                     // the same name share one cached file.
                     val fileName: String =
@@ -299,7 +301,7 @@ class MessageAdapter(
                                 // Posted to the main looper because the Glide callback may run off
                                 // the UI thread, and views may only be touched on the main thread.
                                 Handler(Looper.getMainLooper()).post {
-                                    messageViewHolder.messageSenderPicture.setImageURI(
+                                    if (messageViewHolder.isShowing(messages)) messageViewHolder.messageSenderPicture.setImageURI(
                                         fileNameUri
                                     )
                                 }
@@ -345,14 +347,17 @@ class MessageAdapter(
                     System.out.println("Invalid input string!")
                 }
                 // Received images use a different permission path: if permissions are missing, a
-                // permission screen is launched with request code 989898 on every such bind, and
-                // the image is not loaded.
+                // permission screen is launched once with request code 989898, and the image is
+                // not loaded.
                 if (checker!!.lacksPermissions(*PermissionsChecker.REQUIRED_PERMISSION)) {
-                    PermissionsActivity.startActivityForResult(
-                        context.getActivity()!!,
-                        989898,
-                        *PermissionsChecker.REQUIRED_PERMISSION
-                    )
+                    if (!permissionScreenShown) {
+                        permissionScreenShown = true
+                        PermissionsActivity.startActivityForResult(
+                            context.getActivity()!!,
+                            989898,
+                            *PermissionsChecker.REQUIRED_PERMISSION
+                        )
+                    }
                 } else {
                     val fileName: String =
                         URLUtil.guessFileName(messages.name, "", "")
@@ -390,7 +395,7 @@ class MessageAdapter(
                                         saveImage(activity!!, resource!!, fileName, folder)
                                     val fileNameUri = Uri.parse(outputFileUri)
                                     Handler(Looper.getMainLooper()).post {
-                                        messageViewHolder.messageReceiverPicture.setImageURI(
+                                        if (messageViewHolder.isShowing(messages)) messageViewHolder.messageReceiverPicture.setImageURI(
                                             fileNameUri
                                         )
                                     }
@@ -410,8 +415,8 @@ class MessageAdapter(
 
                     val intent = Intent(it.context, ImageDetailActivity::class.java)
                     intent.putExtra("image", messages.name)
-                    // Uses the shared name field, so this can be another sender's name or null.
-                    intent.putExtra("current_user", usersrecievername)
+                    // Uses the name read for this message's sender; null until that record is read.
+                    intent.putExtra("current_user", senderNames[fromUserID])
                     intent.putExtra("current_time", smsTime)
                     ContextCompat.startActivity(it.context, intent, options.toBundle())
                 }
