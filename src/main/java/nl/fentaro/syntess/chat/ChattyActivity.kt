@@ -66,6 +66,8 @@ class ChattyActivity : AppCompatActivity() {
     private lateinit var rootRef: DatabaseReference
     private lateinit var messageSenderID: String
     private lateinit var messageReceiverID: String
+    private var userStateListener: ValueEventListener? = null
+    private var messagesListener: ChildEventListener? = null
 
     private val requestQueue: RequestQueue by lazy {
         Volley.newRequestQueue(applicationContext)
@@ -102,7 +104,7 @@ class ChattyActivity : AppCompatActivity() {
         Glide.with(this).load(intent.getStringExtra("visit_image"))
             .placeholder(AvatarGenerator.avatarImage(this, 100, AvatarConstants.CIRCLE, messageReceiverName))
             .into(chatBar.customProfileImage)
-        rootRef.child("Users").child(messageReceiverID).addValueEventListener(object : ValueEventListener {
+        userStateListener = rootRef.child("Users").child(messageReceiverID).addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 chatBar.customUserLastSeen.text = lastSeen(this@ChattyActivity, dataSnapshot.child("userState"))
             }
@@ -158,7 +160,7 @@ class ChattyActivity : AppCompatActivity() {
         }
 
         // Fires for every stored message once, then for each new one
-        chatRef().addChildEventListener(object : ChildEventListener {
+        messagesListener = chatRef().addChildEventListener(object : ChildEventListener {
             override fun onChildAdded(dataSnapshot: DataSnapshot, previousChildKey: String?) {
                 messagesList.add(dataSnapshot.getValue(Messages::class.java) ?: return)
                 messageAdapter.notifyItemInserted(messagesList.size - 1)
@@ -281,6 +283,8 @@ class ChattyActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        userStateListener?.let { rootRef.child("Users").child(messageReceiverID).removeEventListener(it) }
+        messagesListener?.let { chatRef().removeEventListener(it) }
         kauSwipeOnDestroy()
     }
 
