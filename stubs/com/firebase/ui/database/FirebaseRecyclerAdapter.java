@@ -54,6 +54,13 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
         options.query.addChildEventListener(listener);
     }
 
+    /** Stops the updates and empties the rows until listening starts again. */
+    public void stopListening() {
+        options.query.removeEventListener(listener);
+        snapshots.clear();
+        notifyDataSetChanged();
+    }
+
     /** Read from the row's latest snapshot when the row is bound. */
     public T getItem(int position) {
         return snapshots.get(position).getValue(options.modelClass);

@@ -80,6 +80,7 @@ class FindFriendsActivity : AppCompatActivity() {
     var UsersRef: DatabaseReference? = null
     private var mToolbar: Toolbar? = null
     private var scrollingOffset: Int = 0
+    private var friendsAdapter: FirebaseRecyclerAdapter<Contacts, FindFriendViewHolder>? = null
 
     private lateinit var binding: ActivityFindFriendsBinding
 
@@ -364,10 +365,9 @@ class FindFriendsActivity : AppCompatActivity() {
 
                 var profileName = ""
 
-                // This is a persistent listener, added on every bind and never removed. A recycled
-                // holder can therefore receive updates for several users, and the latest callback
-                // wins.
-                UsersRef!!.child(usersIDs!!).addValueEventListener(object : ValueEventListener {
+                // This is a one-time read per bind. Later changes to the user trigger a rebind
+                // through the adapter, which reads the row again.
+                UsersRef!!.child(usersIDs!!).addListenerForSingleValueEvent(object : ValueEventListener {
                     override fun onDataChange(dataSnapshot: DataSnapshot) {
 
                         if (dataSnapshot.exists()) {
@@ -552,8 +552,14 @@ class FindFriendsActivity : AppCompatActivity() {
         // This is read before startListening, so it is the count before any data arrives, which is
         // 0 for a fresh adapter.
         itemsCount = adapter.itemCount
-        // Listening starts here and is never stopped. Each onStart adds a new listening adapter.
+        // Listening starts here and is stopped in onStop, so each onStart has one listening adapter.
+        friendsAdapter = adapter
         adapter.startListening()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        friendsAdapter?.stopListening()
     }
 
     class FindFriendViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
