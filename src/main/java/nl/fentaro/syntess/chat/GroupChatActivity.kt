@@ -86,6 +86,9 @@ class GroupChatActivity : AppCompatActivity() {
     private var mToolbar: Toolbar? = null
     private var groupMessageKeyRef: DatabaseReference? = null
     private var displayTextMessages: ListView? = null
+    private var chatListener: ChildEventListener? = null
+    private var userInfoListener: ValueEventListener? = null
+    private var makerInfoListener: ValueEventListener? = null
 
     val calendar: Calendar = Calendar.getInstance()
     /**
@@ -96,8 +99,8 @@ class GroupChatActivity : AppCompatActivity() {
 
 
     private fun GetUserInfo() {
-        // The listener stays attached after the activity is gone, since it is never removed here.
-        userRef!!.child(currentUserID!!).addValueEventListener(object : ValueEventListener {
+        // The listener is removed in onDestroy.
+        userInfoListener = userRef!!.child(currentUserID!!).addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 if (dataSnapshot.exists()) {
                     currentUserName = dataSnapshot.child("name").value.toString()
@@ -108,7 +111,7 @@ class GroupChatActivity : AppCompatActivity() {
     }
 
     private fun GetUserMakerInfo() {
-        groupMakerNameRef!!.addValueEventListener(object : ValueEventListener {
+        makerInfoListener = groupMakerNameRef!!.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 if (dataSnapshot.exists()) {
                     currentUserMakerName = dataSnapshot.child("groepmaker").value.toString()
@@ -257,6 +260,10 @@ class GroupChatActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        chatListener?.let { groupNameRef?.removeEventListener(it) }
+        chatListener = null
+        userInfoListener?.let { userRef?.child(currentUserID!!)?.removeEventListener(it) }
+        makerInfoListener?.let { groupMakerNameRef?.removeEventListener(it) }
         super.onDestroy()
         // Releases the swipe-back setup made in InitializeFields; runs after the superclass
         // teardown.
@@ -341,7 +348,7 @@ class GroupChatActivity : AppCompatActivity() {
     }
 
     fun  onchatStart() {
-        groupNameRef?.addChildEventListener(object : ChildEventListener {
+        chatListener = groupNameRef?.addChildEventListener(object : ChildEventListener {
             // Called once for every existing message when the listener attaches, then once per new
             // message, so the list fills from the server without a separate initial load.
             override fun onChildAdded(dataSnapshot: DataSnapshot, previousChildKey: String?) {
