@@ -70,6 +70,8 @@ class MainChatActivity : AppCompatActivity() {
     private var currentUserimage: String? = null
     private var messageReceiverID: String? = null
     private val mHandler = Handler(Looper.getMainLooper())
+    private var userInfoListener: ValueEventListener? = null
+    private var userExistanceListener: ValueEventListener? = null
 
     @SuppressLint("InflateParams")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -234,7 +236,7 @@ class MainChatActivity : AppCompatActivity() {
                     verzoekCount?.visibility = View.GONE
                 }
                 // The runnable reposts itself, so the refresh loop keeps running every 1000 ms for
-                // as long as the handler holds it; nothing here removes it, including onDestroy.
+                // as long as the handler holds it; onDestroy removes it.
                 getMHandler().postDelayed(this, 1000)
             }
         }
@@ -322,8 +324,7 @@ class MainChatActivity : AppCompatActivity() {
             // onPause, so the user shows offline whenever this screen is not in the foreground.
             updateUserStatus(getString(R.string.fcm_online), currentUserID)
 
-            // Both lookups add persistent listeners on the user's node. Each onStart adds another
-            // pair, and none is ever removed.
+            // Both lookups add persistent listeners on the user's node; onStop removes them again.
             GetUserInfo()
             VerifyUserExistance()
         } else {
@@ -334,6 +335,11 @@ class MainChatActivity : AppCompatActivity() {
 
     override fun onStop() {
         super.onStop()
+        val userRef = currentUserID?.let { RootRef?.child("Users")?.child(it) }
+        userInfoListener?.let { userRef?.removeEventListener(it) }
+        userExistanceListener?.let { userRef?.removeEventListener(it) }
+        userInfoListener = null
+        userExistanceListener = null
     }
 
     override fun onPause() {
@@ -352,6 +358,7 @@ class MainChatActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mHandler.removeCallbacksAndMessages(null)
         kauSwipeOnDestroy()
     }
 
@@ -408,11 +415,17 @@ class MainChatActivity : AppCompatActivity() {
                         "Maak eerst een groep aan...",
                         Toast.LENGTH_SHORT
                     ).show()
+                } else if (params.any { it in ".#\$[]/" }) {
+                    Toast.makeText(
+                        this@MainChatActivity,
+                        "Groepnaam mag geen . # \$ [ ] of / bevatten...",
+                        Toast.LENGTH_SHORT
+                    ).show()
                 } else {
-                    // The double bang throws if the "name" lookup in VerifyUserExistance has not
+                    // No group is created if the "name" lookup in VerifyUserExistance has not
                     // delivered a value yet. currentUserimage may still be null here, and is then
                     // written as the group image.
-                    CreateNewGroup(params, userName!!, currentUserimage)
+                    userName?.let { CreateNewGroup(params, it, currentUserimage) }
                 }
             }
             widgetColor(Prefs.headerColor)
@@ -427,36 +440,52 @@ class MainChatActivity : AppCompatActivity() {
     }
 
     /**
-     * The group name is used directly as the database key, so creating a group with an existing
-     * name overwrites that group's fields. Names containing characters the database forbids in
-     * keys (such as '.', '#', '$', '[', ']' or '/') are rejected by the Firebase client.
+     * The group name is used directly as the database key; if a group with that name already
+     * exists, nothing is written. Names containing characters the database forbids in
+     * keys ('.', '#', '$', '[', ']' or '/') are refused by the dialog first.
      */
     private fun CreateNewGroup(groepName: String, userELname: String, userAfbeelding: String?) {
 
-        // Writing "" to the group node first replaces any existing children, then the fields below
-        // are written as separate, unordered writes.
-        RootRef?.child("Groups")?.child(groepName)?.setValue("")
+        RootRef?.child("Groups")?.child(groepName)
+            ?.addListenerForSingleValueEvent(object : ValueEventListener {
+                override fun onDataChange(dataSnapshot: DataSnapshot) {
+                    if (dataSnapshot.exists()) {
+                        Toast.makeText(
+                            this@MainChatActivity,
+                            "Groep ($groepName) bestaat al...",
+                            Toast.LENGTH_SHORT
+                        ).show()
+                        return
+                    }
 
-        RootRef?.child("Groups")?.child(groepName)?.child("groepmaker")?.setValue(userELname)
-        RootRef?.child("Groups")?.child(groepName)?.child("groepname")?.setValue(groepName)
-        RootRef?.child("Groups")?.child(groepName)?.child("groepnameimage")?.setValue(userAfbeelding)
+                    // Writing "" to the group node first replaces any existing children, then the
+                    // fields below are written as separate, unordered writes.
+                    RootRef?.child("Groups")?.child(groepName)?.setValue("")
 
-        // Only this last write reports completion, so the success toast says nothing about whether
-        // the earlier field writes succeeded.
-        RootRef?.child("Groups")?.child(groepName)?.child("groepchat")?.setValue("")
-            ?.addOnCompleteListener { task ->
-                if (task.isSuccessful) {
-                    Toast.makeText(
-                        this@MainChatActivity,
-                        "Groep ($groepName) is met succes aangemaakt...",
-                        Toast.LENGTH_SHORT
-                    ).show()
+                    RootRef?.child("Groups")?.child(groepName)?.child("groepmaker")?.setValue(userELname)
+                    RootRef?.child("Groups")?.child(groepName)?.child("groepname")?.setValue(groepName)
+                    RootRef?.child("Groups")?.child(groepName)?.child("groepnameimage")?.setValue(userAfbeelding)
+
+                    // Only this last write reports completion, so the success toast says nothing
+                    // about whether the earlier field writes succeeded.
+                    RootRef?.child("Groups")?.child(groepName)?.child("groepchat")?.setValue("")
+                        ?.addOnCompleteListener { task ->
+                            if (task.isSuccessful) {
+                                Toast.makeText(
+                                    this@MainChatActivity,
+                                    "Groep ($groepName) is met succes aangemaakt...",
+                                    Toast.LENGTH_SHORT
+                                ).show()
+                            }
+                        }
                 }
-            }
+
+                override fun onCancelled(databaseError: DatabaseError) {}
+            })
     }
 
     private fun GetUserInfo() {
-        RootRef!!.child("Users").child(currentUserID!!)
+        userInfoListener = RootRef!!.child("Users").child(currentUserID!!)
             .addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     if (dataSnapshot.exists()) {
@@ -473,7 +502,7 @@ class MainChatActivity : AppCompatActivity() {
     private fun VerifyUserExistance() {
         val currentuid = mAuth!!.currentUser!!.uid
 
-        RootRef!!.child("Users").child(currentuid)
+        userExistanceListener = RootRef!!.child("Users").child(currentuid)
             .addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     // userName stays null until a "name" child exists. Group creation depends on
