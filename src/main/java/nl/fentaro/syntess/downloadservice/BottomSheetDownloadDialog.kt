@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -119,7 +120,11 @@ class BottomSheetDownloadDialog(
         super.onResume()
         val filter = IntentFilter()
         filter.addAction(CUSTOM_INTENT)
-        getActivity(mContext)?.registerReceiver(mIntentReceiver, filter, null, mHandler)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity(mContext)?.registerReceiver(mIntentReceiver, filter, null, mHandler, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            getActivity(mContext)?.registerReceiver(mIntentReceiver, filter, null, mHandler)
+        }
         mReceiversRegistered = true
     }
 
