@@ -53,11 +53,10 @@ abstract class CoroutinesAsyncTask<Params, Progress, Result> {
 
         GlobalScope.launch(Dispatchers.Main) {
             onPreExecute()
-        }
 
-        GlobalScope.launch(Dispatchers.Default) { // Dispatchers.Default to run on background
-
-            val result = doInBackground(*params)
+            val result = withContext(Dispatchers.Default) { // Dispatchers.Default to run on background
+                doInBackground(*params)
+            }
 
             status = Constant.Status.FINISHED
 
