@@ -54,10 +54,12 @@ open class ChatsFragment : Fragment() {
         val adapter = object : FirebaseRecyclerAdapter<Contacts, RequestsFragment.RequestsViewHolder>(options) {
             override fun onBindViewHolder(holder: RequestsFragment.RequestsViewHolder, position: Int, model: Contacts) {
                 val userID = getRef(position).key!!
+                holder.itemView.tag = userID
                 holder.mAcceptButton.visibility = View.GONE
                 holder.mCancelButton.visibility = View.GONE
                 rootRef.child("Users").child(userID).addListenerForSingleValueEvent(object : ValueEventListener {
                     override fun onDataChange(dataSnapshot: DataSnapshot) {
+                        if (holder.itemView.tag != userID) return
                         val context = context ?: return
                         val name = dataSnapshot.child("name").value?.toString() ?: ""
                         val image = dataSnapshot.child("image").value?.toString()
@@ -90,5 +92,10 @@ open class ChatsFragment : Fragment() {
         }
         rowsList.adapter = adapter
         adapter.startListening()
+    }
+
+    override fun onDestroyView() {
+        (rowsList.adapter as? FirebaseRecyclerAdapter<*, *>)?.stopListening()
+        super.onDestroyView()
     }
 }
