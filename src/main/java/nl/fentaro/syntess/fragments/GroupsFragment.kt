@@ -64,6 +64,8 @@ class GroupsFragment : Fragment() {
 
     private var groupMakerNameRef: DatabaseReference? = null
     private var currentGroupID = ""
+    private var groupsListener: ValueEventListener? = null
+    private var groupsAdapter: FirebaseRecyclerAdapter<GroupList, GroupsViewHolder>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
@@ -106,21 +108,33 @@ class GroupsFragment : Fragment() {
 
 
     private fun createNewGroup(groupName: String, groupMakerName:String, groupmakerimage:String?) {
-        // Groepennaam in recyclerview
-        groupRef?.child(groupName)?.setValue("")
-        // Groepmakernaam in recyclerview
-        groupRef?.child(groupName)?.child("groepmaker")?.setValue(groupMakerName)
-        // Groepnaam
-        groupRef?.child(groupName)?.child("groepname")?.setValue(groupName)
-        // Groepnaamwaartijop Afbeelding
-        groupRef?.child(groupName)?.child("groepnameimage")?.setValue(groupmakerimage)
+        groupRef?.child(groupName)?.addListenerForSingleValueEvent(object : ValueEventListener {
+            override fun onDataChange(dataSnapshot: DataSnapshot) {
+                if (dataSnapshot.exists()) {
+                    Toast.makeText(context, "Groep ($groupName) bestaat al...", Toast.LENGTH_SHORT).show()
+                    return
+                }
+                // Groepennaam in recyclerview
+                groupRef?.child(groupName)?.setValue("")
+                // Groepmakernaam in recyclerview
+                groupRef?.child(groupName)?.child("groepmaker")?.setValue(groupMakerName)
+                // Groepnaam
+                groupRef?.child(groupName)?.child("groepname")?.setValue(groupName)
+                // Groepnaamwaartijop Afbeelding
+                groupRef?.child(groupName)?.child("groepnameimage")?.setValue(groupmakerimage)
 
-        groupRef?.child(groupName)?.child("groepchat")?.setValue("")?.addOnCompleteListener { task ->
-            if (task.isSuccessful) {
-                Toast.makeText(context, "Groep ($groupName) is met succes aangemaakt...", Toast.LENGTH_SHORT)
-                    .show()
+                groupRef?.child(groupName)?.child("groepchat")?.setValue("")?.addOnCompleteListener { task ->
+                    if (task.isSuccessful) {
+                        Toast.makeText(context, "Groep ($groupName) is met succes aangemaakt...", Toast.LENGTH_SHORT)
+                            .show()
+                    }
+                }
             }
-        }
+
+            override fun onCancelled(databaseError: DatabaseError) {
+
+            }
+        })
     }
 
     private fun getUserInfo() {
@@ -156,13 +170,22 @@ class GroupsFragment : Fragment() {
             this.onPositive { _, _ ->
 
                 val groupName = mDialogNameET.text.toString()
+                val makerName = currentUserName
 
                 if (TextUtils.isEmpty(groupName)) {
                     Toast.makeText(
                         this.context, "Maak eerst een groep aan...", Toast.LENGTH_SHORT
                     ).show()
+                } else if (groupName.any { it in ".#\$[]/" }) {
+                    Toast.makeText(
+                        this.context, "Groepnaam mag geen . # \$ [ ] of / bevatten...", Toast.LENGTH_SHORT
+                    ).show()
+                } else if (makerName == null) {
+                    Toast.makeText(
+                        this.context, "Gebruikersgegevens zijn nog niet geladen...", Toast.LENGTH_SHORT
+                    ).show()
                 } else {
-                    createNewGroup(groupName, currentUserName!!,currentUserimage)
+                    createNewGroup(groupName, makerName,currentUserimage)
                 }
             }
             this.negativeColor(Prefs.headerColor)
@@ -177,7 +200,7 @@ class GroupsFragment : Fragment() {
     override fun onStart() {
         super.onStart()
 
-        groupRef!!.addValueEventListener(object : ValueEventListener {
+        groupsListener = groupRef!!.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 if (dataSnapshot.exists()) {
                     Log.e("RetrieveDisplayGroups", dataSnapshot.toString())
@@ -191,10 +214,11 @@ class GroupsFragment : Fragment() {
                         val adapter = object : FirebaseRecyclerAdapter<GroupList, GroupsViewHolder>(options) {
                             override fun onBindViewHolder(holder: GroupsViewHolder, position: Int, model: GroupList) {
                                 val group_name_id = getRef(position).key!!
+                                holder.itemView.tag = group_name_id
 
-                                groupRef!!.child(group_name_id).addValueEventListener(object : ValueEventListener {
+                                groupRef!!.child(group_name_id).addListenerForSingleValueEvent(object : ValueEventListener {
                                     override fun onDataChange(dataSnapshot: DataSnapshot) {
-                                        if (dataSnapshot.exists()) {
+                                        if (dataSnapshot.exists() && holder.itemView.tag == group_name_id) {
                                             Log.e("GroupsViewHolder", dataSnapshot.toString())
                                             if(dataSnapshot.hasChild("groepname")){
                                                 val retrieveGroupName = dataSnapshot.child("groepname").value.toString()
@@ -291,6 +315,8 @@ class GroupsFragment : Fragment() {
                             }
 
                         }
+                        groupsAdapter?.stopListening()
+                        groupsAdapter = adapter
                         groupList!!.adapter = adapter
                         adapter.startListening()
                     }
@@ -300,6 +326,13 @@ class GroupsFragment : Fragment() {
 
             }
         })
+    }
+
+    override fun onStop() {
+        super.onStop()
+        groupsListener?.let { groupRef?.removeEventListener(it) }
+        groupsListener = null
+        groupsAdapter?.stopListening()
     }
 
 

@@ -4,9 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.EditText
+import androidx.viewpager.widget.ViewPager
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import nl.fentaro.syntess.LocalServer
 import nl.fentaro.syntess.R
 import nl.fentaro.syntess.StartActivity
+import nl.fentaro.syntess.adapter.TabsAccessorAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -16,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -35,6 +41,24 @@ class ChatErrorPathsTest {
         assertEquals("Schrijf eerst een bericht...", ShadowToast.getTextOfLatestToast())
         assertNull(read("Messages"))
         assertEquals("", read("Groups/Monteurs/groepchat"))
+    }
+
+    /** A group made on the groups tab under a name that is taken leaves that group and its chat as they were. */
+    @Test
+    fun takenGroupNameKeepsTheGroup() {
+        colleague("jan")
+        db().child("Groups/Monteurs").setValue(mapOf("groepmaker" to "piet", "groepname" to "Monteurs", "groepchat" to mapOf("-g1" to mapOf("message" to "Hoi"))))
+        val main = Robolectric.buildActivity(MainChatActivity::class.java).setup().get()
+        val pager = main.findViewById<ViewPager>(R.id.maintabspager)
+        pager.currentItem = 1
+        idle()
+        (pager.adapter as TabsAccessorAdapter).getItem(1).requireView().findViewById<View>(R.id.add_main).performClick()
+        val create = ShadowDialog.getLatestDialog() as MaterialDialog
+        (create.customView as EditText).setText("Monteurs")
+        create.getActionButton(DialogAction.POSITIVE).performClick()
+        idle()
+        assertEquals("Groep (Monteurs) bestaat al...", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("piet", "Hoi"), listOf(read("Groups/Monteurs/groepmaker"), read("Groups/Monteurs/groepchat/-g1/message")))
     }
 
     /** A request its sender cancels is gone on both sides, and the profile offers to send one again. */
