@@ -43,6 +43,7 @@ class RequestsFragment : Fragment() {
     lateinit var mUsersRef: DatabaseReference
 
     private lateinit var mRequestsFragmentView: View
+    private var requestsAdapter: FirebaseRecyclerAdapter<Contacts, RequestsViewHolder>? = null
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
@@ -80,16 +81,19 @@ class RequestsFragment : Fragment() {
                     holder.mAcceptButton.setVisibility(View.VISIBLE)
                     holder.mCancelButton.setVisibility(View.VISIBLE)
                     val list_user_id: String? = getRef(position).key
+                    holder.itemView.tag = list_user_id
                     val request_type_ref: DatabaseReference =
                         getRef(position).child("request_type").ref
-                    request_type_ref.addValueEventListener(object : ValueEventListener {
+                    request_type_ref.addListenerForSingleValueEvent(object : ValueEventListener {
                         override fun onDataChange(snapshot: DataSnapshot) {
+                            if (holder.itemView.tag != list_user_id || fragment.context == null) return
                             if (snapshot.exists()) {
                                 val request_type: String = snapshot.value.toString()
                                 if (request_type == "received") {
                                     mUsersRef.child(list_user_id!!)
-                                        .addValueEventListener(object : ValueEventListener {
+                                        .addListenerForSingleValueEvent(object : ValueEventListener {
                                             override fun onDataChange(snapshot: DataSnapshot) {
+                                                if (holder.itemView.tag != list_user_id || fragment.context == null) return
                                                 val requestUserName = snapshot.child("name").value.toString()
                                                 holder.userName.setTextColor(Prefs.textColor)
                                                 if (snapshot.hasChild("image")) {
@@ -260,8 +264,9 @@ class RequestsFragment : Fragment() {
                                     request_sent_btn.setText(fragment.context!!.getString(R.string.fcm_chatverzoek_verwijderen))
                                     holder.mAcceptButton.setVisibility(View.INVISIBLE)
                                     mUsersRef.child(list_user_id!!)
-                                        .addValueEventListener(object : ValueEventListener {
+                                        .addListenerForSingleValueEvent(object : ValueEventListener {
                                             override fun onDataChange(snapshot: DataSnapshot) {
+                                                if (holder.itemView.tag != list_user_id || fragment.context == null) return
                                                 if (snapshot.hasChild("image")) {
                                                     val requestUserName = snapshot.child("name").value.toString()
                                                     val requestProfileImage = snapshot.child("image").value.toString()
@@ -350,6 +355,12 @@ class RequestsFragment : Fragment() {
 
         myRequestsList.setAdapter(adapter)
         adapter.startListening()
+        requestsAdapter = adapter
+    }
+
+    override fun onStop() {
+        super.onStop()
+        requestsAdapter?.stopListening()
     }
 
     class RequestsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
