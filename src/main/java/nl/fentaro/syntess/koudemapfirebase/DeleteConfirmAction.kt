@@ -32,7 +32,7 @@ class DeleteConfirmAction(private val snackbarText: SpannableStringBuilder, priv
             full.mainHandler.postDelayed(Runnable {
                 // Both pos and ids are read when the runnable fires, 200 ms after OK, so they must
                 // still line up with the list then.
-                userMessageKeyRef?.child(full.ids[pos])?.let {
+                full.ids.getOrNull(pos)?.let { key -> userMessageKeyRef?.child(key) }?.let {
                     val task = it.removeValue()
                     // The toast reports the database result on its own; the local list below is
                     // updated without waiting for it.
@@ -54,8 +54,8 @@ class DeleteConfirmAction(private val snackbarText: SpannableStringBuilder, priv
                         }
                     }
                 }
-                // The bounds check guards only the list removal; full.ids[pos] above runs without
-                // that check.
+                // The bounds check guards the list removal; the key lookup above skips an
+                // out-of-range pos on its own.
                 if (pos != RecyclerView.NO_POSITION && pos < full.ids.size) {
                     full.ids.removeAt(pos)
                 }
