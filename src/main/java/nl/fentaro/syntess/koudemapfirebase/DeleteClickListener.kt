@@ -33,9 +33,8 @@ class DeleteClickListener(private val full: KoudeActivityFull, private val swipe
         // Both currentUserID and flesnr are forced non-null here, so a missing user or bottle
         // number throws before any dialog appears.
         val userMessageKeyRef = full.RootRef?.child("Users")?.child(full.currentUserID!!)?.child("Flessen")?.child(koudenamen.flesnr!!);
-        // The listener is added on every delete click and is not removed here, so each click feeds
-        // more keys into full.ids.
-        userMessageKeyRef?.addValueEventListener(IdsValueListener(full))
+        // The keys are read once on every delete click and replace the contents of full.ids.
+        userMessageKeyRef?.addListenerForSingleValueEvent(IdsValueListener(full))
         // i is passed as the position that the confirm action later removes from ids and
         // dismisses.
         val dialog = materialDialogThemed(swipe.context, DeleteConfirmAction(snackbarText, dimmerTextColor, full, userMessageKeyRef, i, koudenamen))

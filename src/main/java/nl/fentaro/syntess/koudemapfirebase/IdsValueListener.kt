@@ -9,7 +9,7 @@ import com.google.firebase.database.ValueEventListener
 class IdsValueListener(private val full: KoudeActivityFull) : ValueEventListener {
     override fun onDataChange(dataSnapshot: DataSnapshot) {
 
-        // Keys are appended without clearing ids first, so a repeated data change adds duplicates.
+        full.ids.clear()
         for (data in dataSnapshot.children) {
             full.ids.add(data.key!!)
             Log.e("dataSnapshot1", full.ids.toString())

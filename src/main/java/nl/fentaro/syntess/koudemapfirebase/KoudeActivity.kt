@@ -96,6 +96,8 @@ class KoudeActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener,
     private var fab1: FabOption? = null
     private var fab2: FabOption? = null
     private val ids = java.util.ArrayList<String>()
+    private var flessenQuery: Query? = null
+    private var flessenListener: ChildEventListener? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = KoudeMainBinding.inflate(layoutInflater)
@@ -312,11 +314,12 @@ class KoudeActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener,
         // Shared by all onChildAdded calls of this listener
         var countChildrens = 0
         var counter = 0
-        // Each call registers a new ChildEventListener on the same path and never removes it.
-        // After onResume, a pull-to-refresh or a result of 1000, earlier listeners still fire into
-        // the same viewItems, and the contains check keeps them from adding duplicates.
+        // Each call removes the previous ChildEventListener before registering a new one on the
+        // same path, and the contains check keeps the list free of duplicates.
         val query: Query? = RootRef?.child("Users")?.child(currentUserID!!)?.child("Flessen")
-        query?.addChildEventListener(object : ChildEventListener {
+        flessenListener?.let { flessenQuery?.removeEventListener(it) }
+        flessenQuery = query
+        val listener = object : ChildEventListener {
             @SuppressLint("NotifyDataSetChanged")
             override fun onChildAdded(dataSnapshot: DataSnapshot, previousChildKey: String?) {
                 for (data in dataSnapshot.children) {
@@ -348,7 +351,9 @@ class KoudeActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener,
             override fun onChildRemoved(dataSnapshot: DataSnapshot) {}
             override fun onChildMoved(dataSnapshot: DataSnapshot, previousChildKey: String?) {}
             override fun onCancelled(databaseError: DatabaseError) {}
-        })
+        }
+        flessenListener = listener
+        query?.addChildEventListener(listener)
         // With no bottles no child is ever added, so this read ends the refresh then.
         query?.addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
@@ -423,11 +428,11 @@ class KoudeActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener,
                                 buttonsGravity(GravityEnum.CENTER)
                                 onPositive { _, _ ->
                                     val ref = RootRef?.child("Users")?.child(currentUserID!!)?.child("Flessen")
-                                    // This adds a persistent value listener on every confirmed
-                                    // delete. Each data change appends all keys to ids again, so
-                                    // ids builds up duplicates over time.
-                                    ref?.addValueEventListener(object : ValueEventListener {
+                                    // This reads the keys once on every confirmed delete and
+                                    // replaces the contents of ids with them.
+                                    ref?.addListenerForSingleValueEvent(object : ValueEventListener {
                                         override fun onDataChange(dataSnapshot: DataSnapshot) {
+                                            ids.clear()
                                             for (data in dataSnapshot.children) {
                                                 ids.add(data.key!!)
                                                 Log.e("dataSnapshot1", ids.toString())
@@ -632,8 +637,8 @@ class KoudeActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener,
     }
 
     /**
-     * Every resume clears the list and loads it again, which also adds another child listener on
-     * the same path.
+     * Every resume clears the list and loads it again, replacing the child listener on the same
+     * path.
      */
     override fun onResume() {
         super.onResume()
@@ -644,6 +649,7 @@ class KoudeActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener,
 
     override fun onDestroy() {
         super.onDestroy()
+        flessenListener?.let { flessenQuery?.removeEventListener(it) }
         kauSwipeOnDestroy()
     }
 
@@ -734,15 +740,18 @@ class KoudeActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener,
             // When sorting by refrigerant type, koudemiddel must be non-null on every item or the
             // !! throws. Otherwise, when both items have a gewichtover value (null and the text
             // "null" both count as missing), they are ordered by weight, heaviest first, with
-            // decimal commas read as points: "2,5" comes before "1,0". If either weight is
-            // missing, the comparison falls back to flesnr, and a weight that cannot be parsed
-            // throws NumberFormatException. Mixing the two rules can make the comparator
-            // inconsistent.
+            // decimal commas read as points: "2,5" comes before "1,0". An item with a weight comes
+            // before one without; if both weights are missing, the comparison falls back to
+            // flesnr, and a weight that cannot be parsed throws NumberFormatException.
             viewItems.sortWith { o1: Koudenamen, o2: Koudenamen ->
                 if (sorteerFlessen) {
                     return@sortWith o1.koudemiddel!!.compareTo(o2.koudemiddel!!)
                 } else if (o1.gewichtover != null && o1.gewichtover != "null" && o2.gewichtover != null && o2.gewichtover != "null") {
                     return@sortWith (o2.gewichtover!!.replace(",", ".").toDouble()).compareTo((o1.gewichtover!!.replace(",", ".").toDouble()))
+                } else if (o1.gewichtover != null && o1.gewichtover != "null") {
+                    return@sortWith -1
+                } else if (o2.gewichtover != null && o2.gewichtover != "null") {
+                    return@sortWith 1
                 } else {
                     return@sortWith o1.flesnr!!.compareTo(o2.flesnr!!)
                 }
