@@ -208,7 +208,7 @@ class KoudeAdapterFull(val context: Context?,
             Glide
                     .with(it.applicationContext)
                     .load(webAddress("https://www.google.com/url?sa=i&url=https%3A%2F%2Fwww.barcodespider.com%2F699244241005&psig=AOvVaw3leVB2_nGBeuMIh3FresRx&ust=1607721326201000&source=images&cd=vfe&ved=0CAIQjRxqFwoTCKi78OuqxO0CFQAAAAAdAAAAABAD"))
-                    .placeholder(AvatarGenerator.avatarImage(context, 100, AvatarConstants.CIRCLE, synkroItem.klantnaam!!))
+                    .placeholder(AvatarGenerator.avatarImage(context, 100, AvatarConstants.CIRCLE, synkroItem.klantnaam.toString()))
                     .into(ItemViewHolder.barCodeimage)
         }
 
