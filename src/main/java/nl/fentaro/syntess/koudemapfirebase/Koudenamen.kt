@@ -68,8 +68,7 @@ class Koudenamen {
     }
 
     override fun hashCode(): Int {
-        // The hash covers all fourteen fields, and null fields are accepted.
-        return Objects.hash(flesnr, totalegewicht, taragewicht, klantnaam, werkbon,
-                fgassen, koudemiddel, gewichtvoor, gewichtna, verbruikt, leeg, datum, mutatie, gewichtover)
+        // The hash covers flesnr only, matching equals, and a null flesnr is accepted.
+        return Objects.hash(flesnr)
     }
 }
