@@ -182,7 +182,7 @@ fun writeJsonData(aantal: String) {
     val folder = File("/storage/emulated/0/Download/ACME/ACME Koudereg")
 
     if (!folder.exists()) {
-        folder.mkdir()
+        folder.mkdirs()
     }
     val fileLocation = File("$folder/werkbonnenbalans.json")
 
