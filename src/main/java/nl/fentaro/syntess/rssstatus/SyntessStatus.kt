@@ -65,6 +65,7 @@ class SyntessStatus : Activity() {
         description = ArrayList<String>()
         guide = ArrayList<String>()
 
+        Thread {
         try {
             val url = URL(webAddress("https://status.syntess.net/history.rss"))
 
@@ -84,28 +85,34 @@ class SyntessStatus : Activity() {
 
                 val itemTitle = item.getElementsByTagName("title").item(0) as Element
                 val titleElements = itemTitle.childNodes
-                title!!.add("" + (titleElements.item(0) as Node).nodeValue)
+                val titleValue = "" + (titleElements.item(0) as Node).nodeValue
 
                 val itemPubDate = item.getElementsByTagName("pubDate").item(0) as Element
                 val pubDate = itemPubDate.childNodes
-                date!!.add("" + (pubDate.item(0) as Node).nodeValue)
+                val dateValue = "" + (pubDate.item(0) as Node).nodeValue
 
                 val itemDescription =
                         item.getElementsByTagName("description").item(0) as Element
                 val descriptionElements = itemDescription.childNodes
-                description!!.add("" + (descriptionElements.item(0) as Node).nodeValue)
+                val descriptionValue = "" + (descriptionElements.item(0) as Node).nodeValue
 
                 val itemGuide =
                         item.getElementsByTagName("guid").item(0) as Element
                 val guideElements = itemGuide.childNodes
-                guide!!.add("" + (guideElements.item(0) as Node).nodeValue)
+                val guideValue = "" + (guideElements.item(0) as Node).nodeValue
+                title!!.add(titleValue)
+                date!!.add(dateValue)
+                description!!.add(descriptionValue)
+                guide!!.add(guideValue)
             }
         } catch (e: Exception) {
             println("XML Pasing Excpetion = $e")
         }
-
-        adapter = ItemAdapter(this)
-        listView.adapter = adapter
+        runOnUiThread {
+            adapter = ItemAdapter(this@SyntessStatus)
+            listView.adapter = adapter
+        }
+        }.start()
         showWindow(this)
     }
 

@@ -174,7 +174,8 @@ class JobsTest {
     }
 
     /** The status page as its launcher shortcut opens it. */
-    private fun statusPage() = Robolectric.buildActivity(SyntessStatus::class.java, shortcut(SyntessStatus::class.java)).setup().get().findViewById<ListView>(R.id.list)
+    private fun statusPage() = Robolectric.buildActivity(SyntessStatus::class.java, shortcut(SyntessStatus::class.java)).setup().get()
+        .findViewById<ListView>(R.id.list).also { list -> idleUntil { list.adapter != null } }
 
     @Test
     fun statusPageFromItsShortcutListsTheItemsOfTheFeed() = LocalServer().use { server ->
