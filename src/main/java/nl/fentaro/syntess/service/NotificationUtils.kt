@@ -1165,12 +1165,12 @@ fun NotificationCompat.Builder.setBonAlert(alert: Boolean, ringTone: String): No
             0
         } else {
             // With vibration enabled, a custom pattern is set and the default vibrate flag is left
-            // out. Otherwise DEFAULT_VIBRATE is used, as the code stands.
+            // out. Otherwise no vibration is requested.
             var d: Int = if (Prefs.notificationVibrate) {
                 setVibrate(longArrayOf(1000, 1000, 1000, 1000, 1000))
                 0
             } else {
-                Notification.DEFAULT_VIBRATE
+                0
             }
             d = if (Prefs.notificationSound) {
                 // A ringtone that is not silent is set as an explicit URI. A silent ringtone falls
