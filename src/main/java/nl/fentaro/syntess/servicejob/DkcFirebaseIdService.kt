@@ -52,10 +52,8 @@ class DkcFirebaseIdService : FirebaseMessagingService() {
         Log.e(TAG, "push json: $json")
 
         try {
-            // This tests the whole serialized text, not just the keys, so a "data" substring in
-            // any value also selects this branch. getJSONObject("data") then throws, and the outer
-            // catch logs the JSONException.
-            if (json.toString().contains("data")) {
+            // Only a top-level "data" key selects this branch.
+            if (json.has("data")) {
                 // Every field is read with a throwing getter. One missing key drops the whole
                 // notification into the JSONException catch.
                 val data = json.getJSONObject("data")
@@ -248,9 +246,26 @@ class DkcFirebaseIdService : FirebaseMessagingService() {
                                             target: Target<Bitmap>,
                                             isFirstResource: Boolean
                                         ): Boolean {
-                                            // Returning false lets Glide handle the failure. No
-                                            // notification is sent when the sender's image fails
-                                            // to load.
+                                            // When the sender's image fails to load, a generated
+                                            // avatar is used, so a notification is still sent.
+                                            // Returning false lets Glide handle the failure.
+                                            if (message == "Heeft jouw een Vriendschap verzoek gestuurd.") {
+                                                countverzoek++
+                                                Prefs.verzoekBadge = countverzoek
+                                            }
+                                            sendNotification(
+                                                this@DkcFirebaseIdService,
+                                                createID(),
+                                                sender,
+                                                title,
+                                                message,
+                                                imageProfil,
+                                                AvatarGenerator.avatarImage(
+                                                    this@DkcFirebaseIdService, 100,
+                                                    AvatarConstants.CIRCLE, sender
+                                                ).bitmap,
+                                                sendimage2
+                                            )
                                             return false
                                         }
 
@@ -358,14 +373,11 @@ class DkcFirebaseIdService : FirebaseMessagingService() {
             val dt = remoteMessage.data
             Log.e(TAG, "Data Payload: " + dt)
 
-            // data is stored in a data object where keys and values are
-            // seperated by = instead of :
+            // data is stored in a data map of keys and values
             var jsonObject = ""
-            // Map.toString gives "{key=value, ...}". Swapping '=' for ':' turns it into lenient
-            // JSON, e.g. {title=Hi, sender=u1} becomes {title:Hi, sender:u1}. Any '=' inside a
-            // value, such as a URL query, is changed as well and may make parsing fail.
-            jsonObject = remoteMessage.data.toString()
-            jsonObject = jsonObject.replace("=", ":")
+            // Each entry becomes key:value in lenient JSON, e.g. {title='Hi', sender='u1'}, as the
+            // app's chat sends each value between single quotes. A '=' inside a value is kept.
+            jsonObject = remoteMessage.data.entries.joinToString(", ", "{", "}") { "${it.key}:${it.value}" }
 
             try {
                 // create JsonObject from string

@@ -150,6 +150,9 @@ class JobsTest {
         assertEquals(listOf("u2", "Piet", "Kom je morgen?", Prefs.getProfilePic),
             listOf("visit_user_id", "visit_user_name", "visit_body", "visit_image").map { chat.getStringExtra(it) })
 
+        service.onMessageReceived(bericht("title" to "'Hoi'", "message" to "'Heb je de data al? Code=12'", "sender" to "'u2'"))
+        idleUntil { melding("Heb je de data al? Code=12") != null }
+
         service.onMessageReceived(bericht("title" to "'Hoi'", "message" to "'Heeft jouw een Vriendschap verzoek gestuurd.'", "sender" to "'u2'"))
         idleUntil { Prefs.verzoekBadge == 1 }
         service.onNewToken("token-1")
