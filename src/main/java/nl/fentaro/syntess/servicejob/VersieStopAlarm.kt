@@ -28,7 +28,7 @@ class VersieStopAlarm : BroadcastReceiver {
 
     constructor(context: Context, hour: Int, minut: Int, time: Long) {
         val nextStartCalendar: Calendar = Calendar.getInstance()
-        // Moves forward to the next Sunday; when today is Sunday it stays on today, even if the
+        // Moves forward to the next Sunday; when today is Sunday it stays on today, unless the
         // set time has already passed.
         while (nextStartCalendar[Calendar.DAY_OF_WEEK] != Calendar.SUNDAY) {
             nextStartCalendar.add(Calendar.DATE, 1)
@@ -40,6 +40,9 @@ class VersieStopAlarm : BroadcastReceiver {
         nextStartCalendar[Calendar.MINUTE] = minut
         nextStartCalendar[Calendar.SECOND] = 0
         nextStartCalendar[Calendar.MILLISECOND] = 0
+        if (nextStartCalendar.timeInMillis <= System.currentTimeMillis()) {
+            nextStartCalendar.add(Calendar.DATE, 7)
+        }
         val calendarSchedule: Calendar = nextStartCalendar
         val versieStopIntent = Intent(context, VersieStopAlarm::class.java)
         /*Timestamp*/
