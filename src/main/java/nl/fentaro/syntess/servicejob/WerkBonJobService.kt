@@ -139,6 +139,7 @@ class WerkBonJobService : JobService() {
                         // job as cancelled and drops any pending future.
                         jobCancelled = true
                         Log.d("onStopJob", "Notification service is not enabled ")
+                        finish(startTime)
                         if (future != null) future?.cancel(true)
                         future = null
 
@@ -148,6 +149,7 @@ class WerkBonJobService : JobService() {
             }.start()
         } else {
             Log.e(TAG, "oops! webpage is not available!")
+            finish(startTime)
         }
     }
 

@@ -8,6 +8,7 @@ import android.app.job.JobScheduler
 import android.app.job.JobService
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
 import android.os.Bundle
 import android.os.Looper
 import android.webkit.CookieManager
@@ -193,7 +194,7 @@ class JobsTest {
     }
 
     @Test
-    fun aLoggedOutPageAnOlderVersionAndAFailingFeedChangeNothing() {
+    fun aLoggedOutPageAnOlderVersionAFailingFeedAndNoNetworkChangeNothing() {
         LocalServer(https = true).use { server ->
             server.text("/Syntess.Atrium.ASP/", portal("Inlogscherm Syntess Atrium Webapplicaties", 10))
             server.text("/Default.aspx", login("6.3.0999"))
@@ -204,6 +205,8 @@ class JobsTest {
         }
         assertEquals(listOf("Hallo Collega", "6.4.0266"), listOf(Prefs.getUserName, Prefs.getVERSIE))
         assertEquals(listOf(0, 0), listOf(Prefs.getWerkbonnen03Account1, Prefs.getPreId))
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        runJob(NOTIFICATION_JOB_NOW)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(notifications.isEmpty())
 
