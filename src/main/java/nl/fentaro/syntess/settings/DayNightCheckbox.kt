@@ -17,9 +17,9 @@ import nl.fentaro.syntess.theme.Theme
 internal class DayNightCheckbox(private val activity: SettingsActivity) : Function2<PrefReloadable, Boolean, Unit> {
     override fun invoke(checkbox: PrefReloadable, it: Boolean) {
         Prefs.DayNight = it
-        // Checks the current time, not the new switch value, so turning it off at night still
-        // takes this branch.
-        if (isNightTime(activity)) {
+        // Checks the new switch value as well as the current time, so turning it off at night
+        // restores the saved theme.
+        if (it && isNightTime(activity)) {
             // At night the theme is forced to AMOLED by both ordinal and name, and the two must
             // stay in step.
             Prefs.theme = Theme.AMOLED.ordinal
