@@ -60,6 +60,9 @@ open class CustomChromeClient(private val activity: Activity) : WebChromeClient(
                         flags = flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.inv()
                     }
                     activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
+                    if (it === customViewDialog) {
+                        onHideCustomView()
+                    }
                 }
                 .create()
             // Assigned just above, so it is non-null here.
