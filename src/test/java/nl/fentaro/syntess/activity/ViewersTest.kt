@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
 import java.io.File
 
-/** The document viewers, the werkbon page, the downloads list and the image viewer (issue 12), on pages of a local server. */
+/** The document viewers, the werkbon page, the downloads list and the image viewer, on pages of a local server. */
 @RunWith(RobolectricTestRunner::class)
 class ViewersTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -20,7 +20,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class ChattyActivityTest {
 
-    /** J18: text and a picture go to both sides and out as a push; both sides' messages are listed; typing and presence show. */
+    /** Text and a picture go to both sides and out as a push; both sides' messages are listed; typing and presence show. */
     @Test
     fun messagesGoBothWaysWithTypingAndPresence() = LocalServer().use { server ->
         server.text("/fcm/send", "{}")

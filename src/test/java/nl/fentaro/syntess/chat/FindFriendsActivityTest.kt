@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class FindFriendsActivityTest {
 
-    /** J19: every colleague is listed with status and online dot; a tap opens that colleague's profile. */
+    /** Every colleague is listed with status and online dot; a tap opens that colleague's profile. */
     @Test
     fun colleaguesAreListedWithStateAndOpenTheirProfile() {
         val piet = colleague("piet", "status" to "Op pad", "userState" to mapOf("state" to "Online", "time" to "1700000000000"))

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class GroupChatActivityTest {
 
-    /** J17: a group made on the groups tab opens in the group chat, lists its messages in order with their own times, and is deleted. */
+    /** A group made on the groups tab opens in the group chat, lists its messages in order with their own times, and is deleted. */
     @Test
     fun groupIsMadeChattedInAndDeleted() {
         colleague("jan")

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MainChatActivityTest {
 
-    /** J16: the four tabs list the chats, groups, contacts and requests the database holds, with avatars and presence. */
+    /** The four tabs list the chats, groups, contacts and requests the database holds, with avatars and presence. */
     @Test
     fun tabsListWhatTheDatabaseHolds() {
         val piet = colleague("piet", "status" to "Op pad", "userState" to mapOf("state" to "Online", "time" to "1700000000000"))

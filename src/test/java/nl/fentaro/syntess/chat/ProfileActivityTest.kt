@@ -25,7 +25,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class ProfileActivityTest {
 
-    /** J13: the own profile shows the chat and portal details, takes a new picture, portal login and details, and deletes the account. */
+    /** The own profile shows the chat and portal details, takes a new picture, portal login and details, and deletes the account. */
     @Test
     fun ownProfileIsShownEditedAndDeleted() {
         val jan = colleague("jan", "status" to "Op pad", "tel" to "0612345678", "funtie" to "Monteur")

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class RequestsFragmentTest {
 
-    /** J20: a request sent from a profile (with its push) is accepted on the requests tab, the contact removed, and a new one declined. */
+    /** A request sent from a profile (with its push) is accepted on the requests tab, the contact removed, and a new one declined. */
     @Test
     fun requestIsSentAcceptedRemovedAndDeclined() = LocalServer().use { server ->
         server.text("/fcm/send", "{}")

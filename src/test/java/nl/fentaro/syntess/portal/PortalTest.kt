@@ -83,7 +83,7 @@ class PortalTest {
 
     private fun Drawer.click(item: IDrawerItem<*, *>) = setSelection(item, true)
 
-    /** J5: the portal from the login's start: signed in by script and HTTP auth, pinned, styled, cookies kept, uploads and downloads. */
+    /** The portal from the login's start: signed in by script and HTTP auth, pinned, styled, cookies kept, uploads and downloads. */
     @Test
     fun portal() = LocalServer(https = true).use { server ->
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
@@ -130,7 +130,7 @@ class PortalTest {
         assertEquals(WERKBONNEN_URL, shadowOf(notified.binding.web).lastLoadedUrl)
     }
 
-    /** J6: the drawer: pages, badges, the app's screens, koude behind pro, the accounts and the profile. */
+    /** The drawer: pages, badges, the app's screens, koude behind pro, the accounts and the profile. */
     @Test
     fun drawer() {
         Realm.getDefaultInstance().executeTransaction { it.createObject(UserModel::class.java, 2L).dkcfirstName = "piet.bakker" }
@@ -180,7 +180,7 @@ class PortalTest {
         BillingConnector.setTestPurchase()
     }
 
-    /** J7: the overflow menu (forward, info, refresh, stop, exit, logout), the options menu, the settings and their result flags. */
+    /** The overflow menu (forward, info, refresh, stop, exit, logout), the options menu, the settings and their result flags. */
     @Test
     fun menus() {
         val main = loggedIn()
@@ -222,7 +222,7 @@ class PortalTest {
         assertEquals(StartActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
-    /** J14: the page's alert, confirm and prompt as dialogs that answer the page; Back leaves a full-screen video. */
+    /** The page's alert, confirm and prompt as dialogs that answer the page; Back leaves a full-screen video. */
     @Test
     fun webChrome() {
         val main = loggedIn()
