@@ -772,7 +772,7 @@ class StartActivity : KauBaseActivity() {
         if (requestCode == REQUEST_SIGNUP && resultCode == Activity.RESULT_OK) {
             this.finishAndRemoveTask()
         }
-        if (resultCode == 99999990) {
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             Toast.makeText(
                 this,
                 "Toestemming verleend om bestanden op te slaan.",

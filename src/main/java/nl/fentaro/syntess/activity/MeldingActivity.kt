@@ -124,7 +124,7 @@ class MeldingActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 989898) {
-            pendingDownload?.invoke(resultCode == 99999990, "")
+            pendingDownload?.invoke(resultCode == PermissionsActivity.PERMISSIONS_GRANTED, "")
             return
         }
         when {

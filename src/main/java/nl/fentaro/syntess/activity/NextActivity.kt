@@ -135,7 +135,7 @@ class NextActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 989898) {
-            pendingDownload?.invoke(resultCode == 99999990, null)
+            pendingDownload?.invoke(resultCode == PermissionsActivity.PERMISSIONS_GRANTED, null)
             return
         }
         if (resultCode and 0x1000 > 0) {

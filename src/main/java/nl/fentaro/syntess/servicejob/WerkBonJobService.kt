@@ -19,6 +19,7 @@ import nl.fentaro.syntess.downloadservice.CoroutinesAsyncTask
 import nl.fentaro.syntess.prefs.Prefs
 import nl.fentaro.syntess.prefs.isInternetAvailable
 import nl.fentaro.syntess.prefs.socketFactory
+import nl.fentaro.syntess.service.NOTIFICATION_JOB_NOW
 import nl.fentaro.syntess.service.createID
 import nl.fentaro.syntess.service.testNotifi
 import nl.fentaro.syntess.service.werkBonnenNotifier
@@ -88,14 +89,14 @@ class WerkBonJobService : JobService() {
         this.params = params!!
         val startTime = this.startTime
         // Falls back to -1 when the extra is missing, which lands in the periodic branch because
-        // only 6 selects the immediate one.
+        // only NOTIFICATION_JOB_NOW selects the immediate one.
         val id = params.extras.getInt("notif_param_id", -1)
 
         // All network work runs on a separate thread, so onStartJob returns at once.
         if (isInternetAvailable(this)) {
             Thread {
-                // 6 = NOTIFICATION_JOB_NOW, anything else is the periodic job
-                if (id == 6) {
+                // NOTIFICATION_JOB_NOW runs at once, anything else is the periodic job
+                if (id == NOTIFICATION_JOB_NOW) {
                     Log.d(
                         TAG,
                         "NOTIFICATION_JOB_NOW started: No wait time"
@@ -643,8 +644,8 @@ class WerkBonJobService : JobService() {
                     )
                 }
 
-                // 6 = NOTIFICATION_JOB_NOW: no new work orders
-                if (equal && id == 6) {
+                // NOTIFICATION_JOB_NOW: no new work orders
+                if (equal && id == NOTIFICATION_JOB_NOW) {
                     if (Prefs.customNotif) {
                         if (Prefs.admin03) {
                             testNotifi(
@@ -680,8 +681,8 @@ class WerkBonJobService : JobService() {
                     return
                 }
 
-                // 6 = NOTIFICATION_JOB_NOW: notify every work order newer than the last known one
-                if (sent && id == 6) {
+                // NOTIFICATION_JOB_NOW: notify every work order newer than the last known one
+                if (sent && id == NOTIFICATION_JOB_NOW) {
                     Log.e(
                         "CheckMessages--text",
                         "onPostExecute: $userText"
