@@ -91,7 +91,7 @@ class MeldingActivity : AppCompatActivity() {
                     return@setOnTouchListener false
                 }
                 action == MotionEvent.ACTION_POINTER_DOWN || pointerCount == 1 -> {
-                    binding.swipe.isEnabled = false
+                    binding.swipe.isEnabled = true
                     return@setOnTouchListener binding.web.onTouchEvent(event)
                 }
                 else -> {
@@ -124,7 +124,7 @@ class MeldingActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 989898) {
-            pendingDownload?.invoke(resultCode == 99999990, "")
+            pendingDownload?.invoke(resultCode == PermissionsActivity.PERMISSIONS_GRANTED, "")
             return
         }
         when {
@@ -361,7 +361,7 @@ class MeldingActivity : AppCompatActivity() {
                     }
                     return true
                 }
-                return true
+                return false
             }
 
 

@@ -8,6 +8,7 @@ import android.app.job.JobScheduler
 import android.app.job.JobService
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
 import android.os.Bundle
 import android.os.Looper
 import android.webkit.CookieManager
@@ -150,6 +151,9 @@ class JobsTest {
         assertEquals(listOf("u2", "Piet", "Kom je morgen?", Prefs.getProfilePic),
             listOf("visit_user_id", "visit_user_name", "visit_body", "visit_image").map { chat.getStringExtra(it) })
 
+        service.onMessageReceived(bericht("title" to "'Hoi'", "message" to "'Heb je de data al? Code=12'", "sender" to "'u2'"))
+        idleUntil { melding("Heb je de data al? Code=12") != null }
+
         service.onMessageReceived(bericht("title" to "'Hoi'", "message" to "'Heeft jouw een Vriendschap verzoek gestuurd.'", "sender" to "'u2'"))
         idleUntil { Prefs.verzoekBadge == 1 }
         service.onNewToken("token-1")
@@ -174,7 +178,8 @@ class JobsTest {
     }
 
     /** The status page as its launcher shortcut opens it. */
-    private fun statusPage() = Robolectric.buildActivity(SyntessStatus::class.java, shortcut(SyntessStatus::class.java)).setup().get().findViewById<ListView>(R.id.list)
+    private fun statusPage() = Robolectric.buildActivity(SyntessStatus::class.java, shortcut(SyntessStatus::class.java)).setup().get()
+        .findViewById<ListView>(R.id.list).also { list -> idleUntil { list.adapter != null } }
 
     @Test
     fun statusPageFromItsShortcutListsTheItemsOfTheFeed() = LocalServer().use { server ->
@@ -189,7 +194,7 @@ class JobsTest {
     }
 
     @Test
-    fun aLoggedOutPageAnOlderVersionAndAFailingFeedChangeNothing() {
+    fun aLoggedOutPageAnOlderVersionAFailingFeedAndNoNetworkChangeNothing() {
         LocalServer(https = true).use { server ->
             server.text("/Syntess.Atrium.ASP/", portal("Inlogscherm Syntess Atrium Webapplicaties", 10))
             server.text("/Default.aspx", login("6.3.0999"))
@@ -200,6 +205,8 @@ class JobsTest {
         }
         assertEquals(listOf("Hallo Collega", "6.4.0266"), listOf(Prefs.getUserName, Prefs.getVERSIE))
         assertEquals(listOf(0, 0), listOf(Prefs.getWerkbonnen03Account1, Prefs.getPreId))
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        runJob(NOTIFICATION_JOB_NOW)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(notifications.isEmpty())
 
