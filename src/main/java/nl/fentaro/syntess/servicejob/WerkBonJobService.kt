@@ -137,12 +137,10 @@ class WerkBonJobService : JobService() {
                         }
                     } else {
                         // With notifications disabled no task is started, so this path marks the
-                        // job as cancelled and drops any pending future.
+                        // job as cancelled and finishes it, which drops any pending future.
                         jobCancelled = true
                         Log.d("onStopJob", "Notification service is not enabled ")
                         finish(startTime)
-                        if (future != null) future?.cancel(true)
-                        future = null
 
                     }
                 }
@@ -156,7 +154,8 @@ class WerkBonJobService : JobService() {
 
     /**
      * Resets the stored progress, ends the job without asking for a reschedule, and cancels any
-     * pending future; each finishing path of CheckMessagesTask calls it once before returning.
+     * pending future; each finishing path of CheckMessagesTask calls it once before returning, as
+     * do a job without notifications or without internet.
      */
     private fun finish(startTime: Long) {
         val time = System.currentTimeMillis() - startTime
