@@ -51,6 +51,7 @@ import nl.fentaro.syntess.prefs.getDrawableWithRadius
 import nl.fentaro.syntess.prefs.isNightTime
 import nl.fentaro.syntess.prefs.materialDialogThemed
 import nl.fentaro.syntess.prefs.setFlashTheme
+import nl.fentaro.syntess.syntessurl.LOGIN_URL
 import nl.fentaro.syntess.web.CustomChromeClient
 import nl.fentaro.syntess.web.shouldDkcInterceptRequest
 
@@ -362,7 +363,13 @@ class NextActivity : AppCompatActivity() {
                     handler: HttpAuthHandler,
                     host: String,
                     realm: String) {
-                handler.proceed(Prefs.getUser, Prefs.getPassword)
+                if (host.equals("webapp.syntess.net", ignoreCase = true) ||
+                    host.equals(Uri.parse(LOGIN_URL).host, ignoreCase = true)
+                ) {
+                    handler.proceed(Prefs.getUser, Prefs.getPassword)
+                } else {
+                    super.onReceivedHttpAuthRequest(view, handler, host, realm)
+                }
             }
 
             override fun shouldInterceptRequest(view: WebView, request: WebResourceRequest): WebResourceResponse? {
