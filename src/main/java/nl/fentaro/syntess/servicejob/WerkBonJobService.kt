@@ -202,7 +202,7 @@ class WerkBonJobService : JobService() {
                 // Only while Prefs.htmlunit is on (set with the notifications at login) is a request
                 // made; otherwise null is returned, which onPostExecute handles by finishing the job.
                 if (Prefs.htmlunit) {
-                    // Log in and fetch the work order list page
+                    // Log in and fetch the work order list page; the credentials go in the POST body
                     return Jsoup.connect(WERKBONNEN_URL)
                         .userAgent(userAgent!!)
                         .timeout(0)
@@ -222,7 +222,7 @@ class WerkBonJobService : JobService() {
                                 SYNTESS_URL
                             )
                         )
-                        .get()
+                        .post()
                 }
             } catch (e: IllegalArgumentException) {
                 // An IllegalArgumentException here is treated as a cookie sync problem and
@@ -270,7 +270,7 @@ class WerkBonJobService : JobService() {
                             SYNTESS_URL
                         )
                     )
-                    .get()
+                    .post()
             }
             return null
         }

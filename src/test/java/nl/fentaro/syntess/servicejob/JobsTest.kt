@@ -38,6 +38,7 @@ import nl.fentaro.syntess.syntessurl.ACTION_CLEAR
 import nl.fentaro.syntess.syntessurl.SYNTESS_URL
 import nl.fentaro.syntess.syntessurl.WERKBONNEN_URL
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,7 +84,8 @@ class JobsTest {
         runJob(NOTIFICATION_JOB_NOW)
 
         val request = server.requests.single()
-        assertTrue(request.uri, request.uri.contains("username=jan.devries&password=geheim"))
+        assertEquals(listOf("POST", "username=jan.devries&password=geheim"), listOf(request.method, request.body))
+        assertFalse(request.uri, request.uri.contains("geheim"))
         assertEquals(listOf("ASP.NET_SessionId=abc"), request.headers["Cookie"])
         assertEquals("Jan de Vries", Prefs.getUserName)
         assertEquals(2, Prefs.getWerkbonnen03Account1)
