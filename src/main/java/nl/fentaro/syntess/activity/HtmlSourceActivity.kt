@@ -99,13 +99,13 @@ class HtmlSourceActivity : AppCompatActivity() {
         try {
             val con = Jsoup.connect(WERKBONNEN_URL)
             val url = WerkBonJobService.userAgent!!
-            // The request carries the stored user name and password as form fields and the cookie
-            // CookieManager holds for SYNTESS_URL, so the page is fetched with the WebView's
-            // session.
+            // The request carries the stored user name and password as form fields in the body of
+            // a POST, so they stay out of the URL, and the cookie CookieManager holds for
+            // SYNTESS_URL, so the page is fetched with the WebView's session.
             val doc = con.userAgent(url).timeout(0).sslSocketFactory(socketFactory()).maxBodySize(0)
                 .data("UserName", Prefs.getUser).data("Password", Prefs.getPassword)
                 .header("Cookie", CookieManager.getInstance().getCookie(SYNTESS_URL))
-                .get()
+                .post()
 
 
             val ele = doc.getElementsByTag("script")
@@ -135,8 +135,8 @@ class HtmlSourceActivity : AppCompatActivity() {
             val mijnWerkbonnenList = baseJsonResponse.getJSONArray("SessieRecords")
             Log.e("mijnWerkbonnenList", mijnWerkbonnenList.toString())
 
-            // The notification loop runs off the calling thread, so getText returns and fills the
-            // count view before any notification is posted.
+            // The notification loop runs in a task of its own, so getText goes on to fill the count
+            // view without waiting for the notifications.
             val task = object : CoroutinesAsyncTask<String?, Void?, Element?>() {
                 // Highest SES_GC_ID already notified. Only records with a larger ID notify, and
                 // each one raises this mark, so a list in ascending ID order notifies every new
@@ -284,9 +284,12 @@ class HtmlSourceActivity : AppCompatActivity() {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             builder.setSpan(StyleSpan(Typeface.BOLD), start2, end2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            binding.textView.text = builder
-            binding.textView.setTextColor(Prefs.textColor)
-            binding.textView.textSize = Prefs.webTextScaling.toFloat() / 10
+            runOnUiThread {
+                binding.textView.text = builder
+                binding.textView.setTextColor(Prefs.textColor)
+                binding.textView.textSize = Prefs.webTextScaling.toFloat() / 10
+                invalidateOptionsMenu()
+            }
 
             Log.e(
                 "Check userbonwerkbon",
@@ -439,8 +442,8 @@ class HtmlSourceActivity : AppCompatActivity() {
         mContext = this
         checker = PermissionsChecker(this)
 
-        //Calls Methods
-        getText()
+        //Calls Methods; the page is fetched off the main thread, which a slow server would block
+        Thread { getText() }.start()
         checkVersie()
         showWindow(this@HtmlSourceActivity)
 

@@ -27,16 +27,19 @@ import nl.fentaro.syntess.prefs.getDrawableWithRadius2
 import nl.fentaro.syntess.prefs.openBestand
 import nl.fentaro.syntess.store.TextOutline
 
-class BottomSheetDownloadDialog(
-    context: Context,
-    private val nextActivity: String
-) :
+/** The sheet keeps nextActivity in its arguments and takes its context from its host, so it is made again after a restart. */
+class BottomSheetDownloadDialog() :
     CustomRoundBottomSheet() {
+    constructor(nextActivity: String) : this() {
+        arguments = Bundle().apply { putString("nextActivity", nextActivity) }
+    }
+
+    private val nextActivity get() = requireArguments().getString("nextActivity")
     val CUSTOM_INTENT = "nl.fentaro.syntess.ProgressReceiver"
     var mIntentReceiver: BroadcastReceiver? = null
     private var mReceiversRegistered = false
 
-    private val mContext = context
+    private val mContext get() = requireContext()
 
     private val mHandler = Handler(Looper.getMainLooper())
 

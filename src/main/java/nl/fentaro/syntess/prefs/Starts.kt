@@ -43,7 +43,7 @@ fun SendUserToMainChatActivity(activity: Activity) = activity.startActivity(Inte
  * [extra] goes with the download, [nextActivity] tells the sheet which screen to close after it.
  */
 fun buttonDialog(activity: FragmentActivity, url: String, fileName: String, extra: String, nextActivity: String) {
-	val sheet = BottomSheetDownloadDialog(activity, nextActivity)
+	val sheet = BottomSheetDownloadDialog(nextActivity)
 	sheet.show(activity.supportFragmentManager, "BottomSheetDownloadDialog")
 	sheet.ds = DownloadService(url, fileName, DKCDocuments, activity, extra).task
 }

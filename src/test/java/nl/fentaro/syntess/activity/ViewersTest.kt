@@ -50,6 +50,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** The document viewers, the werkbon page, the downloads list and the image viewer, on pages of a local server. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,13 +65,13 @@ class ViewersTest {
     private fun <T : Activity> start(screen: Class<T>, intent: Intent = Intent()): T =
         Robolectric.buildActivity(screen, intent.setClass(app, screen)).setup().get()
 
-    /** The user and password the page's WebViewClient answers an HTTP login with. */
-    private fun login(web: WebView): String {
+    /** The user and password the page's WebViewClient answers an HTTP login from [host] with; "" for none. */
+    private fun login(web: WebView, host: String = "127.0.0.1"): String {
         Prefs.getUser = "jan.devries"; Prefs.getPassword = "geheim"
         var login = ""
         shadowOf(web).webViewClient.onReceivedHttpAuthRequest(web, object : HttpAuthHandler() {
             override fun proceed(user: String, password: String) { login = "$user:$password" }
-        }, "host", "realm")
+        }, host, "realm")
         return login
     }
 
@@ -115,7 +117,7 @@ class ViewersTest {
         val web = activity.binding.web
         val client = shadowOf(web).webViewClient
         assertEquals(url, shadowOf(web).lastLoadedUrl)
-        assertEquals("jan.devries:geheim", login(web))
+        assertEquals(listOf("jan.devries:geheim", ""), listOf(login(web), login(web, "elders.example")))
         client.onPageFinished(web, url)
         assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("style"))
         client.shouldOverrideUrlLoading(web, request("${server.url}/docs/bon.pdf"))
@@ -140,7 +142,7 @@ class ViewersTest {
         val activity = start(MeldingActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         val web = activity.binding.web
         assertEquals(url, shadowOf(web).lastLoadedUrl)
-        assertEquals("jan.devries:geheim", login(web))
+        assertEquals(listOf("jan.devries:geheim", ""), listOf(login(web), login(web, "elders.example")))
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request("mailto:info@bedrijf.example"))
         assertEquals(Uri.parse("mailto:info@bedrijf.example"), shadowOf(activity).nextStartedActivity.data)
         shadowOf(web).downloadListener.onDownloadStart(url, "", "", "application/pdf", 7)
@@ -153,22 +155,27 @@ class ViewersTest {
         fun record(id: Int) = """{"SES_GC_ID":$id,"WB_RELATIENAAM":"Klant $id","TAAKREGEL3":"Taak","DOC_GC_ID":"9","SES_DATUM":"1-8-2024",""" +
             """"WB_GC_CODE":"W$id","DOC_GC_OMSCHRIJVING":"CV","ADRESS_PLAATS":"Zwolle","ADRES_STRAAT":"Markt","ADRES_HUIS_NR":"1"}"""
         val json = """{"SessieRecords":[${record(39)},${record(41)},${record(42)}]}"""
-        server.text("/Syntess.Atrium.ASP/", "<html><head><title>Werkbonnen</title><script>var bonnen = $json;</script></head></html>")
+        val slow = CountDownLatch(1)
+        server.on("/Syntess.Atrium.ASP/") { slow.await(5, TimeUnit.SECONDS); LocalServer.Answer("<html><head><title>Werkbonnen</title><script>var bonnen = $json;</script></head></html>".toByteArray()) }
         server.on("/foto.png") { LocalServer.Answer(png()) }
         server.text("/downloads/", "apk")
         Prefs.getUser = "jan.devries"; Prefs.getPassword = "geheim"; Prefs.getPreId = 41; Prefs.token = "tok123"
         Prefs.getProfilePic = "${server.url}/foto.png"
         Prefs.lastNotificationText03 = json // as the werkbon job stored it
         CookieManager.getInstance().setCookie(SYNTESS_URL, "sessie=abc")
-        val activity = start(HtmlSourceActivity::class.java, shortcut(HtmlSourceActivity::class.java))
+        val html = Robolectric.buildActivity(HtmlSourceActivity::class.java, shortcut(HtmlSourceActivity::class.java)).setup()
+        val activity = html.get()
+        assertEquals("", activity.findViewById<TextView>(R.id.textView).text.toString()) // the screen shows before the page comes
+        slow.countDown()
         val notifications = shadowOf(activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         val texts = { notifications.allNotifications.map { it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() } }
         idleUntil { texts().any { "Werkbon nr: W42," in it } }
         assertEquals(listOf(42, 1), listOf(Prefs.getPreId, notifications.size()))
         val page = server.requests.single { it.uri.startsWith("/Syntess.Atrium.ASP/") }
-        assertTrue(page.uri.endsWith("?UserName=jan.devries&Password=geheim"))
+        assertEquals(listOf("POST", "UserName=jan.devries&Password=geheim"), listOf(page.method, page.body))
+        assertFalse(page.uri.contains("geheim"))
         assertEquals(listOf("sessie=abc"), page.headers["Cookie"])
-        assertTrue(activity.findViewById<TextView>(R.id.textView).text.startsWith("Aantal werkbonnen (3) ------> En Werkbonnen in String Formaat $json"))
+        idleUntil { activity.findViewById<TextView>(R.id.textView).text.startsWith("Aantal werkbonnen (3) ------> En Werkbonnen in String Formaat $json") }
         assertEquals(Prefs.getVERSIE, activity.findViewById<TextView>(R.id.versieView).text)
         assertTrue(activity.findViewById<TextView>(R.id.materiaalTest).text.startsWith("Token: "))
 
@@ -180,6 +187,9 @@ class ViewersTest {
         activity.findViewById<View>(R.id.btnStart).performClick()
         val share = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("tok123", share.getStringExtra(Intent.EXTRA_TEXT))
+        shadowOf(activity).clickMenuItem(R.id.download)
+        html.recreate() // a turn of the screen makes the download sheet again
+        assertEquals(Intent.ACTION_VIEW, openFromSheet(html.get(), "Syntess-androidX-release-V2024.08.03.apk").action)
     }
 
     @Test
