@@ -211,7 +211,7 @@ class BarcodeActivity : AppCompatActivity(), KoudeRegistratie.onClickInterface {
             // Nothing has been scanned while barcodeData is null, so the dialog is not opened and
             // a toast is shown instead.
             if (barcodeData != null) {
-                KoudeRegistratie(this, barcodeData!!, "", "", "", "BarcodeActivity").show(supportFragmentManager, "KoudeRegistratie")
+                KoudeRegistratie(barcodeData!!, "", "", "", "BarcodeActivity").show(supportFragmentManager, "KoudeRegistratie")
             } else {
                 Toast.makeText(applicationContext, "Barcode mag niet leeg zijn", Toast.LENGTH_SHORT).show()
             }

@@ -299,7 +299,7 @@ class KoudeActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener,
             R.id.fab -> {
                 //Flessen registratie
                 val fm = supportFragmentManager
-                val alertDialog = KoudeRegistratie(this, "", "", "", "", "KoudeActivity")
+                val alertDialog = KoudeRegistratie("", "", "", "", "KoudeActivity")
                 alertDialog.show(fm, "KoudeRegistratie")
             }
             R.id.fab1 -> {
@@ -722,7 +722,7 @@ class KoudeActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener,
             R.id.add -> {
                 //Flessen registratie
                 val fm = supportFragmentManager
-                val alertDialog = KoudeRegistratie(this, "", "", "", "", "KoudeActivity")
+                val alertDialog = KoudeRegistratie("", "", "", "", "KoudeActivity")
                 alertDialog.show(fm, "KoudeRegistratie")
                 true
             }

@@ -95,7 +95,7 @@ class KoudeActivityFull : AppCompatActivity(), KoudeRegistratie.onClickInterface
         binding.fabOverlay.setOverlayAlpha(0.5f)
         binding.expandableFab.backgroundTintList = ColorStateList.valueOf(Prefs.headerColor)
         fabOption(binding.fab, ContextCompat.getDrawable(this, R.drawable.koudemiddel_fles), R.string.fcm_fles_toevoegen) {
-            KoudeRegistratie(this, getFlesnr ?: "", getKoudemiddel ?: "", gettotalegewicht ?: "", gettaragewicht ?: "", "KoudeActivityFull")
+            KoudeRegistratie(getFlesnr ?: "", getKoudemiddel ?: "", gettotalegewicht ?: "", gettaragewicht ?: "", "KoudeActivityFull")
                 .show(supportFragmentManager, "KoudeRegistratie")
         }
         fabOption(binding.fab1, GoogleMaterial.Icon.gmd_edit.toDrawable(this, 16, -1), R.string.fcm_taraBewerken) {

@@ -67,18 +67,25 @@ import ca.zalrivia.kau.utils.withAlpha
 /**
  * Bottom-sheet form for recording one refrigerant cylinder weighing; constructor values prefill
  * the bottle number, refrigerant, total and tare weight, and "welke" decides whether the
- * weigh-moment shortcut is shown.
+ * weigh-moment shortcut is shown. They are kept in the arguments and the context is the host's,
+ * so the sheet is made again after a restart.
  */
-public class KoudeRegistratie(
-    context: Context,
-    private val flesNr2: String,
-    private val koudemiddel: String,
-    private val totalegewicht: String,
-    private val taragewicht: String,
-    private val welke: String
-) : CustomRoundBottomSheet() {
+public class KoudeRegistratie() : CustomRoundBottomSheet() {
 
-    private val mContext: Context = context
+    constructor(flesNr2: String, koudemiddel: String, totalegewicht: String, taragewicht: String, welke: String) : this() {
+        arguments = Bundle().apply {
+            putString("flesNr2", flesNr2); putString("koudemiddel", koudemiddel); putString("totalegewicht", totalegewicht)
+            putString("taragewicht", taragewicht); putString("welke", welke)
+        }
+    }
+
+    private val flesNr2 get() = requireArguments().getString("flesNr2")!!
+    private val koudemiddel get() = requireArguments().getString("koudemiddel")!!
+    private val totalegewicht get() = requireArguments().getString("totalegewicht")!!
+    private val taragewicht get() = requireArguments().getString("taragewicht")!!
+    private val welke get() = requireArguments().getString("welke")!!
+
+    private val mContext: Context get() = requireContext()
 
     private lateinit var mOnClickInterface: onClickInterface
 

@@ -187,6 +187,10 @@ class KoudeTest {
         idle()
         val sheet = (a.supportFragmentManager.findFragmentByTag("KoudeRegistratie") as KoudeRegistratie).requireView()
         assertEquals("4711", sheet.findViewById<EditText>(R.id.flesNr).text.toString())
+        scanner.recreate() // a turn of the screen makes the sheet again
+        idle()
+        val again = (scanner.get().supportFragmentManager.findFragmentByTag("KoudeRegistratie") as KoudeRegistratie).requireView()
+        assertEquals("4711", again.findViewById<EditText>(R.id.flesNr).text.toString())
     }
 
     @Test
