@@ -218,7 +218,7 @@ class GroupsFragment : Fragment() {
 
                                 groupRef!!.child(group_name_id).addListenerForSingleValueEvent(object : ValueEventListener {
                                     override fun onDataChange(dataSnapshot: DataSnapshot) {
-                                        if (dataSnapshot.exists() && holder.itemView.tag == group_name_id) {
+                                        if (dataSnapshot.exists() && holder.itemView.tag == group_name_id && isAdded) {
                                             Log.e("GroupsViewHolder", dataSnapshot.toString())
                                             if(dataSnapshot.hasChild("groepname")){
                                                 val retrieveGroupName = dataSnapshot.child("groepname").value.toString()

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
@@ -59,6 +60,21 @@ class ChatErrorPathsTest {
         idle()
         assertEquals("Groep (Monteurs) bestaat al...", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("piet", "Hoi"), listOf(read("Groups/Monteurs/groepmaker"), read("Groups/Monteurs/groepchat/-g1/message")))
+    }
+
+    /** A group's data that comes after the chat screen closed is left unshown. */
+    @Test
+    fun groupDataAfterTheHubClosedIsLeft() {
+        colleague("jan")
+        db().child("Groups/Monteurs").setValue(mapOf("groepmaker" to "piet", "groepname" to "Monteurs", "groepnameimage" to "file:///foto.png", "groepchat" to ""))
+        val hub = Robolectric.buildActivity(MainChatActivity::class.java).setup()
+        val pager = hub.get().findViewById<ViewPager>(R.id.maintabspager)
+        pager.currentItem = 1
+        idle()
+        val groups = (pager.adapter as TabsAccessorAdapter).getItem(1).requireView().findViewById<RecyclerView>(R.id.group_list)
+        groups.adapter!!.bindViewHolder(groups.findViewHolderForAdapterPosition(0)!!, 0)
+        hub.pause().stop().destroy()
+        idle()
     }
 
     /** A request its sender cancels is gone on both sides, and the profile offers to send one again. */
