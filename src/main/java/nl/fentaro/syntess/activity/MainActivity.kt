@@ -148,6 +148,7 @@ import nl.fentaro.syntess.syntessurl.DkcItem
 import nl.fentaro.syntess.syntessurl.CHECK_SYNTESS_VERSIE
 import nl.fentaro.syntess.syntessurl.FORMS_URL
 import nl.fentaro.syntess.syntessurl.LOGIN_URL
+import nl.fentaro.syntess.syntessurl.isPortalHost
 import nl.fentaro.syntess.syntessurl.ASWP_FUPLOAD
 import nl.fentaro.syntess.syntessurl.ASWP_CAMUPLOAD
 import nl.fentaro.syntess.syntessurl.ASWP_ONLYCAM
@@ -450,9 +451,7 @@ class MainActivity : AppCompatActivity() {
                 host: String,
                 realm: String,
             ) {
-                if (host.equals("webapp.syntess.net", ignoreCase = true) ||
-                    host.equals(Uri.parse(LOGIN_URL).host, ignoreCase = true)
-                ) {
+                if (isPortalHost(host)) {
                     handler.proceed(intent.getStringExtra("arg_user_name") ?: Prefs.getUser, intent.getStringExtra("arg_user_password") ?: Prefs.getPassword)
                 } else {
                     super.onReceivedHttpAuthRequest(view, handler, host, realm)
@@ -545,8 +544,7 @@ class MainActivity : AppCompatActivity() {
                     ) {
                         startNextActivity(this@MainActivity, url)
                         return true
-                    } else if ((Uri.parse(url).host.equals("webapp.syntess.net", ignoreCase = true) ||
-                            Uri.parse(url).host.equals(Uri.parse(LOGIN_URL).host, ignoreCase = true)) &&
+                    } else if (isPortalHost(Uri.parse(url).host) &&
                         (url.contains("webapp.syntess") || url.contains("Syntess.Atrium"))
                     ) {
                         return false

@@ -57,7 +57,7 @@ import nl.fentaro.syntess.prefs.getDrawableWithRadius
 import nl.fentaro.syntess.prefs.isNightTime
 import nl.fentaro.syntess.prefs.materialDialogThemed
 import nl.fentaro.syntess.prefs.setFlashTheme
-import nl.fentaro.syntess.syntessurl.LOGIN_URL
+import nl.fentaro.syntess.syntessurl.isPortalHost
 import nl.fentaro.syntess.web.CustomChromeClient
 import nl.fentaro.syntess.web.shouldDkcInterceptRequest
 
@@ -320,9 +320,7 @@ class MeldingActivity : AppCompatActivity() {
             }
 
             override fun onReceivedHttpAuthRequest(view: WebView, handler: HttpAuthHandler, host: String, realm: String) {
-                if (host.equals("webapp.syntess.net", ignoreCase = true) ||
-                    host.equals(Uri.parse(LOGIN_URL).host, ignoreCase = true)
-                ) {
+                if (isPortalHost(host)) {
                     handler.proceed(Prefs.getUser, Prefs.getPassword)
                 } else {
                     super.onReceivedHttpAuthRequest(view, handler, host, realm)

@@ -1,5 +1,6 @@
 package nl.fentaro.syntess.syntessurl
 
+import android.net.Uri
 import android.os.Environment
 import java.io.File
 import nl.fentaro.syntess.prefs.Prefs
@@ -20,6 +21,10 @@ val SYNTESS_URL: String get() = webAddress("https://webapp.syntess.net")
 
 /** The portal's login page, which also serves as its start page. */
 val LOGIN_URL: String get() = "$SYNTESS_URL/Default.aspx?installateur=YOUR_INSTALLER_ID&iepu=YOUR_IEPU_TOKEN"
+
+/** Whether [host] is the portal's, the one host the pages treat as the portal and give the stored login. */
+fun isPortalHost(host: String?): Boolean =
+	host.equals("webapp.syntess.net", ignoreCase = true) || host.equals(Uri.parse(LOGIN_URL).host, ignoreCase = true)
 
 /** The portal's version, the path segment its pages live under; the version job keeps it up to date. */
 val CHECK_SYNTESS_VERSIE: String get() = Prefs.getVERSIE
